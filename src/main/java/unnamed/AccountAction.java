@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+/**
+ * Kind 0 copies the account number to the clipboard. Any other kind opens a support email asking
+ * for account deletion.
+ */
+public final class AccountAction implements Invokable0 {
+    public final byte kind;
+    public final Context context;
+    public final String accountNumber;
+    public final MutableValue state;
+
+    @Override
+    public final Object run() {
+        byte kind = this.kind;
+        UnitValue unit = UnitValue.INSTANCE;
+        MutableValue state = this.state;
+        String accountNumber = this.accountNumber;
+        Context context = this.context;
+        if (kind == 0) {
+            ClipboardManager clipboard = context.getSystemService(ClipboardManager.class);
+            boolean copied;
+            // Without a clipboard service nothing is copied and state is left as it was.
+            if (clipboard == null) {
+                copied = false;
+            } else {
+                ClipData clip = ClipData.newPlainText("Lumora", accountNumber);
+                // Marked sensitive before it is placed on the clipboard.
+                ChatScreensKt.markClipSensitive(clip);
+                Object result;
+                try {
+                    clipboard.setPrimaryClip(clip);
+                    result = unit;
+                } catch (Throwable e) {
+                    result = new FailureResult(e);
+                }
+                copied = !(result instanceof FailureResult);
+            }
+            if (copied) {
+                // Set to true only after a successful copy. This method never sets it back to
+                // false.
+                state.setValue(Boolean.TRUE);
+            }
+        } else {
+            // The account number is appended to the email body.
+            ChatScreensKt.openLink(context, new StateAction(state, (byte) 11),
+                    SupportHelpers.buildSupportMailto("Delete my Lumora account",
+                            "Please close my Lumora account and delete its data.\n\nAccount: ".concat(accountNumber)));
+        }
+        return unit;
+    }
+
+    public AccountAction(Context context, String accountNumber, MutableValue state, byte kind) {
+        this.kind = kind;
+        this.context = context;
+        this.accountNumber = accountNumber;
+        this.state = state;
+    }
+}

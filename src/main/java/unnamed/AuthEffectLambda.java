@@ -1,0 +1,100 @@
+package unnamed;
+
+public final class AuthEffectLambda extends xk1 implements d60 {
+    public Object L$0;
+    public final Object p$0;
+    public final Object p$1;
+    public final byte p$2;
+
+    /**
+     * Sets p$2 to 1 and keeps chatViewModel in L$0, which o() reads back when making a copy.
+     */
+    public AuthEffectLambda(ChatViewModel chatViewModel, st0 codeState, st0 submittedState, iq completion) {
+        super(2, completion);
+        this.p$2 = 1;
+        this.L$0 = chatViewModel;
+        this.p$0 = codeState;
+        this.p$1 = submittedState;
+    }
+
+    /**
+     * Sets p$2 to 0. L$0 stays unset until o() stores the scope in it.
+     */
+    public AuthEffectLambda(AuthSession session, AuthParams params, iq completion) {
+        super(2, completion);
+        this.p$2 = 0;
+        this.p$0 = session;
+        this.p$1 = params;
+    }
+
+    @Override
+    public final Object f(Object first, Object second) {
+        byte $b = this.p$2;
+        st1 unit = st1.a;
+        rr coroutineScope = (rr) first;
+        iq completion = (iq) second;
+        switch ($b) {
+            case 0:
+                // Only mode 0 passes q's result through; the other mode returns unit whatever q
+                // yields.
+                return ((AuthEffectLambda) o(completion, coroutineScope)).q(unit);
+            default:
+                ((AuthEffectLambda) o(completion, coroutineScope)).q(unit);
+                return unit;
+        }
+    }
+
+    @Override
+    public final iq o(iq completion, Object value) {
+        byte $b = this.p$2;
+        Object second = this.p$1;
+        Object first = this.p$0;
+        switch ($b) {
+            case 0: {
+                AuthEffectLambda lambda = new AuthEffectLambda((AuthSession) first, (AuthParams) second, completion);
+                lambda.L$0 = value;
+                return lambda;
+            }
+            default:
+                // value is not kept on this path, so q never reads a scope in mode 1.
+                return new AuthEffectLambda((ChatViewModel) this.L$0, (st0) first, (st0) second, completion);
+        }
+    }
+
+    @Override
+    public final Object q(Object $result) {
+        byte $b = this.p$2;
+        Object second = this.p$1;
+        Object first = this.p$0;
+        switch ($b) {
+            case 0: {
+                n20.T($result);
+                rr coroutineScope = (rr) this.L$0;
+                // The byte 1 task is launched before the byte 2 task, and only the second launch's
+                // result is returned.
+                aq0.B(coroutineScope, null, new AuthLambda((AuthSession) first, (AuthParams) second, null, (byte) 1), 1);
+                return aq0.B(coroutineScope, null, new AuthLambda((AuthSession) first, (AuthParams) second, null, (byte) 2), 1);
+            }
+            default: {
+                n20.T($result);
+                ej1 codeState = (st0) first;
+                Palette palette = ChatScreensKt.AccentPalette;
+                String entered = (String) codeState.getValue();
+                st0 submittedState = (st0) second;
+                String submitted = (String) submittedState.getValue();
+                ChatViewModel chatViewModel = (ChatViewModel) this.L$0;
+                boolean isSending = chatViewModel.isSending();
+                // Submit once six digits are entered, unless busy or already submitted.
+                if (entered.length() == 6 && !isSending && !entered.equals(submitted)) {
+                    // The code is recorded before the request, so a rerun with the same six digits
+                    // is skipped. Example: "123456" with submitted "" submits and stores "123456".
+                    // The same entry then does nothing, and "12345" never submits.
+                    submittedState.setValue((String) codeState.getValue());
+                    String code = (String) codeState.getValue();
+                    chatViewModel.requestCompletion(new SubmitCodeLambda(chatViewModel, code, null));
+                }
+                return st1.a;
+            }
+        }
+    }
+}

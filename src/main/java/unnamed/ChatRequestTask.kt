@@ -1,0 +1,86 @@
+package unnamed
+
+import java.util.ArrayList
+
+class ChatRequestTask(
+    private val chatSession: ChatViewModel,
+    private val modelId: String,
+    private val history: ArrayList<Any?>,
+    private val settings: ChatSettings,
+    private val requestId: Long,
+    private val onDone: ChatCallback
+) {
+    suspend fun run(scope: TaskScope) {
+        val lastUpdate = LongHolder()
+        lastUpdate.value = Long.MIN_VALUE
+        val firstState = StateHolder()
+        val secondState = StateHolder()
+        try {
+            val api = chatSession.api
+            val credits = chatSession.credits.value as Double?
+            val premium = chatSession.isPremium()
+            val producer = ChatStreamProducer(history, settings, credits, premium, api, modelId, null)
+            BufferedStream(producer, Contexts.empty, -2, OverflowPolicy.SUSPEND)
+                .collect(ChatStreamCollector(chatSession, requestId, firstState, lastUpdate, secondState))
+        } catch (e: ApiException) {
+            // A newer request has replaced this one.
+            if (chatSession.activeRequestId != requestId) {
+                return
+            }
+            val messages = chatSession.messages
+            // A non-premium credit error with a balance still covering Pricing.cost(1024, 0) is
+            // blamed on this chat's size; a null balance counts as zero.
+            val text = if (Pricing.creditErrorCodes.contains(e.code) && !chatSession.isPremium()) {
+                val credits = chatSession.credits.value as Double?
+                if ((credits ?: 0.0) >= Pricing.cost(1024, 0)) {
+                    "Not enough credits for this chat. Start a new chat."
+                } else {
+                    e.message
+                }
+            } else {
+                e.message
+            }
+            chatSession.showError(text)
+            val last = ListUtils.lastOrNull(messages) as ChatMessage?
+            if (last != null) {
+                // Only an assistant reply with text is kept, with its status cleared.
+                val reply = if (last.role != "assistant" || last.content.length <= 0) null else last
+                if (reply != null) {
+                    messages[Utils.lastIndex(messages)] = reply.copy(status = null)
+                }
+            }
+            if (e.code == "invalid_api_key") {
+                val model = chatSession.currentModel()
+                // The key notice is posted only if the failing model is still the current one.
+                if (model?.id == modelId) {
+                    val noticeId = chatSession.postNotice(e.message)
+                    ContextSwitch.run(Threads.main, ApiKeyNotice(chatSession, noticeId, null))
+                }
+            }
+        } finally {
+            // Runs after success, error or cancellation, so the stream job is always cancelled and
+            // cleared.
+            val job = chatSession.streamJob
+            job?.cancel(null)
+            chatSession.streamJob = null
+
+            // A superseded request leaves the newer request's messages and input state alone.
+            if (chatSession.activeRequestId == requestId) {
+                val messages = chatSession.messages
+                val last = ListUtils.lastOrNull(messages) as ChatMessage?
+                if (last != null) {
+                    val content = last.content
+                    // Drop the placeholder reply that never received any text.
+                    if (content != null && content.length == 0) {
+                        messages.removeAt(Utils.lastIndex(messages))
+                        onDone.fire()
+                    }
+                }
+                chatSession.setStreaming(false)
+                val list = chatSession.buildHistory(false)
+                chatSession.setInputEnabled(true)
+                chatSession.saveConversation(list, requestId)
+            }
+        }
+    }
+}

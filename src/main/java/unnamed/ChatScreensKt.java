@@ -1,0 +1,2553 @@
+package unnamed;
+
+import android.content.ActivityNotFoundException;
+import android.content.ClipData;
+import android.content.ClipDescription;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.InstallSourceInfo;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Build;
+import android.os.PersistableBundle;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Screen functions for the chat, sign-in and settings pages, plus the shared colour schemes, type
+ * scale and small helpers. Each screen function works the same way: it computes dirty flags from
+ * changed, either draws or skips, and then stores a restart lambda built from its original
+ * arguments.
+ */
+public abstract class ChatScreensKt {
+
+    public static final i40 AccentPalette;
+    public static final hl LightColors;
+    public static final hl DarkColors;
+    public static final ht1 Typography;
+
+    static {
+        // AccentPalette wraps three font entries, one for each f50 value k, l and m, each
+        // converted by n20.a.
+        e81[] fonts = {n20.a(f50.k), n20.a(f50.l), n20.a(f50.m)};
+        AccentPalette = new i40(Objects.requireNonNull(Arrays.asList(fonts)));
+        LightColors = jl.d(ks.d(4285283533L), ks.d(4294769662L), ks.d(4293124092L), ks.d(4279636773L),
+                ks.d(4293716724L), ks.d(4279636773L), ks.d(4293716724L), ks.d(4279636773L), ks.d(4293124334L),
+                ks.d(4283255391L), ks.d(4288092207L), ks.d(4294769662L), ks.d(4294764780L), ks.d(4285402656L),
+                ks.d(4286413454L), ks.d(4291940315L), ks.d(4294769662L), ks.d(4294769662L), ks.d(4293124334L),
+                ks.d(4294374906L), ks.d(4294769662L), 808984188, 65528);
+        DarkColors = new hl(ks.d(4289434623L), ks.d(4278847760L), dl.n, dl.d, dl.b, dl.r, dl.g, ks.d(4280754749L),
+                ks.d(4294177785L), dl.w, dl.j, dl.x, dl.k, ks.d(4279373849L), ks.d(4294177785L), ks.d(4279373849L),
+                ks.d(4294177785L), ks.d(4280031780L), ks.d(4290427082L), ks.d(4289434623L), dl.c, dl.a,
+                ks.d(4294419365L), ks.d(4281010444L), ks.d(4282193694L), ks.d(4294763492L), ks.d(4285821570L),
+                ks.d(4281545019L), dl.q, dl.u, dl.v, ks.d(4280031780L), ks.d(4280492078L), ks.d(4281018168L),
+                ks.d(4279702815L), ks.d(4278847760L), dl.o, dl.p, dl.e, dl.f, dl.s, dl.t, dl.h, dl.i, dl.y, dl.z,
+                dl.l, dl.m);
+        mq1 displayLarge = withPrimaryColor(kt1.d);
+        mq1 displayMedium = withPrimaryColor(kt1.e);
+        mq1 displaySmall = withPrimaryColor(kt1.f);
+        mq1 headlineLarge = withPrimaryColor(kt1.g);
+        mq1 headlineMedium = withPrimaryColor(kt1.h);
+        mq1 headlineSmall = withPrimaryColor(kt1.i);
+        mq1 titleLarge = withPrimaryColor(kt1.m);
+        mq1 titleMedium = withPrimaryColor(kt1.n);
+        mq1 titleSmall = withPrimaryColor(kt1.o);
+        mq1 bodyLarge = withPrimaryColor(kt1.a);
+        mq1 bodyMedium = withPrimaryColor(kt1.b);
+        mq1 bodySmall = withPrimaryColor(kt1.c);
+        mq1 labelLarge = withPrimaryColor(kt1.j);
+        mq1 labelMedium = withPrimaryColor(kt1.k);
+        mq1 labelSmall = withPrimaryColor(kt1.l);
+        // ht1 takes thirty styles. The fifteen derived styles are passed twice in the same order,
+        // so both halves match.
+        Typography = new ht1(displayLarge, displayMedium, displaySmall, headlineLarge, headlineMedium, headlineSmall,
+                titleLarge, titleMedium, titleSmall, bodyLarge, bodyMedium, bodySmall, labelLarge, labelMedium,
+                labelSmall, displayLarge, displayMedium, displaySmall, headlineLarge, headlineMedium, headlineSmall,
+                titleLarge, titleMedium, titleSmall, bodyLarge, bodyMedium, bodySmall, labelLarge, labelMedium,
+                labelSmall);
+    }
+
+    /**
+     * Splits text at code fences into prose and code blocks, then draws them in a column spaced 10
+     * apart. Prose supports heading and bullet lines, and inline code uses the monospace style on
+     * the scheme's F background.
+     */
+    public static final void RenderMarkdown(String text, v60 composer, int changed) {
+        of start = q2.t;
+        composer.b0(372825258);
+        int dirty = changed | (composer.f(text) ? 4 : 2);
+        if (composer.S(dirty & 1, (dirty & 3) != 2)) {
+            long codeBackground = ((hl) composer.j(jl.a)).F;
+            c70 monospace = e40.i;
+            pi1 codeStyle = new pi1(0L, 0L, null, null, null, monospace, null, 0L, null, null, null, codeBackground,
+                    null, null, 63455);
+            // The parse below runs only when the text flags report a changed text or nothing is
+            // stored yet. Otherwise the stored block list from an earlier pass is reused
+            // unchanged.
+            boolean textChanged = (dirty & 0xe) == 4;
+            Object blocks = composer.P();
+            if (textChanged || blocks == co.a) {
+                ArrayList<MarkdownBlock> list = new ArrayList<>();
+                blocks = list;
+                // CRLF is folded to LF first, so the fence split and the later line split see one
+                // kind of line break. A lone "\r" stays in the text.
+                String normalized = ak1.M(text, "\r\n", "\n");
+                String[] delimiters = {"```"};
+                String delimiter = delimiters[0];
+                // Even parts are prose, odd parts are fenced code.
+                Iterable parts;
+                if (delimiter.length() <= 0) {
+                    List delimiterList = Arrays.asList(delimiters);
+                    go0 matcher = new go0(delimiterList, (byte) 24);
+                    ju ranges = new ju(normalized, matcher, (byte) 0);
+                    rf1 rangeSequence = new rf1(ranges);
+                    int capacity = wk.R(rangeSequence);
+                    ArrayList pieces = new ArrayList<>(capacity);
+                    Iterator rangeIterator = rangeSequence.iterator();
+                    while (true) {
+                        iu rangeCursor = (iu) rangeIterator;
+                        if (!rangeCursor.hasNext()) {
+                            break;
+                        }
+                        xd0 range = (zd0) rangeCursor.next();
+                        pieces.add(normalized.subSequence(range.g, range.h + 1).toString());
+                    }
+                    parts = pieces;
+                } else {
+                    parts = tj1.d0(normalized, delimiter);
+                }
+                int index = 0;
+                for (Object part : parts) {
+                    int nextIndex = index + 1;
+                    // index counts parts from 0, so it can only turn negative after wrapping past
+                    // Integer.MAX_VALUE. In that case fg.M() runs before the throw.
+                    if (index < 0) {
+                        fg.M();
+                        throw null;
+                    }
+                    String chunk = (String) part;
+                    if (index % 2 == 0) {
+                        String paragraph = tj1.j0(chunk, '\n');
+                        // A prose part that tj1.X treats as blank adds no TextBlock. One example
+                        // is the "\n" left between two back-to-back fences.
+                        if (!tj1.X(paragraph)) {
+                            list.add(new TextBlock(paragraph));
+                        }
+                    } else {
+                        // Inside a fence the first line may name the language, with three
+                        // outcomes. With no line break, the whole part is code and the language is
+                        // empty. An empty first line, or one for which languagePattern.c returns
+                        // true, becomes the language and the rest becomes the code. Any other
+                        // first line stays in the code. For "kotlin\nval x = 1", if the pattern
+                        // accepts "kotlin", the language is "kotlin" and the code is "val x = 1".
+                        int newline = tj1.U(chunk, '\n', 0, 6);
+                        sz0 languageAndCode;
+                        if (newline >= 0) {
+                            String firstLine = tj1.i0(chunk.substring(0, newline)).toString();
+                            // Steps past the line break, so rest starts at the first code line and
+                            // the language line is not repeated in it.
+                            newline++;
+                            String rest = tj1.k0(chunk.substring(newline), '\n');
+                            if (firstLine.length() != 0 && !ChatHelpers.languagePattern.c(firstLine)) {
+                                String whole = tj1.k0(chunk, '\n');
+                                languageAndCode = new sz0("", whole);
+                            } else {
+                                languageAndCode = new sz0(firstLine, rest);
+                            }
+                        } else {
+                            String whole = tj1.j0(chunk, '\n');
+                            languageAndCode = new sz0("", whole);
+                        }
+                        String language = (String) languageAndCode.g;
+                        String code = (String) languageAndCode.h;
+                        // A fence with neither language nor code, such as "```\n```", adds no
+                        // block. A language with empty code still adds one and is drawn with only
+                        // its header.
+                        if (language.length() > 0 || code.length() > 0) {
+                            list.add(new CodeBlock(language, code));
+                        }
+                    }
+                    index = nextIndex;
+                }
+                composer.k0(blocks);
+            }
+            List blockList = (List) blocks;
+            sl columnPolicy = ql.a(new uc(10.0F, new c((byte) 1)), start, composer, 6);
+            int hashCode = Long.hashCode(composer.T);
+            j11 locals = composer.l();
+            hr0 materialized = re0.J(composer, er0.a);
+            qo factory = vn.b;
+            composer.d0();
+            if (composer.S) {
+                composer.k(factory);
+            } else {
+                composer.n0();
+            }
+            n20.R(vn.f, composer, columnPolicy);
+            n20.R(vn.e, composer, locals);
+            n20.R(vn.g, composer, Integer.valueOf(hashCode));
+            n20.N(composer, vn.h);
+            n20.R(vn.d, composer, materialized);
+            composer.a0(-572810156);
+            // Each TextBlock becomes one styled text built line by line. Each CodeBlock becomes a
+            // rounded, outlined box.
+            for (MarkdownBlock block : (Iterable<MarkdownBlock>) blockList) {
+                if (block instanceof TextBlock) {
+                    composer.a0(1317988376);
+                    String paragraph = ((TextBlock) block).text;
+                    sa builder = new sa();
+                    Iterator lines = tj1.Z(paragraph).iterator();
+                    int lineIndex = 0;
+                    while (lines.hasNext()) {
+                        Object lineObject = lines.next();
+                        int nextIndex = lineIndex + 1;
+                        if (lineIndex < 0) {
+                            fg.M();
+                            throw null;
+                        }
+                        String line = (String) lineObject;
+                        StringBuilder out = builder.g;
+                        // A '\n' is written only between lines, so the built text has no leading
+                        // break.
+                        if (lineIndex > 0) {
+                            out.append('\n');
+                        }
+                        c71 headingPattern = ChatHelpers.headingPattern;
+                        Matcher headingMatcher = ((Pattern) headingPattern.h).matcher(line);
+                        g3 heading;
+                        if (!headingMatcher.matches()) {
+                            heading = null;
+                        } else {
+                            heading = new g3(headingMatcher, line);
+                        }
+                        c71 bulletPattern = ChatHelpers.bulletPattern;
+                        Matcher bulletMatcher = ((Pattern) bulletPattern.h).matcher(line);
+                        g3 bullet;
+                        if (!bulletMatcher.matches()) {
+                            bullet = null;
+                        } else {
+                            bullet = new g3(bulletMatcher, line);
+                        }
+                        // A heading match wins over a bullet match on the same line.
+                        // builder.e(styleIndex) sits in finally, so the index taken by builder.f
+                        // is always handed back, even if appendInline throws.
+                        if (heading != null) {
+                            int styleIndex = builder.f(ChatHelpers.headingStyle);
+                            try {
+                                ChatHelpers.appendInline(builder, (String) ((vp0) heading.s()).get(1), codeStyle);
+                            } finally {
+                                builder.e(styleIndex);
+                            }
+                        } else if (bullet != null) {
+                            out.append(((vp0) bullet.s()).get(1) + "\u2022 ");
+                            ChatHelpers.appendInline(builder, (String) ((vp0) bullet.s()).get(2), codeStyle);
+                        } else {
+                            ChatHelpers.appendInline(builder, line, codeStyle);
+                        }
+                        lineIndex = nextIndex;
+                    }
+                    rp1.c(builder.g(), null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, null, null, composer, 0);
+                    composer.p(false);
+                } else {
+                    if (!(block instanceof CodeBlock)) {
+                        composer.a0(1317988995);
+                        composer.p(false);
+                        hp1.b();
+                        return;
+                    }
+                    composer.a0(1317992918);
+                    p10 fillWidth = yg1.a;
+                    ly colorsLocal = jl.a;
+                    // The fill and the 1.0 border both use r91.a(8.0F), so the outline follows the
+                    // filled corners.
+                    hr0 background = ks.q(fillWidth, ((hl) composer.j(colorsLocal)).F, r91.a(8.0F));
+                    long outline = ((hl) composer.j(colorsLocal)).B;
+                    q91 shape = r91.a(8.0F);
+                    ki1 brush = new ki1(outline);
+                    hr0 codeModifier = background.c(new cg(1.0F, brush, shape));
+                    sl codePolicy = ql.a(u4.c_2, start, composer, 0);
+                    int codeHash = Long.hashCode(composer.T);
+                    j11 codeLocals = composer.l();
+                    hr0 codeMaterialized = re0.J(composer, codeModifier);
+                    qo codeFactory = vn.b;
+                    composer.d0();
+                    if (composer.S) {
+                        composer.k(codeFactory);
+                    } else {
+                        composer.n0();
+                    }
+                    n20.R(vn.f, composer, codePolicy);
+                    n20.R(vn.e, composer, codeLocals);
+                    n20.R(vn.g, composer, Integer.valueOf(codeHash));
+                    n20.N(composer, vn.h);
+                    n20.R(vn.d, composer, codeMaterialized);
+                    CodeBlock codeBlock = (CodeBlock) block;
+                    h10.a(pz1.M(884488864, new go0(codeBlock, (byte) 0), composer), composer, 6);
+                    // The divider and the monospace code text appear only for non-empty code. A
+                    // block with only a language shows just the h10.a header.
+                    if (codeBlock.code.length() > 0) {
+                        composer.a0(-1113443874);
+                        ss1.h(null, 0.0F, ((hl) composer.j(colorsLocal)).B, composer, 0);
+                        rp1.b(codeBlock.code, pz1.F(pz1.O(fillWidth, pz1.N(composer), false), 12.0F),
+                                ((hl) composer.j(colorsLocal)).q, n20.x(13), null, monospace, 0L, null, n20.x(19), 0,
+                                false, 0, 0, null, composer, 24576, 3120, 251752);
+                        composer.p(false);
+                    } else {
+                        composer.a0(-1112808653);
+                        composer.p(false);
+                    }
+                    composer.p(true);
+                    composer.p(false);
+                }
+            }
+            composer.p(false);
+            composer.p(true);
+        } else {
+            composer.V();
+        }
+        j61 scope = composer.t();
+        if (scope != null) {
+            // On re-entry the original changed flags are stored, not the dirty bits computed
+            // above; every function in this class follows the same pattern.
+            scope.d = new ho0(text, changed);
+        }
+    }
+
+    /**
+     * Keeps two saved flags from the f2 factories built with 27 and 28. It also provides the ro.f
+     * value, wrapped in mf1, to content built from yn0 together with the view model.
+     */
+    public static final void ChatPane(ChatViewModel viewModel, v60 composer, int changed) {
+        composer.b0(1636691514);
+        int dirty = (((changed & 8) == 0 ? composer.f(viewModel) : composer.h(viewModel)) ? 4 : 2) | changed;
+        if (composer.S(dirty & 1, (dirty & 3) != 2)) {
+            Object[] primaryKeys = new Object[0];
+            Object primaryFactory = composer.P();
+            l31 empty = co.a;
+            if (primaryFactory == empty) {
+                primaryFactory = new f2((byte) 27);
+                composer.k0(primaryFactory);
+            }
+            st0 primaryState = (st0) h20.J(primaryKeys, (o50) primaryFactory, composer);
+            Object[] secondaryKeys = new Object[0];
+            Object secondaryFactory = composer.P();
+            if (secondaryFactory == empty) {
+                secondaryFactory = new f2((byte) 28);
+                composer.k0(secondaryFactory);
+            }
+            st0 secondaryState = (st0) h20.J(secondaryKeys, (o50) secondaryFactory, composer);
+            boolean stateChanged = composer.f(secondaryState) | composer.f(primaryState);
+            Object handlerObject = composer.P();
+            if (stateChanged || handlerObject == empty) {
+                handlerObject = new yo0(primaryState, secondaryState, (byte) 1);
+                composer.k0(handlerObject);
+            }
+            z50 stateHandler = (z50) handlerObject;
+            ly providerLocal = ro.f;
+            nk provider = (nk) composer.j(providerLocal);
+            boolean providerChanged = composer.f(provider);
+            Object wrapped = composer.P();
+            if (providerChanged || wrapped == empty) {
+                wrapped = new mf1(provider);
+                composer.k0(wrapped);
+            }
+            ss1.c(providerLocal.a((mf1) wrapped),
+                    pz1.M(1228247418, new yn0(primaryState, secondaryState, viewModel, stateHandler, (byte) 0), composer),
+                    composer, 48);
+        } else {
+            composer.V();
+        }
+        j61 scope = composer.t();
+        if (scope != null) {
+            scope.d = new eo0(viewModel, changed);
+        }
+    }
+
+    /**
+     * The main chat page: credits bar, status line, message list or intro, error row with an
+     * optional follow-up action, draft field and send button, plus the new-chat dialog and the
+     * message menu.
+     */
+    public static final void ChatScreen(ChatViewModel viewModel, z50 onBack, v60 composer, int changed) {
+        composer.b0(1394247892);
+        int dirty = changed | (((changed & 8) == 0 ? composer.f(viewModel) : composer.h(viewModel)) ? 4 : 2)
+                | (composer.h(onBack) ? 32 : 16);
+        if (composer.S(dirty & 1, (dirty & 0x13) != 18)) {
+            Context context = (Context) composer.j(w4.b);
+            boolean contextChanged = composer.f(context);
+            Object storeObject = composer.P();
+            l31 empty = co.a;
+            if (contextChanged || storeObject == empty) {
+                // The install source is looked up once per context value and stored, not on every
+                // pass.
+                storeObject = isInstalledFromStore(context);
+                composer.k0(storeObject);
+            }
+            boolean fromStore = (Boolean) storeObject;
+            Object scopeObject = composer.P();
+            if (scopeObject == empty) {
+                scopeObject = ks.u(composer);
+                composer.k0(scopeObject);
+            }
+            rr coroutineScope = (rr) scopeObject;
+            vj0 listState = xj0.a(composer);
+            // The threshold is 48 converted through the ro.h local. It is a key of the derived
+            // scroll-button value, so a change in that local rebuilds it.
+            int thresholdPx = ((lu) composer.j(ro.h)).R(48.0F);
+            boolean listChanged = composer.f(listState) | composer.d(thresholdPx);
+            Object scrollButtonObject = composer.P();
+            if (listChanged || scrollButtonObject == empty) {
+                scrollButtonObject = vh1.b(new ro0(listState, thresholdPx, (byte) 0));
+                composer.k0(scrollButtonObject);
+            }
+            ej1 showScrollButton = (ej1) scrollButtonObject;
+            Object knownCountObject = composer.P();
+            if (knownCountObject == empty) {
+                // knownCount is seeded with the message count only at first composition. Later
+                // passes leave it to the scroll effect.
+                int size = viewModel.messages.size();
+                b01 initialCount = new b01(size);
+                composer.k0(initialCount);
+                knownCountObject = initialCount;
+            }
+            b01 knownCount = (b01) knownCountObject;
+            Object scrollRequestsObject = composer.P();
+            if (scrollRequestsObject == empty) {
+                // scrollRequests starts at 0. Its value is one of the two keys of the scroll
+                // effect below, so bumping it re-runs the effect even when the message count is
+                // unchanged.
+                scrollRequestsObject = new b01(0);
+                composer.k0(scrollRequestsObject);
+            }
+            b01 scrollRequests = (b01) scrollRequestsObject;
+            Object followObject = composer.P();
+            if (followObject == empty) {
+                followObject = new b01(0);
+                composer.k0(followObject);
+            }
+            b01 followState = (b01) followObject;
+            Object[] dialogKeys = new Object[0];
+            Object dialogFactory = composer.P();
+            if (dialogFactory == empty) {
+                dialogFactory = new f2((byte) 22);
+                composer.k0(dialogFactory);
+            }
+            st0 showNewChatDialog = (st0) h20.J(dialogKeys, (o50) dialogFactory, composer);
+            int viewModelBits = dirty & 0xe;
+            boolean newChatKeys = (viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel))
+                    | composer.f(showNewChatDialog);
+            Object newChatObject = composer.P();
+            if (newChatKeys || newChatObject == empty) {
+                newChatObject = new bo0((byte) 2, viewModel, showNewChatDialog);
+                composer.k0(newChatObject);
+            }
+            o50 onNewChat = (o50) newChatObject;
+            ai1 messages = viewModel.messages;
+            e01 draft = viewModel.draft;
+            e01 errorMessage = viewModel.errorMessage;
+            Integer messageCount = messages.size();
+            Integer requestCount = scrollRequests.h();
+            boolean scrollKeys = (viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel))
+                    | composer.f(showScrollButton) | composer.f(listState);
+            Object scrollEffect = composer.P();
+            if (scrollKeys || scrollEffect == empty) {
+                scrollEffect = new ep0(viewModel, listState, scrollRequests, followState, knownCount, showScrollButton,
+                        null);
+                composer.k0(scrollEffect);
+            }
+            // The effect restarts when the message count or scrollRequests changes. Its ep0 body
+            // is rebuilt only when the view model, list state or scroll-button value changes.
+            ks.k(messageCount, requestCount, (d60) scrollEffect, composer);
+            Object menuMessageObject = composer.P();
+            if (menuMessageObject == empty) {
+                menuMessageObject = n20.G(null);
+                composer.k0(menuMessageObject);
+            }
+            st0 menuMessage = (st0) menuMessageObject;
+            Object menuTextObject = composer.P();
+            if (menuTextObject == empty) {
+                menuTextObject = n20.G("");
+                composer.k0(menuTextObject);
+            }
+            st0 menuText = (st0) menuTextObject;
+            Object menuModeObject = composer.P();
+            if (menuModeObject == empty) {
+                menuModeObject = n20.G(v71.START);
+                composer.k0(menuModeObject);
+            }
+            st0 menuMode = (st0) menuModeObject;
+            boolean copyKeys = composer.h(coroutineScope) | (viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel))
+                    | composer.h(context);
+            Object copyObject = composer.P();
+            if (copyKeys || copyObject == empty) {
+                copyObject = new so0(coroutineScope, viewModel, context, (byte) 3);
+                composer.k0(copyObject);
+            }
+            d60 copyAction = (d60) copyObject;
+            boolean copyChanged = composer.f(copyAction);
+            Object messageActionObject = composer.P();
+            if (copyChanged || messageActionObject == empty) {
+                messageActionObject = new vq(copyAction, menuMode, menuText, menuMessage, (byte) 4);
+                composer.k0(messageActionObject);
+            }
+            z50 onMessageAction = (z50) messageActionObject;
+            p10 fillSize = yg1.b;
+            sl columnPolicy = ql.a(u4.c_2, q2.t, composer, 0);
+            int hashCode = Long.hashCode(composer.T);
+            j11 locals = composer.l();
+            hr0 materialized = re0.J(composer, fillSize);
+            qo factory = vn.b;
+            composer.d0();
+            if (composer.S) {
+                composer.k(factory);
+            } else {
+                composer.n0();
+            }
+            da setPolicy = vn.f;
+            n20.R(setPolicy, composer, columnPolicy);
+            da setLocals = vn.e;
+            n20.R(setLocals, composer, locals);
+            da setHash = vn.g;
+            n20.R(setHash, composer, Integer.valueOf(hashCode));
+            z3 applyHash = vn.h;
+            n20.N(composer, applyHash);
+            da setModifier = vn.d;
+            n20.R(setModifier, composer, materialized);
+            CreditsSection(viewModel, fromStore, onNewChat, onBack, composer,
+                    ChatViewModel.stableFlags | viewModelBits | dirty << 6 & 0x1c00);
+            ChatStatus status = (ChatStatus) viewModel.status.getValue();
+            String statusText;
+            // No status line is shown when there is no status, the status has no message, or the
+            // message equals the current error. This keeps the same text from appearing twice.
+            if (status == null || (statusText = status.message()) == null
+                    || statusText.equals((String) errorMessage.getValue())) {
+                statusText = null;
+            }
+            er0 base = er0.a;
+            if (statusText == null) {
+                composer.a0(-1193731781);
+                composer.p(false);
+            } else {
+                composer.a0(-1193731780);
+                // Mask 4 leaves textAlign at its default of null. The 48 sets both modifier bits,
+                // so Caption does not compare the modifier itself.
+                Caption(statusText, pz1.G(base, 16.0F, 8.0F), null, composer, 48, 4);
+                composer.p(false);
+            }
+            p10 fillWidth;
+            // With no messages, an intro is centred in the weighted space. Otherwise the list
+            // fills that space with the scroll button overlaid.
+            if (viewModel.messages.isEmpty()) {
+                composer.a0(-1193577276);
+                hr0 weighted = tl.a();
+                fillWidth = yg1.a;
+                hr0 emptyModifier = pz1.F(weighted.c(fillWidth), 24.0F);
+                hq0 centerBox = ng.c(q2.l, false);
+                int emptyHash = Long.hashCode(composer.T);
+                j11 emptyLocals = composer.l();
+                hr0 emptyMaterialized = re0.J(composer, emptyModifier);
+                composer.d0();
+                if (composer.S) {
+                    composer.k(factory);
+                } else {
+                    composer.n0();
+                }
+                n20.R(setPolicy, composer, centerBox);
+                n20.R(setLocals, composer, emptyLocals);
+                j2.o(emptyHash, composer, setHash, composer, applyHash);
+                n20.R(setModifier, composer, emptyMaterialized);
+                of centerHorizontally = q2.u;
+                sl introPolicy = ql.a(new uc(8.0F, new c((byte) 1)), centerHorizontally, composer, 54);
+                int introHash = Long.hashCode(composer.T);
+                j11 introLocals = composer.l();
+                hr0 introMaterialized = re0.J(composer, base);
+                composer.d0();
+                if (composer.S) {
+                    composer.k(factory);
+                } else {
+                    composer.n0();
+                }
+                n20.R(setPolicy, composer, introPolicy);
+                n20.R(setLocals, composer, introLocals);
+                j2.o(introHash, composer, setHash, composer, applyHash);
+                n20.R(setModifier, composer, introMaterialized);
+                VerticalSpacer(36.0F, composer, 6);
+                mq1 titleStyle = ((ht1) composer.j(jt1.a)).h;
+                rp1.b("Ask Nimbo 2 anything", null, 0L, 0L, f50.m, null, 0L, new gm1(3), 0L, 0, false, 0, 0,
+                        titleStyle, composer, 1572870, 0, 129982);
+                Caption("Code, debugging, and technical questions.", yg1.k(280.0F), new gm1(3), composer, 54, 0);
+                composer.p(true);
+                composer.p(true);
+                composer.p(false);
+            } else {
+                composer.a0(-1192640456);
+                hr0 weighted = tl.a();
+                fillWidth = yg1.a;
+                hr0 listBoxModifier = weighted.c(fillWidth);
+                hq0 topStartBox = ng.c(q2.h, false);
+                int listHash = Long.hashCode(composer.T);
+                j11 listLocals = composer.l();
+                hr0 listMaterialized = re0.J(composer, listBoxModifier);
+                composer.d0();
+                if (composer.S) {
+                    composer.k(factory);
+                } else {
+                    composer.n0();
+                }
+                n20.R(setPolicy, composer, topStartBox);
+                n20.R(setLocals, composer, listLocals);
+                j2.o(listHash, composer, setHash, composer, applyHash);
+                n20.R(setModifier, composer, listMaterialized);
+                nz0 listPadding = new nz0(16.0F, 16.0F, 16.0F, 16.0F);
+                uc itemSpacing = new uc(20.0F, new c((byte) 1));
+                boolean itemsKeys = (viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel))
+                        | composer.f(onMessageAction);
+                Object itemsObject = composer.P();
+                if (itemsKeys || itemsObject == empty) {
+                    itemsObject = new s9(viewModel, onMessageAction, scrollRequests, (byte) 7);
+                    composer.k0(itemsObject);
+                }
+                p20.b(fillSize, listState, listPadding, true, itemSpacing, null, null, false, null, (z50) itemsObject,
+                        composer, 28038);
+                // Visibility follows the derived showScrollButton value. Enter uses g00.a(), and
+                // exit is a fade built from re0.d0(0, 400).
+                boolean scrollButtonVisible = (Boolean) showScrollButton.getValue();
+                l00 enter = g00.a();
+                ui1 fadeSpec = re0.d0(0.0F, 400.0F, null, 5);
+                i10 fade = new i10(fadeSpec);
+                bs1 transition = new bs1(fade, null, null, 126);
+                g10 exit = new g10(transition);
+                aq0.b(scrollButtonVisible, pz1.F(qe0.b(), 16.0F), enter, exit, null,
+                        pz1.M(-200485428, new cq(coroutineScope, listState, (byte) 3), composer), composer, 200064);
+                composer.p(true);
+                composer.p(false);
+            }
+            // The button under the error depends on exact string matches. Any change to these
+            // messages where they are produced must be mirrored here.
+            String error = (String) errorMessage.getValue();
+            if (error == null) {
+                composer.a0(-1190060916);
+                composer.p(false);
+            } else {
+                composer.a0(-1190060915);
+                hr0 errorModifier = pz1.G(fillWidth, 16.0F, 6.0F);
+                pf centerVertically = q2.r;
+                z91 errorPolicy = y91.a(new uc(8.0F, new c((byte) 1)), centerVertically, composer, 54);
+                int errorHash = Long.hashCode(composer.T);
+                j11 errorLocals = composer.l();
+                hr0 errorMaterialized = re0.J(composer, errorModifier);
+                composer.d0();
+                if (composer.S) {
+                    composer.k(factory);
+                } else {
+                    composer.n0();
+                }
+                n20.R(setPolicy, composer, errorPolicy);
+                n20.R(setLocals, composer, errorLocals);
+                j2.o(errorHash, composer, setHash, composer, applyHash);
+                n20.R(setModifier, composer, errorMaterialized);
+                xh0 errorWeight = new xh0(1.0F, true);
+                Object errorSemantics = composer.P();
+                if (errorSemantics == empty) {
+                    errorSemantics = new oo0((byte) 1);
+                    composer.k0(errorSemantics);
+                }
+                rp1.b(error, qe1.a(errorWeight, (z50) errorSemantics), messageColor(error, composer), 0L, null, null,
+                        0L, null, 0L, 0, false, 0, 0, ((ht1) composer.j(jt1.a)).k, composer, 0, 0, 131064);
+                // Buying is offered only for the exact "No credits left." message, only for store
+                // installs, and never for unlimited accounts.
+                if (error.equals("No credits left.") && fromStore && !viewModel.isUnlimited()) {
+                    composer.a0(-202587020);
+                    boolean buyKeys = composer.h(context)
+                            | (viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel));
+                    Object buyObject = composer.P();
+                    if (buyKeys || buyObject == empty) {
+                        buyObject = new uo0(context, viewModel, (byte) 0);
+                        composer.k0(buyObject);
+                    }
+                    pz1.h((o50) buyObject, yg1.e(base, 48.0F, 2), false, null, null, null, aq0.v, composer, 805306416,
+                            508);
+                    composer.p(false);
+                } else if (!error.equals("This chat is too long. Start a new chat.")
+                        && !error.equals("Not enough credits for this chat. Start a new chat.")) {
+                    composer.a0(-202078589);
+                    composer.p(false);
+                } else {
+                    composer.a0(-202281360);
+                    pz1.h(onNewChat, yg1.e(base, 48.0F, 2), false, null, null, null, aq0.w, composer, 805306416, 508);
+                    composer.p(false);
+                }
+                composer.p(true);
+                composer.p(false);
+            }
+            ly colorsLocal = jl.a;
+            ss1.h(null, 0.0F, ((hl) composer.j(colorsLocal)).B, composer, 0);
+            hr0 inputModifier = pz1.G(fillWidth, 12.0F, 8.0F);
+            pf bottomAlign = q2.s;
+            z91 inputPolicy = y91.a(new uc(8.0F, new c((byte) 1)), bottomAlign, composer, 54);
+            int inputHash = Long.hashCode(composer.T);
+            j11 inputLocals = composer.l();
+            hr0 inputMaterialized = re0.J(composer, inputModifier);
+            composer.d0();
+            if (composer.S) {
+                composer.k(factory);
+            } else {
+                composer.n0();
+            }
+            n20.R(setPolicy, composer, inputPolicy);
+            n20.R(setLocals, composer, inputLocals);
+            j2.o(inputHash, composer, setHash, composer, applyHash);
+            n20.R(setModifier, composer, inputMaterialized);
+            String draftText = (String) draft.getValue();
+            xh0 fieldWeight = new xh0(1.0F, true);
+            q91 fieldShape = r91.a(12.0F);
+            fg0 keyboard = new fg0(3, 0, 0, 126);
+            boolean draftKeys = viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel);
+            Object draftObject = composer.P();
+            if (draftKeys || draftObject == empty) {
+                draftObject = new p(viewModel, (byte) 14);
+                composer.k0(draftObject);
+            }
+            w30.f(draftText, (z50) draftObject, fieldWeight, false, null, null, aq0.x, null, null, false, null,
+                    keyboard, null, false, 5, 0, fieldShape, null, composer, 12582912, 100859904, 5996408);
+            boolean streaming = viewModel.isStreaming();
+            String currentDraft = (String) draft.getValue();
+            // While streaming, the send button stays enabled even with a blank draft. Otherwise a
+            // blank draft per tj1.X disables it.
+            boolean sendEnabled = streaming || !tj1.X(currentDraft);
+            hr0 sendModifier = yg1.g(pz1.I(base, 0.0F, 0.0F, 0.0F, 4.0F, 7), 48.0F);
+            long container;
+            // Streaming swaps the button to the y and z colours of the scheme; an idle button uses
+            // a and b.
+            if (viewModel.isStreaming()) {
+                composer.a0(-823840996);
+                container = ((hl) composer.j(colorsLocal)).y;
+            } else {
+                composer.a0(-823839531);
+                container = ((hl) composer.j(colorsLocal)).a;
+            }
+            composer.p(false);
+            long content;
+            if (viewModel.isStreaming()) {
+                composer.a0(-823836642);
+                content = ((hl) composer.j(colorsLocal)).z;
+            } else {
+                composer.a0(-823835113);
+                content = ((hl) composer.j(colorsLocal)).b;
+            }
+            composer.p(false);
+            long disabledContainer = ((hl) composer.j(colorsLocal)).G;
+            // Disabled content is the s colour at 0.5 alpha.
+            long disabledContent = cl.b(0.5F, ((hl) composer.j(colorsLocal)).s);
+            hl colors = (hl) composer.j(colorsLocal);
+            ab0 defaults = colors.Y;
+            // The default set is built on first use and stored in Y on this hl instance. Later
+            // passes reuse it, and a different hl builds its own.
+            if (defaults == null) {
+                long defaultContainer = jl.b(colors, pz1.f);
+                long defaultContent = jl.b(colors, pz1.k);
+                long disabledContainerBase = jl.b(colors, pz1.g);
+                long defaultDisabledContainer = cl.b(pz1.h, disabledContainerBase);
+                long disabledContentBase = jl.b(colors, pz1.i);
+                long defaultDisabledContent = cl.b(pz1.j, disabledContentBase);
+                defaults = new ab0(defaultContainer, defaultContent, defaultDisabledContainer, defaultDisabledContent);
+                colors.Y = defaults;
+            }
+            // 16 is the unspecified colour.
+            long finalContainer = container == 16L ? defaults.a : container;
+            // This is the same rule as the line above with the test written the other way round:
+            // only 16 falls back to the default.
+            long finalContent = content != 16L ? content : defaults.b;
+            long finalDisabledContainer = disabledContainer == 16L ? defaults.c : disabledContainer;
+            long finalDisabledContent = disabledContent == 16L ? defaults.d : disabledContent;
+            ab0 sendColors = new ab0(finalContainer, finalContent, finalDisabledContainer, finalDisabledContent);
+            boolean sendKeys = viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel);
+            Object sendObject = composer.P();
+            if (sendKeys || sendObject == empty) {
+                sendObject = new u8(viewModel, scrollRequests, (byte) 16);
+                composer.k0(sendObject);
+            }
+            o50 onSend = (o50) sendObject;
+            q20.a(1572912, pz1.M(-1181903540, new go0(viewModel, (byte) 11), composer), onSend, composer, sendColors,
+                    sendModifier, null, sendEnabled);
+            composer.p(true);
+            composer.p(true);
+            // The new-chat dialog shows while this flag is true. The c9 handler built with 15 is
+            // its dismiss action.
+            if ((Boolean) showNewChatDialog.getValue()) {
+                composer.a0(-580364417);
+                boolean dialogChanged = composer.f(showNewChatDialog);
+                Object dismissObject = composer.P();
+                if (dialogChanged || dismissObject == empty) {
+                    dismissObject = new c9(showNewChatDialog, (byte) 15);
+                    composer.k0(dismissObject);
+                }
+                fg.a((o50) dismissObject, pz1.M(-1429772825, new wn0((byte) 1, viewModel, showNewChatDialog), composer),
+                        null, pz1.M(958791205, new x6(showNewChatDialog, (byte) 2), composer), aq0.A, aq0.B, null, 0L,
+                        0L, 0L, 0L, null, composer, 1772592);
+                composer.p(false);
+            } else {
+                composer.a0(-579888722);
+                composer.p(false);
+            }
+            // The message menu is open while menuMessage holds a message. Its content and its
+            // buttons share copyAction, menuMode and menuText with the long-press handler.
+            ChatMessage menuTarget = (ChatMessage) menuMessage.getValue();
+            if (menuTarget == null) {
+                composer.a0(-579792809);
+                composer.p(false);
+            } else {
+                composer.a0(-579792808);
+                Object dismissMenu = composer.P();
+                if (dismissMenu == empty) {
+                    dismissMenu = new c9(menuMessage, (byte) 16);
+                    composer.k0(dismissMenu);
+                }
+                fg.a((o50) dismissMenu, pz1.M(-144137994, new ye(copyAction, menuTarget, menuText, menuMessage), composer),
+                        null, pz1.M(-1467316940, new x6(menuMessage, (byte) 3), composer), aq0.E,
+                        pz1.M(842881937, new so0(menuTarget, menuMode, menuText, (byte) 0), composer), null, 0L, 0L, 0L,
+                        0L, null, composer, 1772598);
+                composer.p(false);
+            }
+        } else {
+            composer.V();
+        }
+        j61 scope = composer.t();
+        if (scope != null) {
+            scope.d = new to0(viewModel, onBack, changed, (byte) 0);
+        }
+    }
+
+    /**
+     * A copy action that flips a copied flag on click. The flag is reset by its own effect and
+     * starts again whenever the text changes.
+     */
+    public static final void CopyButton(String text, hr0 modifier, nz0 padding, mq1 style, v60 composer, int changed,
+            int defaultMask) {
+        composer.b0(2100818267);
+        int dirty = (composer.f(text) ? 4 : 2) | changed;
+        // defaultMask bit 2 stands for the modifier, bit 4 for padding and bit 8 for style. A
+        // defaulted parameter gets fixed flag bits instead of a comparison.
+        int modifierDefault = defaultMask & 2;
+        hr0 actualModifier = modifier;
+        if (modifierDefault != 0) {
+            dirty |= 0x30;
+        } else if ((changed & 0x30) == 0) {
+            dirty |= composer.f(modifier) ? 32 : 16;
+        }
+        int paddingDefault = defaultMask & 4;
+        nz0 actualPadding = padding;
+        if (paddingDefault != 0) {
+            dirty |= 0x180;
+        } else if ((changed & 0x180) == 0) {
+            dirty |= composer.f(padding) ? 256 : 128;
+        }
+        int styleBits;
+        mq1 actualStyle = style;
+        if ((defaultMask & 8) == 0) {
+            styleBits = composer.f(style) ? 2048 : 1024;
+        } else {
+            styleBits = 1024;
+        }
+        int allDirty = dirty | styleBits;
+        if (composer.S(allDirty & 1, (allDirty & 0x493) != 1170)) {
+            composer.X();
+            // When bit 1 of changed is set and composer.B() is false, the passed values are kept
+            // and only the style flags are cleared. Otherwise the defaults selected by defaultMask
+            // are filled in here.
+            if ((changed & 1) != 0 && !composer.B()) {
+                composer.V();
+                if ((defaultMask & 8) != 0) {
+                    allDirty &= ~0x1c00;
+                }
+            } else {
+                if (modifierDefault != 0) {
+                    actualModifier = er0.a;
+                }
+                if (paddingDefault != 0) {
+                    actualPadding = new nz0(0.0F, 0.0F, 0.0F, 0.0F);
+                }
+                if ((defaultMask & 8) != 0) {
+                    actualStyle = ((ht1) composer.j(jt1.a)).k;
+                    allDirty &= ~0x1c00;
+                }
+            }
+            composer.q();
+            Context context = (Context) composer.j(w4.b);
+            boolean textChanged = (allDirty & 0xe) == 4;
+            Object copiedObject = composer.P();
+            l31 empty = co.a;
+            // The copied flag is recreated as false whenever the text flags report a new text. A
+            // copied state therefore never carries over to a different text.
+            if (textChanged || copiedObject == empty) {
+                copiedObject = n20.G(Boolean.FALSE);
+                composer.k0(copiedObject);
+            }
+            st0 copied = (st0) copiedObject;
+            Boolean copiedValue = (Boolean) copied.getValue();
+            boolean copiedChanged = composer.f(copied);
+            Object resetObject = composer.P();
+            if (copiedChanged || resetObject == empty) {
+                resetObject = new qs(copied, null, (byte) 5);
+                composer.k0(resetObject);
+            }
+            // The reset effect is keyed on the current copied value, so it restarts on each flip
+            // between true and false.
+            ks.j((d60) resetObject, composer, copiedValue);
+            boolean clickKeys = composer.h(context) | ((allDirty & 0xe) == 4) | composer.f(copied);
+            Object clickObject = composer.P();
+            if (clickKeys || clickObject == empty) {
+                clickObject = new do0(context, text, copied, (byte) 0);
+                composer.k0(clickObject);
+            }
+            o50 onCopy = (o50) clickObject;
+            // The button gets 48 as its size through yg1.e; its semantics are rebuilt whenever
+            // copied changes.
+            hr0 sizedModifier = yg1.e(actualModifier, 48.0F, 2);
+            boolean semanticsChanged = composer.f(copied);
+            Object semanticsObject = composer.P();
+            if (semanticsChanged || semanticsObject == empty) {
+                semanticsObject = new d9(copied, (byte) 5);
+                composer.k0(semanticsObject);
+            }
+            pz1.h(onCopy, qe1.a(sizedModifier, (z50) semanticsObject), false, null, null, actualPadding,
+                    pz1.M(1889168382, new cq(actualStyle, copied, (byte) 2), composer), composer,
+                    allDirty << 15 & 0x1c00000 | 0x30000000, 380);
+        } else {
+            composer.V();
+        }
+        j61 scope = composer.t();
+        if (scope != null) {
+            scope.d = new fo0(text, actualModifier, actualPadding, actualStyle, changed, defaultMask);
+        }
+    }
+
+    /**
+     * The account deletion page, with a back action, the deletion form link, a mail action for the
+     * session's email, sign out, and a line for link errors.
+     */
+    public static final void DeleteAccountSection(ChatViewModel viewModel, o50 onSignOut, o50 onClose, v60 composer,
+            int changed) {
+        composer.b0(1129659729);
+        int dirty = changed | (((changed & 8) == 0 ? composer.f(viewModel) : composer.h(viewModel)) ? 4 : 2)
+                | (composer.h(onSignOut) ? 32 : 16) | (composer.h(onClose) ? 256 : 128);
+        if (composer.S(dirty & 1, (dirty & 0x93) != 146)) {
+            int shifted = dirty >> 3;
+            // shifted & 0x70 carries onClose's flags: 256 or 128 shifted right by 3 become 32 or
+            // 16, the second-parameter slot of ks.a, which receives onClose.
+            ks.a(false, onClose, composer, shifted & 0x70, 1);
+            Context context = (Context) composer.j(w4.b);
+            AuthSession session = viewModel.getSession();
+            String email;
+            if (session != null) {
+                email = session.getEmail();
+            } else {
+                email = null;
+            }
+            // Without a session or an email, the mail action gets "", never null.
+            if (email == null) {
+                email = "";
+            }
+            Object[] errorKeys = new Object[0];
+            Object errorFactory = composer.P();
+            l31 empty = co.a;
+            if (errorFactory == empty) {
+                errorFactory = new f2((byte) 20);
+                composer.k0(errorFactory);
+            }
+            st0 linkError = (st0) h20.J(errorKeys, (o50) errorFactory, composer);
+            hr0 pageModifier = pz1.F(pz1.O(yg1.b, pz1.N(composer), true), 24.0F);
+            uc pageSpacing = new uc(16.0F, new c((byte) 1));
+            of start = q2.t;
+            sl pagePolicy = ql.a(pageSpacing, start, composer, 6);
+            int pageHash = Long.hashCode(composer.T);
+            j11 pageLocals = composer.l();
+            hr0 pageMaterialized = re0.J(composer, pageModifier);
+            qo factory = vn.b;
+            composer.d0();
+            if (composer.S) {
+                composer.k(factory);
+            } else {
+                composer.n0();
+            }
+            da setPolicy = vn.f;
+            n20.R(setPolicy, composer, pagePolicy);
+            da setLocals = vn.e;
+            n20.R(setLocals, composer, pageLocals);
+            da setHash = vn.g;
+            n20.R(setHash, composer, Integer.valueOf(pageHash));
+            z3 applyHash = vn.h;
+            n20.N(composer, applyHash);
+            da setModifier = vn.d;
+            n20.R(setModifier, composer, pageMaterialized);
+            er0 base = er0.a;
+            pz1.h(onClose, yg1.e(base, 48.0F, 2), false, null, null, new nz0(0.0F, 0.0F, 0.0F, 0.0F), aq0.U, composer,
+                    dirty >> 6 & 0xe | 0x30c00030, 380);
+            mq1 headerStyle = ((ht1) composer.j(jt1.a)).f;
+            rp1.b("Delete your account", null, 0L, 0L, f50.m, null, 0L, null, 0L, 0, false, 0, 0, headerStyle,
+                    composer, 1572870, 0, 131006);
+            rp1.b("Sign in on the Nimbo website to request deletion of your account and its data.", null, 0L, 0L,
+                    null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+            boolean formKeys = composer.h(context) | composer.f(linkError);
+            Object formObject = composer.P();
+            if (formKeys || formObject == empty) {
+                formObject = new no0(context, linkError, (byte) 0);
+                composer.k0(formObject);
+            }
+            LabeledButton("Open deletion form", true, false, (o50) formObject, composer, 54, 4);
+            sl buttonsPolicy = ql.a(new uc(0.0F, new c((byte) 1)), start, composer, 6);
+            int buttonsHash = Long.hashCode(composer.T);
+            j11 buttonsLocals = composer.l();
+            hr0 buttonsMaterialized = re0.J(composer, base);
+            composer.d0();
+            if (composer.S) {
+                composer.k(factory);
+            } else {
+                composer.n0();
+            }
+            n20.R(setPolicy, composer, buttonsPolicy);
+            n20.R(setLocals, composer, buttonsLocals);
+            j2.o(buttonsHash, composer, setHash, composer, applyHash);
+            n20.R(setModifier, composer, buttonsMaterialized);
+            // The mail action is rebuilt when the context, the error state or the email string
+            // changes.
+            boolean mailKeys = composer.h(context) | composer.f(linkError) | composer.f(email);
+            Object mailObject = composer.P();
+            if (mailKeys || mailObject == empty) {
+                mailObject = new do0(context, email, linkError, (byte) 1);
+                composer.k0(mailObject);
+            }
+            pz1.h((o50) mailObject, yg1.e(base, 48.0F, 2), false, null, null, new nz0(0.0F, 0.0F, 0.0F, 0.0F), aq0.V,
+                    composer, 817889328, 380);
+            pz1.h(onSignOut, yg1.e(base, 48.0F, 2), false, null, null, new nz0(0.0F, 0.0F, 0.0F, 0.0F), aq0.W,
+                    composer, shifted & 0xe | 0x30c00030, 380);
+            composer.p(true);
+            String errorText = (String) linkError.getValue();
+            if (errorText == null) {
+                composer.a0(-567467970);
+                composer.p(false);
+            } else {
+                composer.a0(-567467969);
+                Object errorSemantics = composer.P();
+                if (errorSemantics == empty) {
+                    errorSemantics = new o6((byte) 29);
+                    composer.k0(errorSemantics);
+                }
+                rp1.b(errorText, qe1.a(base, (z50) errorSemantics), ((hl) composer.j(jl.a)).w, 0L, null, null, 0L,
+                        null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262136);
+                composer.p(false);
+            }
+            composer.p(true);
+        } else {
+            composer.V();
+        }
+        j61 scope = composer.t();
+        if (scope != null) {
+            scope.d = new dq(viewModel, onSignOut, onClose, changed);
+        }
+    }
+
+    /**
+     * The top bar with the title and a menu button labelled with the credits. Its dropdown runs
+     * vn0 actions, and the account dialog shows while showAccountDialog is true.
+     */
+    public static final void CreditsSection(ChatViewModel viewModel, boolean fromStore, o50 onNewChat, z50 onBack,
+            v60 composer, int changed) {
+        composer.b0(-1664863769);
+        int dirty;
+        // A parameter is compared only when the caller left its flag bits at 0. ChatScreen presets
+        // the view model and onBack bits through the mask it passes.
+        if ((changed & 6) == 0) {
+            dirty = (((changed & 8) == 0 ? composer.f(viewModel) : composer.h(viewModel)) ? 4 : 2) | changed;
+        } else {
+            dirty = changed;
+        }
+        if ((changed & 0x30) == 0) {
+            dirty |= composer.g(fromStore) ? 32 : 16;
+        }
+        if ((changed & 0x180) == 0) {
+            dirty |= composer.h(onNewChat) ? 256 : 128;
+        }
+        if ((changed & 0xc00) == 0) {
+            dirty |= composer.h(onBack) ? 2048 : 1024;
+        }
+        if (composer.S(dirty & 1, (dirty & 0x493) != 1170)) {
+            Context context = (Context) composer.j(w4.b);
+            Object menuObject = composer.P();
+            l31 empty = co.a;
+            if (menuObject == empty) {
+                menuObject = n20.G(Boolean.FALSE);
+                composer.k0(menuObject);
+            }
+            st0 menuOpen = (st0) menuObject;
+            Object[] dialogKeys = new Object[0];
+            Object dialogFactory = composer.P();
+            if (dialogFactory == empty) {
+                dialogFactory = new f2((byte) 29);
+                composer.k0(dialogFactory);
+            }
+            st0 showAccountDialog = (st0) h20.J(dialogKeys, (o50) dialogFactory, composer);
+            // The label follows this precedence. An unlimited account shows "Unlimited". A null
+            // balance shows "Account". A balance for which showsUnlimited returns true also shows
+            // "Unlimited". Anything else shows the truncated amount.
+            boolean unlimited = viewModel.isUnlimited();
+            e01 credits = viewModel.credits;
+            String creditsLabel = "Unlimited";
+            if (!unlimited) {
+                if ((Double) credits.getValue() != null) {
+                    Double value = (Double) credits.getValue();
+                    double amount = value;
+                    if (!ChatHelpers.showsUnlimited(value, (Boolean) viewModel.planActive.getValue())) {
+                        // NaN and both infinities fail the abs <= MAX_VALUE test, because any
+                        // comparison with NaN is false. BigDecimal.valueOf would throw
+                        // NumberFormatException for them, so they are passed as 0.0 instead, and
+                        // zero is routed to the same literal. RoundingMode.DOWN truncates toward
+                        // zero: 12.3456 gives "12.34 credits", 0.009 gives "0.00 credits" and
+                        // -1.239 gives "-1.23 credits". toPlainString keeps exponent notation out
+                        // of the label.
+                        creditsLabel = BigDecimal.valueOf(!(Math.abs(amount) <= Double.MAX_VALUE) || amount == 0.0 ? 0.0
+                                : amount).setScale(2, RoundingMode.DOWN).toPlainString() + " credits";
+                    }
+                } else {
+                    creditsLabel = "Account";
+                }
+            }
+            p10 fillWidth = yg1.a;
+            sl columnPolicy = ql.a(u4.c_2, q2.t, composer, 0);
+            int columnHash = Long.hashCode(composer.T);
+            j11 columnLocals = composer.l();
+            hr0 columnMaterialized = re0.J(composer, fillWidth);
+            qo factory = vn.b;
+            composer.d0();
+            if (composer.S) {
+                composer.k(factory);
+            } else {
+                composer.n0();
+            }
+            da setPolicy = vn.f;
+            n20.R(setPolicy, composer, columnPolicy);
+            da setLocals = vn.e;
+            n20.R(setLocals, composer, columnLocals);
+            da setHash = vn.g;
+            n20.R(setHash, composer, Integer.valueOf(columnHash));
+            z3 applyHash = vn.h;
+            n20.N(composer, applyHash);
+            da setModifier = vn.d;
+            n20.R(setModifier, composer, columnMaterialized);
+            hr0 barModifier = pz1.I(yg1.e(fillWidth, 52.0F, 2), 16.0F, 0.0F, 4.0F, 0.0F, 10);
+            pf centerVertically = q2.r;
+            z91 barPolicy = y91.a(u4.b, centerVertically, composer, 48);
+            int barHash = Long.hashCode(composer.T);
+            j11 barLocals = composer.l();
+            hr0 barMaterialized = re0.J(composer, barModifier);
+            composer.d0();
+            if (composer.S) {
+                composer.k(factory);
+            } else {
+                composer.n0();
+            }
+            n20.R(setPolicy, composer, barPolicy);
+            n20.R(setLocals, composer, barLocals);
+            j2.o(barHash, composer, setHash, composer, applyHash);
+            n20.R(setModifier, composer, barMaterialized);
+            VerticalSpacer(20.0F, composer, 6);
+            er0 base = er0.a;
+            hr0 titleModifier = pz1.I(base, 8.0F, 0.0F, 0.0F, 0.0F, 14).c(new xh0(1.0F, true));
+            mq1 titleStyle = ((ht1) composer.j(jt1.a)).h;
+            rp1.b("Nimbo 2", titleModifier, 0L, 0L, f50.m, null, 0L, null, 0L, 2, false, 1, 0, titleStyle, composer,
+                    1572870, 24960, 110524);
+            hq0 menuBox = ng.c(q2.h, false);
+            int menuHash = Long.hashCode(composer.T);
+            j11 menuLocals = composer.l();
+            hr0 menuMaterialized = re0.J(composer, base);
+            composer.d0();
+            if (composer.S) {
+                composer.k(factory);
+            } else {
+                composer.n0();
+            }
+            n20.R(setPolicy, composer, menuBox);
+            n20.R(setLocals, composer, menuLocals);
+            j2.o(menuHash, composer, setHash, composer, applyHash);
+            n20.R(setModifier, composer, menuMaterialized);
+            Object openObject = composer.P();
+            if (openObject == empty) {
+                openObject = new c9(menuOpen, (byte) 6);
+                composer.k0(openObject);
+            }
+            o50 openMenu = (o50) openObject;
+            hr0 menuButtonModifier = yg1.e(base, 48.0F, 2);
+            Object menuSemantics = composer.P();
+            if (menuSemantics == empty) {
+                menuSemantics = new o6((byte) 28);
+                composer.k0(menuSemantics);
+            }
+            pz1.h(openMenu, qe1.a(menuButtonModifier, (z50) menuSemantics), false, null, null, null,
+                    pz1.M(-1145396732, new cq(viewModel, creditsLabel, (byte) 1), composer), composer, 805306374, 508);
+            boolean expanded = (Boolean) menuOpen.getValue();
+            Object closeObject = composer.P();
+            if (closeObject == empty) {
+                closeObject = new c9(menuOpen, (byte) 7);
+                composer.k0(closeObject);
+            }
+            b7.a(expanded, (o50) closeObject, null, null, null, null, 0L, 0.0F,
+                    pz1.M(374684268, new vn0(viewModel, fromStore, context, onNewChat, onBack, showAccountDialog,
+                            menuOpen), composer),
+                    composer, 48);
+            composer.p(true);
+            composer.p(true);
+            ss1.h(null, 0.0F, ((hl) composer.j(jl.a)).B, composer, 0);
+            composer.p(true);
+            if ((Boolean) showAccountDialog.getValue()) {
+                composer.a0(329683888);
+                AuthSession session = viewModel.getSession();
+                String accountNumber;
+                if (session != null) {
+                    accountNumber = session.accountNumber;
+                } else {
+                    accountNumber = null;
+                }
+                // A null account number and an empty one both count as absent for the dialog
+                // content.
+                boolean noAccountNumber = accountNumber == null || accountNumber.length() == 0;
+                boolean dialogChanged = composer.f(showAccountDialog);
+                Object dismissObject = composer.P();
+                if (dialogChanged || dismissObject == empty) {
+                    dismissObject = new c9(showAccountDialog, (byte) 8);
+                    composer.k0(dismissObject);
+                }
+                fg.a((o50) dismissObject, pz1.M(1639630714, new wn0((byte) 0, viewModel, showAccountDialog), composer),
+                        null, pz1.M(-202845000, new x6(showAccountDialog, (byte) 1), composer), aq0.O,
+                        pz1.M(-819074923, new xn0(noAccountNumber), composer), null, 0L, 0L, 0L, 0L, null, composer,
+                        1772592);
+                composer.p(false);
+            } else {
+                composer.a0(330401755);
+                composer.p(false);
+            }
+        } else {
+            composer.V();
+        }
+        j61 scope = composer.t();
+        if (scope != null) {
+            scope.d = new dp0(viewModel, fromStore, onNewChat, onBack, changed);
+        }
+    }
+
+    public static final void setFlag(st0 state, boolean value) {
+        state.setValue(Boolean.valueOf(value));
+    }
+
+    /**
+     * The licence page: a back bar, then a progress indicator until the licence text loads, then
+     * the text in a scrolling 12 over 18 monospace block.
+     */
+    public static final void LicencesSection(o50 onBack, v60 composer, int changed) {
+        composer.b0(-1283818243);
+        int dirty = changed | (composer.h(onBack) ? 4 : 2);
+        if (composer.S(dirty & 1, (dirty & 3) != 2)) {
+            // dirty << 3 & 0x70 lifts onBack's flags from 4 or 2 to 32 or 16, the second-parameter
+            // slot of ks.a, where onBack is passed.
+            ks.a(false, onBack, composer, dirty << 3 & 0x70, 1);
+            Context context = (Context) composer.j(w4.b);
+            // The application context is preferred when present. It keys both the loader and the
+            // load effect, so they are rebuilt only when that context changes.
+            Context applicationContext = context.getApplicationContext();
+            if (applicationContext != null) {
+                context = applicationContext;
+            }
+            boolean contextChanged = composer.h(context);
+            Object loaderObject = composer.P();
+            l31 empty = co.a;
+            if (contextChanged || loaderObject == empty) {
+                loaderObject = new i(context, null, (byte) 8);
+                composer.k0(loaderObject);
+            }
+            d60 loader = (d60) loaderObject;
+            Object textObject = composer.P();
+            if (textObject == empty) {
+                textObject = n20.G(null);
+                composer.k0(textObject);
+            }
+            st0 licenceText = (st0) textObject;
+            boolean loaderChanged = composer.h(loader);
+            Object loadEffect = composer.P();
+            if (loaderChanged || loadEffect == empty) {
+                loadEffect = new wh1(loader, licenceText, null, (byte) 1);
+                composer.k0(loadEffect);
+            }
+            ks.j((d60) loadEffect, composer, context);
+            p10 fillSize = yg1.b;
+            sl columnPolicy = ql.a(u4.c_2, q2.t, composer, 0);
+            int columnHash = Long.hashCode(composer.T);
+            j11 columnLocals = composer.l();
+            hr0 columnMaterialized = re0.J(composer, fillSize);
+            qo factory = vn.b;
+            composer.d0();
+            if (composer.S) {
+                composer.k(factory);
+            } else {
+                composer.n0();
+            }
+            da setPolicy = vn.f;
+            n20.R(setPolicy, composer, columnPolicy);
+            da setLocals = vn.e;
+            n20.R(setLocals, composer, columnLocals);
+            da setHash = vn.g;
+            n20.R(setHash, composer, Integer.valueOf(columnHash));
+            z3 applyHash = vn.h;
+            n20.N(composer, applyHash);
+            da setModifier = vn.d;
+            n20.R(setModifier, composer, columnMaterialized);
+            p10 fillWidth = yg1.a;
+            hr0 barModifier = pz1.H(yg1.e(fillWidth, 52.0F, 2), 8.0F, 0.0F, 2);
+            pf centerVertically = q2.r;
+            z91 barPolicy = y91.a(new uc(8.0F, new c((byte) 1)), centerVertically, composer, 54);
+            int barHash = Long.hashCode(composer.T);
+            j11 barLocals = composer.l();
+            hr0 barMaterialized = re0.J(composer, barModifier);
+            composer.d0();
+            if (composer.S) {
+                composer.k(factory);
+            } else {
+                composer.n0();
+            }
+            n20.R(setPolicy, composer, barPolicy);
+            n20.R(setLocals, composer, barLocals);
+            j2.o(barHash, composer, setHash, composer, applyHash);
+            n20.R(setModifier, composer, barMaterialized);
+            er0 base = er0.a;
+            // dirty & 0xe leaves onBack's flags in place, since onBack is also this pz1.h's first
+            // argument.
+            pz1.h(onBack, yg1.e(base, 48.0F, 2), false, null, null, null, aq0.X, composer, 0x30000030 | dirty & 0xe,
+                    508);
+            mq1 titleStyle = ((ht1) composer.j(jt1.a)).h;
+            rp1.b("Open-source licences", null, 0L, 0L, f50.m, null, 0L, null, 0L, 2, false, 1, 0, titleStyle,
+                    composer, 1572870, 24960, 110526);
+            composer.p(true);
+            ly colorsLocal = jl.a;
+            ss1.h(null, 0.0F, ((hl) composer.j(colorsLocal)).B, composer, 0);
+            String text = (String) licenceText.getValue();
+            // licenceText starts null and stays null until the load effect sets it. Null shows the
+            // progress indicator; any string, "" included, shows the text.
+            if (text == null) {
+                composer.a0(-689409202);
+                hr0 boxModifier = tl.a().c(fillWidth);
+                hq0 centerBox = ng.c(q2.l, false);
+                int boxHash = Long.hashCode(composer.T);
+                j11 boxLocals = composer.l();
+                hr0 boxMaterialized = re0.J(composer, boxModifier);
+                composer.d0();
+                if (composer.S) {
+                    composer.k(factory);
+                } else {
+                    composer.n0();
+                }
+                n20.R(setPolicy, composer, centerBox);
+                n20.R(setLocals, composer, boxLocals);
+                j2.o(boxHash, composer, setHash, composer, applyHash);
+                n20.R(setModifier, composer, boxMaterialized);
+                k51.a(yg1.g(base, 24.0F), ((hl) composer.j(colorsLocal)).a, 2.0F, 0L, 0, 0.0F, composer, 390);
+                composer.p(true);
+                composer.p(false);
+            } else {
+                composer.a0(-689061444);
+                hr0 textModifier = pz1.F(pz1.O(tl.a(), pz1.N(composer), true), 16.0F);
+                long fontSize = n20.x(12);
+                long lineHeight = n20.x(18);
+                rp1.b(text, textModifier, 0L, fontSize, null, e40.i, 0L, null, lineHeight, 0, false, 0, 0, null,
+                        composer, 24576, 48, 259948);
+                composer.p(false);
+            }
+            composer.p(true);
+        } else {
+            composer.V();
+        }
+        j61 scope = composer.t();
+        if (scope != null) {
+            scope.d = new po0(onBack, changed, (byte) 1);
+        }
+    }
+
+    /**
+     * Draws one chat message: user messages at the end of the row, replies with a header, content,
+     * an optional cut-off notice and an actions row.
+     */
+    public static final void MessageBubble(ChatMessage message, boolean reportedCount, z50 onRetry, o50 onReport,
+            v60 composer, int changed) {
+        pf centerVertically = q2.r;
+        composer.b0(-1873084590);
+        int dirty = changed | (composer.f(message) ? 4 : 2) | (composer.g(reportedCount) ? 32 : 16)
+                | (composer.h(onRetry) ? 256 : 128) | (composer.h(onReport) ? 2048 : 1024);
+        if (composer.S(dirty & 1, (dirty & 0x493) != 1170)) {
+            // Only the exact role "user" gets the end-aligned bubble. Every other role takes the
+            // reply layout.
+            if (re0.i(message.role, "user")) {
+                composer.a0(-442987385);
+                p10 fillWidth = yg1.a;
+                hq0 endBox = ng.c(q2.m, false);
+                int boxHash = Long.hashCode(composer.T);
+                j11 boxLocals = composer.l();
+                hr0 boxMaterialized = re0.J(composer, fillWidth);
+                qo factory = vn.b;
+                composer.d0();
+                if (composer.S) {
+                    composer.k(factory);
+                } else {
+                    composer.n0();
+                }
+                n20.R(vn.f, composer, endBox);
+                n20.R(vn.e, composer, boxLocals);
+                n20.R(vn.g, composer, Integer.valueOf(boxHash));
+                n20.N(composer, vn.h);
+                n20.R(vn.d, composer, boxMaterialized);
+                h10.e(null, pz1.M(-1902584653, new bp0(message, (byte) 0), composer), composer, 48);
+                composer.p(true);
+                composer.p(false);
+            } else {
+                int length = message.text.length();
+                er0 base = er0.a;
+                l31 empty = co.a;
+                // An empty reply shows the progress row and its caption instead of content. A
+                // reply with no text yet never shows copy or report actions.
+                if (length == 0) {
+                    composer.a0(-442965007);
+                    Object semanticsObject = composer.P();
+                    if (semanticsObject == empty) {
+                        semanticsObject = new oo0((byte) 5);
+                        composer.k0(semanticsObject);
+                    }
+                    z50 semantics = (z50) semanticsObject;
+                    nc mergedModifier = new nc(semantics, true);
+                    z91 rowPolicy = y91.a(new uc(8.0F, new c((byte) 1)), centerVertically, composer, 54);
+                    int rowHash = Long.hashCode(composer.T);
+                    j11 rowLocals = composer.l();
+                    hr0 rowMaterialized = re0.J(composer, mergedModifier);
+                    qo factory = vn.b;
+                    composer.d0();
+                    if (composer.S) {
+                        composer.k(factory);
+                    } else {
+                        composer.n0();
+                    }
+                    n20.R(vn.f, composer, rowPolicy);
+                    n20.R(vn.e, composer, rowLocals);
+                    n20.R(vn.g, composer, Integer.valueOf(rowHash));
+                    n20.N(composer, vn.h);
+                    n20.R(vn.d, composer, rowMaterialized);
+                    VerticalSpacer(14.0F, composer, 6);
+                    k51.a(yg1.g(base, 14.0F), ((hl) composer.j(jl.a)).a, 1.75F, 0L, 0, 0.0F, composer, 390);
+                    Caption("Nimbo 2 is replying\u2026", null, null, composer, 6, 6);
+                    composer.p(true);
+                    composer.p(false);
+                } else {
+                    composer.a0(-442941071);
+                    sl columnPolicy = ql.a(u4.c_2, q2.t, composer, 0);
+                    int columnHash = Long.hashCode(composer.T);
+                    j11 columnLocals = composer.l();
+                    hr0 columnMaterialized = re0.J(composer, base);
+                    qo factory = vn.b;
+                    composer.d0();
+                    if (composer.S) {
+                        composer.k(factory);
+                    } else {
+                        composer.n0();
+                    }
+                    da setPolicy = vn.f;
+                    n20.R(setPolicy, composer, columnPolicy);
+                    da setLocals = vn.e;
+                    n20.R(setLocals, composer, columnLocals);
+                    da setHash = vn.g;
+                    n20.R(setHash, composer, Integer.valueOf(columnHash));
+                    z3 applyHash = vn.h;
+                    n20.N(composer, applyHash);
+                    da setModifier = vn.d;
+                    n20.R(setModifier, composer, columnMaterialized);
+                    h10.a(aq0.P, composer, 6);
+                    h10.e(null, pz1.M(827225644, new bp0(message, (byte) 1), composer), composer, 48);
+                    if (message.truncated) {
+                        composer.a0(-996287534);
+                        hr0 noticeModifier = pz1.I(base, 0.0F, 4.0F, 0.0F, 0.0F, 13);
+                        z91 noticePolicy = y91.a(new uc(8.0F, new c((byte) 1)), centerVertically, composer, 54);
+                        int noticeHash = Long.hashCode(composer.T);
+                        j11 noticeLocals = composer.l();
+                        hr0 noticeMaterialized = re0.J(composer, noticeModifier);
+                        composer.d0();
+                        if (composer.S) {
+                            composer.k(factory);
+                        } else {
+                            composer.n0();
+                        }
+                        n20.R(setPolicy, composer, noticePolicy);
+                        n20.R(setLocals, composer, noticeLocals);
+                        j2.o(noticeHash, composer, setHash, composer, applyHash);
+                        n20.R(setModifier, composer, noticeMaterialized);
+                        rp1.b("Answer was cut off", null, ((hl) composer.j(jl.a)).w, 0L, null, null, 0L, null, 0L, 0,
+                                false, 0, 0, ((ht1) composer.j(jt1.a)).n, composer, 6, 0, 131066);
+                        // The report button under the cut-off notice needs both reportedCount
+                        // false and a non-null onReport.
+                        if (!reportedCount && onReport != null) {
+                            composer.a0(1458545721);
+                            // dirty >> 9 & 0xe moves onReport's flags from 2048 or 1024 down to 4
+                            // or 2. That is the first-argument slot of pz1.h, which is where
+                            // onReport is passed.
+                            pz1.h(onReport, yg1.e(base, 48.0F, 2), false, null, null, new nz0(8.0F, 0.0F, 8.0F, 0.0F),
+                                    aq0.Q, composer, dirty >> 9 & 0xe | 0x30c00030, 380);
+                            composer.p(false);
+                        } else {
+                            composer.a0(1458977210);
+                            composer.p(false);
+                        }
+                        composer.p(true);
+                        composer.p(false);
+                    } else {
+                        composer.a0(-995436615);
+                        composer.p(false);
+                    }
+                    // With reportedCount true, the whole actions row is left out, copy included.
+                    if (!reportedCount) {
+                        composer.a0(-995177920);
+                        hr0 actionModifier = yg1.e(base, 48.0F, 2);
+                        hr0 actionsRowModifier = pz1.I(base, 0.0F, 8.0F, 0.0F, 0.0F, 13);
+                        z91 actionsPolicy = y91.a(new uc(16.0F, new c((byte) 1)), centerVertically, composer, 54);
+                        int actionsHash = Long.hashCode(composer.T);
+                        j11 actionsLocals = composer.l();
+                        hr0 actionsMaterialized = re0.J(composer, actionsRowModifier);
+                        composer.d0();
+                        if (composer.S) {
+                            composer.k(factory);
+                        } else {
+                            composer.n0();
+                        }
+                        n20.R(setPolicy, composer, actionsPolicy);
+                        n20.R(setLocals, composer, actionsLocals);
+                        j2.o(actionsHash, composer, setHash, composer, applyHash);
+                        n20.R(setModifier, composer, actionsMaterialized);
+                        // Mask 12 is 4 | 8, so padding and style take CopyButton's defaults: zero
+                        // padding and the k style of the typography. The 48 sets both modifier
+                        // flag bits, so CopyButton skips its own comparison of the modifier.
+                        CopyButton(message.text, actionModifier, null, null, composer, 48, 12);
+                        // Once message.reported is set, the "Reported." caption takes the place of
+                        // the onRetry action, in a box of the same size.
+                        if (message.reported) {
+                            composer.a0(-1615079001);
+                            hq0 reportedBox = ng.c(q2.k, false);
+                            int reportedHash = Long.hashCode(composer.T);
+                            j11 reportedLocals = composer.l();
+                            hr0 reportedMaterialized = re0.J(composer, actionModifier);
+                            composer.d0();
+                            if (composer.S) {
+                                composer.k(factory);
+                            } else {
+                                composer.n0();
+                            }
+                            n20.R(setPolicy, composer, reportedBox);
+                            n20.R(setLocals, composer, reportedLocals);
+                            j2.o(reportedHash, composer, setHash, composer, applyHash);
+                            n20.R(setModifier, composer, reportedMaterialized);
+                            Caption("Reported.", null, null, composer, 6, 6);
+                            composer.p(true);
+                            composer.p(false);
+                        } else if (onRetry != null) {
+                            composer.a0(-1614929240);
+                            // (dirty & 0x380) == 256 means onRetry changed, and (dirty & 0xe) == 4
+                            // means message changed. Either one rebuilds the u8 click handler.
+                            boolean reportKeys = (dirty & 0x380) == 256 | (dirty & 0xe) == 4;
+                            Object reportObject = composer.P();
+                            if (reportKeys || reportObject == empty) {
+                                reportObject = new u8(onRetry, message, (byte) 17);
+                                composer.k0(reportObject);
+                            }
+                            pz1.h((o50) reportObject, actionModifier, false, null, null,
+                                    new nz0(0.0F, 0.0F, 0.0F, 0.0F), aq0.R, composer, 817889328, 380);
+                            composer.p(false);
+                        } else {
+                            composer.a0(-1614780285);
+                            composer.p(false);
+                        }
+                        composer.p(true);
+                        composer.p(false);
+                    } else {
+                        composer.a0(-994477351);
+                        composer.p(false);
+                    }
+                    composer.p(true);
+                    composer.p(false);
+                }
+            }
+        } else {
+            composer.V();
+        }
+        j61 scope = composer.t();
+        if (scope != null) {
+            scope.d = new cp0(message, reportedCount, onRetry, onReport, changed);
+        }
+    }
+
+    /**
+     * A secondary-colour text in the k style. Modifier and alignment can be defaulted through
+     * defaultMask.
+     */
+    public static final void Caption(String text, hr0 modifier, gm1 textAlign, v60 composer, int changed,
+            int defaultMask) {
+        composer.b0(19801328);
+        int dirty;
+        if ((changed & 6) == 0) {
+            dirty = changed | (composer.f(text) ? 4 : 2);
+        } else {
+            dirty = changed;
+        }
+        // defaultMask bit 2 replaces the modifier with er0.a, and bit 4 replaces the alignment
+        // with null. A mask of 6 gives both defaults, as the status and "Reported." captions use.
+        int modifierDefault = defaultMask & 2;
+        hr0 actualModifier = modifier;
+        if (modifierDefault != 0) {
+            dirty |= 0x30;
+        } else if ((changed & 0x30) == 0) {
+            dirty |= composer.f(modifier) ? 32 : 16;
+        }
+        int alignDefault = defaultMask & 4;
+        int allDirty;
+        gm1 actualAlign = textAlign;
+        if (alignDefault != 0) {
+            allDirty = dirty | 0x180;
+        } else {
+            allDirty = dirty | (composer.f(textAlign) ? 256 : 128);
+        }
+        if (composer.S(allDirty & 1, (allDirty & 0x93) != 146)) {
+            if (modifierDefault != 0) {
+                actualModifier = er0.a;
+            }
+            if (alignDefault != 0) {
+                actualAlign = null;
+            }
+            rp1.b(text, actualModifier, ((hl) composer.j(jl.a)).s, 0L, null, null, 0L, actualAlign, 0L, 0, false, 0, 0,
+                    ((ht1) composer.j(jt1.a)).k, composer, allDirty & 0x7e, allDirty >> 6 & 0xe, 130040);
+        } else {
+            composer.V();
+        }
+        j61 scope = composer.t();
+        if (scope != null) {
+            scope.d = new co0(text, actualModifier, actualAlign, changed, defaultMask);
+        }
+    }
+
+    /**
+     * The privacy page, with a back action, each heading and body pair from privacySections, a
+     * link button, and any link error below it.
+     */
+    public static final void PrivacySection(o50 onOpen, v60 composer, int changed) {
+        of start = q2.t;
+        composer.b0(1742072057);
+        int dirty = changed | (composer.h(onOpen) ? 4 : 2);
+        if (composer.S(dirty & 1, (dirty & 3) != 2)) {
+            // As in LicencesSection, onOpen's 4 or 2 is shifted to 32 or 16 so that it lines up
+            // with ks.a's second parameter.
+            ks.a(false, onOpen, composer, dirty << 3 & 0x70, 1);
+            Context context = (Context) composer.j(w4.b);
+            Object[] errorKeys = new Object[0];
+            Object errorFactory = composer.P();
+            l31 empty = co.a;
+            if (errorFactory == empty) {
+                errorFactory = new f2((byte) 21);
+                composer.k0(errorFactory);
+            }
+            st0 linkError = (st0) h20.J(errorKeys, (o50) errorFactory, composer);
+            hr0 pageModifier = pz1.F(pz1.O(yg1.b, pz1.N(composer), true), 24.0F);
+            sl pagePolicy = ql.a(new uc(16.0F, new c((byte) 1)), start, composer, 6);
+            int pageHash = Long.hashCode(composer.T);
+            j11 pageLocals = composer.l();
+            hr0 pageMaterialized = re0.J(composer, pageModifier);
+            qo factory = vn.b;
+            composer.d0();
+            if (composer.S) {
+                composer.k(factory);
+            } else {
+                composer.n0();
+            }
+            n20.R(vn.f, composer, pagePolicy);
+            n20.R(vn.e, composer, pageLocals);
+            n20.R(vn.g, composer, Integer.valueOf(pageHash));
+            n20.N(composer, vn.h);
+            n20.R(vn.d, composer, pageMaterialized);
+            er0 base = er0.a;
+            pz1.h(onOpen, yg1.e(base, 48.0F, 2), false, null, null, new nz0(0.0F, 0.0F, 0.0F, 0.0F), aq0.S, composer,
+                    dirty & 0xe | 0x30c00030, 380);
+            mq1 headerStyle = ((ht1) composer.j(jt1.a)).f;
+            rp1.b("Privacy policy", null, 0L, 0L, f50.m, null, 0L, null, 0L, 0, false, 0, 0, headerStyle, composer,
+                    1572870, 0, 131006);
+            composer.a0(-2033857281);
+            for (sz0 section : (List<sz0>) ChatHelpers.privacySections) {
+                String heading = (String) section.g;
+                String body = (String) section.h;
+                sl sectionPolicy = ql.a(new uc(4.0F, new c((byte) 1)), start, composer, 6);
+                int sectionHash = Long.hashCode(composer.T);
+                j11 sectionLocals = composer.l();
+                hr0 sectionMaterialized = re0.J(composer, base);
+                qo sectionFactory = vn.b;
+                composer.d0();
+                if (composer.S) {
+                    composer.k(sectionFactory);
+                } else {
+                    composer.n0();
+                }
+                n20.R(vn.f, composer, sectionPolicy);
+                n20.R(vn.e, composer, sectionLocals);
+                n20.R(vn.g, composer, Integer.valueOf(sectionHash));
+                n20.N(composer, vn.h);
+                n20.R(vn.d, composer, sectionMaterialized);
+                ly typographyLocal = jt1.a;
+                mq1 headingStyle = ((ht1) composer.j(typographyLocal)).i;
+                rp1.b(heading, null, 0L, 0L, f50.m, null, 0L, null, 0L, 0, false, 0, 0, headingStyle, composer,
+                        1572864, 0, 131006);
+                rp1.b(body, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                        ((ht1) composer.j(typographyLocal)).k, composer, 0, 0, 131070);
+                composer.p(true);
+            }
+            composer.p(false);
+            // linkError is handed to no0, and when it is non-null it is shown under the button.
+            boolean linkKeys = composer.h(context) | composer.f(linkError);
+            Object linkObject = composer.P();
+            if (linkKeys || linkObject == empty) {
+                linkObject = new no0(context, linkError, (byte) 1);
+                composer.k0(linkObject);
+            }
+            pz1.h((o50) linkObject, yg1.e(base, 48.0F, 2), false, null, null, new nz0(0.0F, 0.0F, 0.0F, 0.0F), aq0.T,
+                    composer, 817889328, 380);
+            String errorText = (String) linkError.getValue();
+            if (errorText == null) {
+                composer.a0(1375476106);
+                composer.p(false);
+            } else {
+                composer.a0(1375476107);
+                Object errorSemantics = composer.P();
+                if (errorSemantics == empty) {
+                    errorSemantics = new oo0((byte) 0);
+                    composer.k0(errorSemantics);
+                }
+                rp1.b(errorText, qe1.a(base, (z50) errorSemantics), ((hl) composer.j(jl.a)).w, 0L, null, null, 0L,
+                        null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262136);
+                composer.p(false);
+            }
+            composer.p(true);
+        } else {
+            composer.V();
+        }
+        j61 scope = composer.t();
+        if (scope != null) {
+            scope.d = new po0(onOpen, changed, (byte) 0);
+        }
+    }
+
+    /**
+     * Draws the h20.H painter with size passed to yg1.d and tints it with the scheme's a colour.
+     */
+    public static final void VerticalSpacer(float size, v60 composer, int changed) {
+        composer.b0(394011349);
+        if (composer.S(changed & 1, (changed & 3) != 2)) {
+            pz0 painter = h20.H(2130968596, composer);
+            hr0 modifier = fg.g(yg1.d(er0.a, size));
+            long tint = ((hl) composer.j(jl.a)).a;
+            w30.a(painter, modifier, null, null, 0.0F, new sf(5, tint), composer, 56);
+        } else {
+            composer.V();
+        }
+        j61 scope = composer.t();
+        if (scope != null) {
+            scope.d = new qo0(size, changed);
+        }
+    }
+
+    /**
+     * A text button 48 high with 12 horizontal padding; selected is passed to lo0 for its content.
+     */
+    public static final void ConsentButton(boolean selected, o50 onClick, v60 composer, int changed) {
+        composer.b0(1845030509);
+        int dirty = (composer.g(selected) ? 4 : 2) | changed;
+        if (composer.S(dirty & 1, (dirty & 0x13) != 18)) {
+            pz1.h(onClick, yg1.e(er0.a, 48.0F, 2), false, null, null, new nz0(12.0F, 0.0F, 12.0F, 0.0F),
+                    pz1.M(1878182096, new lo0(selected), composer), composer, 817889334, 380);
+        } else {
+            composer.V();
+        }
+        j61 scope = composer.t();
+        if (scope != null) {
+            scope.d = new i5(selected, onClick, changed);
+        }
+    }
+
+    /**
+     * Sign-in page with email-code, API-key and account-number modes. The mode lives in signInMode
+     * as "email", "api_key" or "account_number". A pending email switches the email mode to code
+     * entry.
+     */
+    public static final void SignInScreen(ChatViewModel viewModel, z50 onOpenPage, v60 composer, int changed) {
+        fw1 noTransformation = l31.w;
+        composer.b0(-1397658582);
+        int dirty = changed | (((changed & 8) == 0 ? composer.f(viewModel) : composer.h(viewModel)) ? 4 : 2)
+                | (composer.h(onOpenPage) ? 32 : 16);
+        if (composer.S(dirty & 1, (dirty & 0x13) != 18)) {
+            Context context = (Context) composer.j(w4.b);
+            boolean contextChanged = composer.f(context);
+            Object storeObject = composer.P();
+            l31 empty = co.a;
+            if (contextChanged || storeObject == empty) {
+                storeObject = isInstalledFromStore(context);
+                composer.k0(storeObject);
+            }
+            boolean fromStore = (Boolean) storeObject;
+            Object[] emailKeys = new Object[0];
+            Object emailFactory = composer.P();
+            if (emailFactory == empty) {
+                emailFactory = new f2((byte) 23);
+                composer.k0(emailFactory);
+            }
+            st0 emailInput = (st0) h20.J(emailKeys, (o50) emailFactory, composer);
+            Object[] codeKeys = new Object[0];
+            Object codeFactory = composer.P();
+            if (codeFactory == empty) {
+                codeFactory = new f2((byte) 24);
+                composer.k0(codeFactory);
+            }
+            st0 codeInput = (st0) h20.J(codeKeys, (o50) codeFactory, composer);
+            Object[] modeKeys = new Object[0];
+            Object modeFactory = composer.P();
+            if (modeFactory == empty) {
+                modeFactory = new f2((byte) 26);
+                composer.k0(modeFactory);
+            }
+            st0 signInMode = (st0) h20.J(modeKeys, (o50) modeFactory, composer);
+            Object apiKeyObject = composer.P();
+            if (apiKeyObject == empty) {
+                apiKeyObject = n20.G("");
+                composer.k0(apiKeyObject);
+            }
+            st0 apiKeyInput = (st0) apiKeyObject;
+            Object accountNumberObject = composer.P();
+            if (accountNumberObject == empty) {
+                accountNumberObject = n20.G("");
+                composer.k0(accountNumberObject);
+            }
+            st0 accountNumberInput = (st0) accountNumberObject;
+            Object showSecretObject = composer.P();
+            if (showSecretObject == empty) {
+                showSecretObject = n20.G(Boolean.FALSE);
+                composer.k0(showSecretObject);
+            }
+            st0 showSecret = (st0) showSecretObject;
+            String mode = getText(signInMode);
+            boolean secretMode;
+            // Only "api_key" and "account_number" count as secret modes. The ke effect is keyed on
+            // the context and this flag, so it re-runs when the user moves between a secret and a
+            // non-secret mode.
+            if (!mode.equals("api_key") && !mode.equals("account_number")) {
+                secretMode = false;
+            } else {
+                secretMode = true;
+            }
+            Boolean secretKey = secretMode;
+            boolean secureKeys = composer.h(context) | composer.g(secretMode);
+            Object secureObject = composer.P();
+            if (secureKeys || secureObject == empty) {
+                secureObject = new ke((byte) 1, context, secretMode);
+                composer.k0(secureObject);
+            }
+            ks.h(context, secretKey, (z50) secureObject, composer);
+            g3 pendingEmailDelegate = viewModel.pendingEmail;
+            g3 codeExpiryDelegate = viewModel.codeExpiry;
+            String pendingEmail = (String) ((e01) pendingEmailDelegate.k).getValue();
+            // The ap0 back handler is active while a code is pending, or in any mode other than
+            // "email".
+            boolean backEnabled = pendingEmail != null || !re0.i(getText(signInMode), "email");
+            boolean modeChanged = composer.f(signInMode);
+            int viewModelBits = dirty & 0xe;
+            boolean backKeys = modeChanged | (viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel))
+                    | composer.f(codeInput);
+            Object backObject = composer.P();
+            if (backKeys || backObject == empty) {
+                backObject = new ap0(viewModel, signInMode, apiKeyInput, accountNumberInput, showSecret, codeInput,
+                        (byte) 0);
+                composer.k0(backObject);
+            }
+            ks.a(backEnabled, (o50) backObject, composer, 0, 0);
+            hr0 pageModifier = pz1.G(pz1.O(yg1.b(), pz1.N(composer), true), 24.0F, 16.0F);
+            uc pageSpacing = u4.O(16.0F);
+            of start = q2.t;
+            sl pagePolicy = ql.a(pageSpacing, start, composer, 6);
+            int pageHash = Long.hashCode(u4.t(composer));
+            j11 pageLocals = composer.z();
+            hr0 pageMaterialized = re0.J(composer, pageModifier);
+            qo factory = vn.b;
+            composer.d0();
+            if (composer.D()) {
+                composer.k(factory);
+            } else {
+                composer.n0();
+            }
+            da setPolicy = vn.f;
+            n20.R(setPolicy, composer, pagePolicy);
+            da setLocals = vn.e;
+            n20.R(setLocals, composer, pageLocals);
+            da setHash = vn.g;
+            n20.R(setHash, composer, Integer.valueOf(pageHash));
+            z3 applyHash = vn.h;
+            n20.N(composer, applyHash);
+            da setModifier = vn.d;
+            n20.R(setModifier, composer, pageMaterialized);
+            er0 base = er0.a;
+            h30.c(composer, yg1.d(base, 16.0F));
+            VerticalSpacer(40.0F, composer, 6);
+            sl headerPolicy = ql.a(u4.O(4.0F), start, composer, 6);
+            int headerHash = Long.hashCode(u4.t(composer));
+            j11 headerLocals = composer.z();
+            hr0 headerMaterialized = re0.J(composer, base);
+            composer.d0();
+            if (composer.D()) {
+                composer.k(factory);
+            } else {
+                composer.n0();
+            }
+            n20.R(setPolicy, composer, headerPolicy);
+            n20.R(setLocals, composer, headerLocals);
+            j2.o(headerHash, composer, setHash, composer, applyHash);
+            n20.R(setModifier, composer, headerMaterialized);
+            mq1 headlineStyle = ((ht1) composer.j(jt1.a)).e;
+            rp1.b("Nimbo", null, 0L, 0L, f50.m, null, 0L, null, 0L, 0, false, 0, 0, headlineStyle, composer, 1572870,
+                    0, 131006);
+            // Caption precedence is API key mode first, then account-number mode, then a pending
+            // email, then the default prompt.
+            Caption(re0.i(getText(signInMode), "api_key") ? "Sign in with an API key from your Nimbo account."
+                    : re0.i(getText(signInMode), "account_number") ? "Sign in with your 24-character account number."
+                    : pendingEmail != null ? "Enter the 6-digit code sent to " + pendingEmail + "."
+                    : "Sign in to chat with Nimbo 2.",
+                    null, null, composer, 0, 6);
+            composer.r();
+            ChatStatus status = (ChatStatus) viewModel.status.getValue();
+            String statusText;
+            if (status != null) {
+                statusText = status.message();
+            } else {
+                statusText = null;
+            }
+            if (statusText == null) {
+                composer.a0(1285559504);
+                composer.s();
+            } else {
+                composer.a0(1285559505);
+                Caption(statusText, null, null, composer, 0, 6);
+                composer.s();
+            }
+            boolean apiKeyMode = re0.i(getText(signInMode), "api_key");
+            c70 monospace = e40.i;
+            if (apiKeyMode) {
+                composer.a0(1285682079);
+                boolean submitKeys = viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel);
+                Object submitObject = composer.P();
+                if (submitKeys || submitObject == empty) {
+                    submitObject = new wo0(viewModel, apiKeyInput, showSecret, (byte) 5);
+                    composer.k0(submitObject);
+                }
+                o50 onSubmit = (o50) submitObject;
+                String apiKey = (String) apiKeyInput.getValue();
+                hr0 fieldModifier = yg1.c(base);
+                mq1 fieldStyle;
+                // Revealing the secret switches the field to the monospace family. Hidden text
+                // uses h01 and revealed text uses l31.w.
+                if (isOn(showSecret)) {
+                    composer.a0(-374147417);
+                    fieldStyle = mq1.a((mq1) composer.j(rp1.a), 0L, 0L, null, monospace, 0L, 0L, null, 16777183);
+                } else {
+                    composer.a0(-374145529);
+                    fieldStyle = (mq1) composer.j(rp1.a);
+                }
+                composer.s();
+                fw1 transformation = !isOn(showSecret) ? new h01() : noTransformation;
+                fg0 keyboard = new fg0(0, 7, 7, 113);
+                boolean submitChanged = composer.f(onSubmit);
+                Object doneObject = composer.P();
+                if (submitChanged || doneObject == empty) {
+                    doneObject = new xo0(onSubmit, (byte) 3);
+                    composer.k0(doneObject);
+                }
+                z50 onDone = (z50) doneObject;
+                dg0 actions = new dg0(onDone, null, 62);
+                Object changeObject = composer.P();
+                if (changeObject == empty) {
+                    changeObject = new d9(apiKeyInput, (byte) 8);
+                    composer.k0(changeObject);
+                }
+                w30.f(apiKey, (z50) changeObject, fieldModifier, false, fieldStyle, aq0.b, aq0.c_2,
+                        pz1.M(-1375771342, new x6(showSecret, (byte) 5), composer), null, false, transformation,
+                        keyboard, actions, true, 0, 0, null, null, composer, 819462576, 12779520, 8142104);
+                // Continue needs input that tj1.X does not treat as blank and a view model that is
+                // not busy. Busy also sets the button's loading flag.
+                LabeledButton("Continue", !tj1.X((String) apiKeyInput.getValue()) && !viewModel.isBusy(),
+                        viewModel.isBusy(), onSubmit, composer, 6, 0);
+                sl linksPolicy = ql.a(u4.O(0.0F), start, composer, 6);
+                int linksHash = Long.hashCode(u4.t(composer));
+                j11 linksLocals = composer.z();
+                hr0 linksMaterialized = re0.J(composer, base);
+                composer.d0();
+                if (composer.D()) {
+                    composer.k(factory);
+                } else {
+                    composer.n0();
+                }
+                n20.R(setPolicy, composer, linksPolicy);
+                n20.R(setLocals, composer, linksLocals);
+                j2.o(linksHash, composer, setHash, composer, applyHash);
+                n20.R(setModifier, composer, linksMaterialized);
+                // The buy action is offered only for store installs.
+                if (fromStore) {
+                    composer.a0(-211627632);
+                    boolean buyKeys = composer.h(context)
+                            | (viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel));
+                    Object buyObject = composer.P();
+                    if (buyKeys || buyObject == empty) {
+                        buyObject = new uo0(context, viewModel, (byte) 2);
+                        composer.k0(buyObject);
+                    }
+                    pz1.h((o50) buyObject, yg1.e(base, 48.0F, 2), false, null, null, pz1.f(2), aq0.d, composer,
+                            817889328, 380);
+                    composer.s();
+                } else {
+                    composer.a0(-211319151);
+                    composer.s();
+                }
+                boolean emailModeKeys = composer.f(signInMode)
+                        | (viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel));
+                Object emailModeObject = composer.P();
+                if (emailModeKeys || emailModeObject == empty) {
+                    vo0 useEmail = new vo0(viewModel, apiKeyInput, showSecret, signInMode, (byte) 0);
+                    composer.k0(useEmail);
+                    emailModeObject = useEmail;
+                }
+                pz1.h((o50) emailModeObject, yg1.e(base, 48.0F, 2), false, null, null, pz1.f(2), aq0.e, composer,
+                        817889328, 380);
+                composer.r();
+                composer.s();
+            } else if (re0.i(getText(signInMode), "account_number")) {
+                composer.a0(1287954069);
+                // The account-number check is recomputed only when the input string changes. An
+                // INVALID status puts the field into its error state.
+                boolean inputChanged = composer.f((String) accountNumberInput.getValue());
+                Object checkObject = composer.P();
+                if (inputChanged || checkObject == empty) {
+                    checkObject = ChatHelpers.checkAccountNumber((String) accountNumberInput.getValue());
+                    composer.k0(checkObject);
+                }
+                AccountNumberCheck check = (AccountNumberCheck) checkObject;
+                boolean submitKeys = viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel);
+                Object submitObject = composer.P();
+                if (submitKeys || submitObject == empty) {
+                    submitObject = new wo0(viewModel, accountNumberInput, showSecret, (byte) 0);
+                    composer.k0(submitObject);
+                }
+                o50 onSubmit = (o50) submitObject;
+                String accountNumber = (String) accountNumberInput.getValue();
+                hr0 fieldModifier = yg1.c(base);
+                boolean invalid = check.status == AccountNumberStatus.INVALID;
+                mq1 fieldStyle;
+                if (isOn(showSecret)) {
+                    composer.a0(-374040249);
+                    fieldStyle = mq1.a((mq1) composer.j(rp1.a), 0L, 0L, null, monospace, 0L, 0L, null, 16777183);
+                } else {
+                    composer.a0(-374038361);
+                    fieldStyle = (mq1) composer.j(rp1.a);
+                }
+                composer.s();
+                fw1 transformation = !isOn(showSecret) ? new h01() : noTransformation;
+                fg0 keyboard = new fg0(1, 7, 7, 112);
+                boolean submitChanged = composer.f(onSubmit);
+                Object doneObject = composer.P();
+                if (submitChanged || doneObject == empty) {
+                    doneObject = new xo0(onSubmit, (byte) 0);
+                    composer.k0(doneObject);
+                }
+                z50 onDone = (z50) doneObject;
+                dg0 actions = new dg0(onDone, null, 62);
+                Object changeObject = composer.P();
+                if (changeObject == empty) {
+                    changeObject = new d9(accountNumberInput, (byte) 6);
+                    composer.k0(changeObject);
+                }
+                w30.f(accountNumber, (z50) changeObject, fieldModifier, false, fieldStyle, aq0.f, aq0.g,
+                        pz1.M(1891883483, new x6(showSecret, (byte) 4), composer),
+                        pz1.M(797167499, new go0(check, (byte) 12), composer), invalid, transformation, keyboard,
+                        actions, true, 0, 0, null, null, composer, 819462576, 12583296, 8129816);
+                LabeledButton("Continue", !tj1.X((String) accountNumberInput.getValue()) && !viewModel.isBusy(),
+                        viewModel.isBusy(), onSubmit, composer, 6, 0);
+                sl linksPolicy = ql.a(u4.O(0.0F), start, composer, 6);
+                int linksHash = Long.hashCode(u4.t(composer));
+                j11 linksLocals = composer.z();
+                hr0 linksMaterialized = re0.J(composer, base);
+                composer.d0();
+                if (composer.D()) {
+                    composer.k(factory);
+                } else {
+                    composer.n0();
+                }
+                n20.R(setPolicy, composer, linksPolicy);
+                n20.R(setLocals, composer, linksLocals);
+                j2.o(linksHash, composer, setHash, composer, applyHash);
+                n20.R(setModifier, composer, linksMaterialized);
+                if (fromStore) {
+                    composer.a0(1389161665);
+                    boolean buyKeys = composer.h(context)
+                            | (viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel));
+                    Object buyObject = composer.P();
+                    if (buyKeys || buyObject == empty) {
+                        buyObject = new uo0(context, viewModel, (byte) 1);
+                        composer.k0(buyObject);
+                    }
+                    pz1.h((o50) buyObject, yg1.e(base, 48.0F, 2), false, null, null, pz1.f(2), aq0.h, composer,
+                            817889328, 380);
+                    composer.s();
+                } else {
+                    composer.a0(1389475912);
+                    composer.s();
+                }
+                boolean emailModeKeys = composer.f(signInMode)
+                        | (viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel));
+                Object emailModeObject = composer.P();
+                if (emailModeKeys || emailModeObject == empty) {
+                    vo0 useEmail = new vo0(viewModel, accountNumberInput, showSecret, signInMode, (byte) 1);
+                    composer.k0(useEmail);
+                    emailModeObject = useEmail;
+                }
+                pz1.h((o50) emailModeObject, yg1.e(base, 48.0F, 2), false, null, null, pz1.f(2), aq0.i, composer,
+                        817889328, 380);
+                composer.r();
+                composer.s();
+            } else if (pendingEmail == null) {
+                composer.a0(1291301635);
+                boolean sendKeys = composer.f(emailInput)
+                        | (viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel));
+                Object sendObject = composer.P();
+                if (sendKeys || sendObject == empty) {
+                    sendObject = new bo0((byte) 3, viewModel, emailInput);
+                    composer.k0(sendObject);
+                }
+                o50 onSendCode = (o50) sendObject;
+                String email = (String) emailInput.getValue();
+                hr0 fieldModifier = yg1.c(base);
+                Object emailSemantics = composer.P();
+                if (emailSemantics == empty) {
+                    emailSemantics = new oo0((byte) 2);
+                    composer.k0(emailSemantics);
+                }
+                hr0 emailModifier = qe1.a(fieldModifier, (z50) emailSemantics);
+                fg0 keyboard = new fg0(0, 6, 4, 113);
+                boolean sendChanged = composer.f(onSendCode);
+                Object goObject = composer.P();
+                if (sendChanged || goObject == empty) {
+                    goObject = new xo0(onSendCode, (byte) 1);
+                    composer.k0(goObject);
+                }
+                z50 onGo = (z50) goObject;
+                dg0 actions = new dg0(null, onGo, 31);
+                boolean emailChanged = composer.f(emailInput);
+                Object changeObject = composer.P();
+                if (emailChanged || changeObject == empty) {
+                    changeObject = new d9(emailInput, (byte) 7);
+                    composer.k0(changeObject);
+                }
+                w30.f(email, (z50) changeObject, emailModifier, false, null, aq0.j, aq0.k, null, null, false, null,
+                        keyboard, actions, true, 0, 0, null, null, composer, 14155776, 12779520, 8159032);
+                LabeledButton("Send code", !tj1.X((String) emailInput.getValue()) && !viewModel.isBusy(),
+                        viewModel.isBusy(), onSendCode, composer, 6, 0);
+                sl linksPolicy = ql.a(u4.O(0.0F), start, composer, 6);
+                int linksHash = Long.hashCode(u4.t(composer));
+                j11 linksLocals = composer.z();
+                hr0 linksMaterialized = re0.J(composer, base);
+                composer.d0();
+                if (composer.D()) {
+                    composer.k(factory);
+                } else {
+                    composer.n0();
+                }
+                n20.R(setPolicy, composer, linksPolicy);
+                n20.R(setLocals, composer, linksLocals);
+                j2.o(linksHash, composer, setHash, composer, applyHash);
+                n20.R(setModifier, composer, linksMaterialized);
+                boolean apiKeyModeKeys = composer.f(signInMode)
+                        | (viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel));
+                Object apiKeyModeObject = composer.P();
+                if (apiKeyModeKeys || apiKeyModeObject == empty) {
+                    apiKeyModeObject = new wo0(viewModel, showSecret, signInMode, (byte) 1);
+                    composer.k0(apiKeyModeObject);
+                }
+                pz1.h((o50) apiKeyModeObject, yg1.e(base, 48.0F, 2), false, null, null, pz1.f(2), aq0.l, composer,
+                        817889328, 380);
+                boolean accountModeKeys = composer.f(signInMode)
+                        | (viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel));
+                Object accountModeObject = composer.P();
+                if (accountModeKeys || accountModeObject == empty) {
+                    accountModeObject = new wo0(viewModel, showSecret, signInMode, (byte) 2);
+                    composer.k0(accountModeObject);
+                }
+                pz1.h((o50) accountModeObject, yg1.e(base, 48.0F, 2), false, null, null, pz1.f(2), aq0.m, composer,
+                        817889328, 380);
+                composer.r();
+                composer.s();
+            } else {
+                composer.a0(1292958709);
+                // codeAttempt is keyed on the pending email and the expiry. It starts again from
+                // the f2 factory whenever a different address is pending or a code arrives with a
+                // new expiry.
+                Object[] attemptKeys = new Object[2];
+                attemptKeys[0] = pendingEmail;
+                attemptKeys[1] = (Long) ((e01) codeExpiryDelegate.k).getValue();
+                Object attemptFactory = composer.P();
+                if (attemptFactory == empty) {
+                    attemptFactory = new f2((byte) 25);
+                    composer.k0(attemptFactory);
+                }
+                st0 codeAttempt = (st0) h20.J(attemptKeys, (o50) attemptFactory, composer);
+                boolean verifyKeys = composer.f(codeInput)
+                        | (viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel)) | composer.f(codeAttempt);
+                Object verifyObject = composer.P();
+                if (verifyKeys || verifyObject == empty) {
+                    verifyObject = new wo0(viewModel, codeInput, codeAttempt, (byte) 3);
+                    composer.k0(verifyObject);
+                }
+                o50 onVerify = (o50) verifyObject;
+                String code = (String) codeInput.getValue();
+                Boolean busy = viewModel.isBusy();
+                boolean autoKeys = composer.f(codeInput) | composer.f(codeAttempt)
+                        | (viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel));
+                Object autoObject = composer.P();
+                if (autoKeys || autoObject == empty) {
+                    autoObject = new ym0(viewModel, codeInput, codeAttempt, null);
+                    composer.k0(autoObject);
+                }
+                // Re-runs whenever the code text or the busy flag changes. The ym0 body is rebuilt
+                // when codeInput, codeAttempt or the view model change.
+                ks.k(code, busy, (d60) autoObject, composer);
+                Long expiresAt = (Long) ((e01) codeExpiryDelegate.k).getValue();
+                boolean expiryChanged = composer.f(expiresAt);
+                Object countdownObject = composer.P();
+                if (expiryChanged || countdownObject == empty) {
+                    long now = System.currentTimeMillis();
+                    long remaining;
+                    int seconds;
+                    // A null expiry, or one already in the past, starts the countdown at 0. With a
+                    // non-null expiry that allows a resend at once. This value comes from the wall
+                    // clock only when expiresAt changes; after that the tick effect keeps
+                    // secondsLeft moving.
+                    if (expiresAt != null && (remaining = expiresAt - now) > 0L) {
+                        // Rounds the remaining milliseconds up to whole seconds, so the countdown
+                        // reads 1 until the deadline has actually passed. For example, 1500 ms
+                        // gives (1500 + 999) / 1000 = 2, 1000 ms gives 1, and 1 ms gives 1.
+                        seconds = (int) ((remaining + 999L) / 1000L);
+                    } else {
+                        seconds = 0;
+                    }
+                    countdownObject = new b01(seconds);
+                    composer.k0(countdownObject);
+                }
+                b01 secondsLeft = (b01) countdownObject;
+                boolean tickKeys = composer.f(expiresAt) | composer.f(secondsLeft);
+                Object tickObject = composer.P();
+                if (tickKeys || tickObject == empty) {
+                    // The tick effect is keyed on expiresAt and rebuilt when expiresAt or the
+                    // secondsLeft holder changes.
+                    tickObject = new g(expiresAt, secondsLeft, null, (byte) 13);
+                    composer.k0(tickObject);
+                }
+                ks.j((d60) tickObject, composer, expiresAt);
+                // A resend needs both a known expiry and a countdown at 0. With no expiry the
+                // resend button never shows, whatever secondsLeft holds.
+                boolean canResend = expiresAt != null && secondsLeft.h() == 0;
+                String currentCode = (String) codeInput.getValue();
+                hr0 fieldModifier = yg1.c(base);
+                Object codeSemantics = composer.P();
+                if (codeSemantics == empty) {
+                    codeSemantics = new oo0((byte) 3);
+                    composer.k0(codeSemantics);
+                }
+                hr0 codeModifier = qe1.a(fieldModifier, (z50) codeSemantics);
+                mq1 codeStyle = mq1.a((mq1) composer.j(rp1.a), 0L, 0L, null, monospace, n20.x(4), 0L, null, 16777055);
+                zm supportingText;
+                // The remaining-seconds text is passed as supporting text only while a countdown
+                // is running.
+                if (expiresAt != null && secondsLeft.h() > 0) {
+                    composer.a0(1295016985);
+                    supportingText = pz1.M(-756766200, new go0(secondsLeft, (byte) 13), composer);
+                    composer.s();
+                } else {
+                    composer.a0(1295125206);
+                    composer.s();
+                    supportingText = null;
+                }
+                fg0 keyboard = new fg0(0, 3, 7, 113);
+                boolean verifyChanged = composer.f(onVerify);
+                Object doneObject = composer.P();
+                if (verifyChanged || doneObject == empty) {
+                    doneObject = new xo0(onVerify, (byte) 2);
+                    composer.k0(doneObject);
+                }
+                z50 onDone = (z50) doneObject;
+                dg0 actions = new dg0(onDone, null, 62);
+                boolean changeKeys = composer.f(codeInput) | composer.f(codeAttempt);
+                Object changeObject = composer.P();
+                if (changeKeys || changeObject == empty) {
+                    changeObject = new yo0(codeInput, codeAttempt, (byte) 0);
+                    composer.k0(changeObject);
+                }
+                w30.f(currentCode, (z50) changeObject, codeModifier, false, codeStyle, aq0.n, aq0.o, null,
+                        supportingText, false, null, keyboard, actions, true, 0, 0, null, null, composer, 14155776,
+                        12779520, 8154904);
+                // Sign in is enabled only at exactly six characters, matching the six-digit code
+                // named in the caption. Five or seven characters keep it disabled, and so does a
+                // busy view model.
+                LabeledButton("Sign in", ((String) codeInput.getValue()).length() == 6 && !viewModel.isBusy(),
+                        viewModel.isBusy(), onVerify, composer, 6, 0);
+                sl linksPolicy = ql.a(u4.O(0.0F), start, composer, 6);
+                int linksHash = Long.hashCode(u4.t(composer));
+                j11 linksLocals = composer.z();
+                hr0 linksMaterialized = re0.J(composer, base);
+                composer.d0();
+                if (composer.D()) {
+                    composer.k(factory);
+                } else {
+                    composer.n0();
+                }
+                n20.R(setPolicy, composer, linksPolicy);
+                n20.R(setLocals, composer, linksLocals);
+                j2.o(linksHash, composer, setHash, composer, applyHash);
+                n20.R(setModifier, composer, linksMaterialized);
+                if (canResend) {
+                    composer.a0(-1500376286);
+                    boolean resendEnabled = !viewModel.isBusy();
+                    hr0 resendModifier = yg1.e(base, 48.0F, 2);
+                    nz0 resendPadding = pz1.f(2);
+                    // pendingEmail is among the keys, so the resend handler always targets the
+                    // address shown in the caption.
+                    boolean resendKeys = composer.f(codeInput) | composer.f(codeAttempt)
+                            | (viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel))
+                            | composer.f(pendingEmail);
+                    Object resendObject = composer.P();
+                    if (resendKeys || resendObject == empty) {
+                        resendObject = new oc0(viewModel, pendingEmail, codeInput, codeAttempt, (byte) 3);
+                        composer.k0(resendObject);
+                    }
+                    pz1.h((o50) resendObject, resendModifier, resendEnabled, null, null, resendPadding, aq0.p,
+                            composer, 817889328, 376);
+                    composer.s();
+                } else {
+                    composer.a0(-1499922136);
+                    composer.s();
+                }
+                boolean changeEmailKeys = composer.f(codeInput) | composer.f(codeAttempt)
+                        | (viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel));
+                Object changeEmailObject = composer.P();
+                if (changeEmailKeys || changeEmailObject == empty) {
+                    changeEmailObject = new wo0(viewModel, codeInput, codeAttempt, (byte) 4);
+                    composer.k0(changeEmailObject);
+                }
+                pz1.h((o50) changeEmailObject, yg1.e(base, 48.0F, 2), false, null, null, pz1.f(2), aq0.q, composer,
+                        817889328, 380);
+                composer.r();
+                composer.s();
+            }
+            String errorText = (String) viewModel.errorMessage.getValue();
+            if (errorText == null) {
+                composer.a0(1296533194);
+                composer.s();
+            } else {
+                composer.a0(1296533195);
+                Object errorSemantics = composer.P();
+                if (errorSemantics == empty) {
+                    errorSemantics = new oo0((byte) 4);
+                    composer.k0(errorSemantics);
+                }
+                // messageColor lets informational messages share the caption colour, while real
+                // errors use the error colour.
+                rp1.b(errorText, qe1.a(base, (z50) errorSemantics), messageColor(errorText, composer), 0L, null, null,
+                        0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262136);
+                composer.s();
+            }
+            u20.a(null, u4.O(4.0F), null, null, 0, 0,
+                    pz1.M(1369575365, new zo0(onOpenPage, context, viewModel, (byte) 0), composer), composer, 1572912);
+            composer.r();
+        } else {
+            composer.V();
+        }
+        j61 scope = composer.t();
+        if (scope != null) {
+            scope.d = new to0(viewModel, onOpenPage, changed, (byte) 1);
+        }
+    }
+
+    /**
+     * The state must hold a non-null Boolean; a null value throws NullPointerException on
+     * unboxing.
+     */
+    public static final boolean isOn(st0 isEnabled) {
+        boolean isVisible3 = (Boolean) isEnabled.getValue();
+        return isVisible3;
+    }
+
+    public static final void clearFlag(st0 state) {
+        state.setValue(Boolean.FALSE);
+    }
+
+    /**
+     * Returns the state's value cast to String. Callers such as the mode check call equals on the
+     * result, so the state must not hold null there.
+     */
+    public static final String getText(st0 tagName) {
+        String playerId3 = (String) tagName.getValue();
+        return playerId3;
+    }
+
+    /**
+     * Chooses the colour scheme from the current configuration and applies it, with Typography,
+     * around content.
+     */
+    public static final void AppTheme(zm content, v60 composer, int changed) {
+        composer.b0(418614657);
+        if (composer.S(changed & 1, (changed & 3) != 2)) {
+            // uiMode & 0x30 is Configuration.UI_MODE_NIGHT_MASK and 32 is UI_MODE_NIGHT_YES. Only
+            // an explicit night mode gets DarkColors; both "no" and "undefined" get LightColors.
+            zp0.b((((Configuration) composer.j(w4.a)).uiMode & 0x30) == 32 ? DarkColors : LightColors, null,
+                    Typography, content, composer, 3456);
+        } else {
+            composer.V();
+        }
+        j61 scope = composer.t();
+        if (scope != null) {
+            scope.d = new i2(content, changed, (byte) 3);
+        }
+    }
+
+    /**
+     * A full-width button 48 high with 6 corner rounding. Loading defaults to false when
+     * defaultMask bit 4 is set.
+     */
+    public static final void LabeledButton(String label, boolean enabled, boolean loading, o50 onClick, v60 composer,
+            int changed, int defaultMask) {
+        composer.b0(1625869049);
+        int dirty;
+        if ((changed & 0x30) == 0) {
+            dirty = changed | (composer.g(enabled) ? 32 : 16);
+        } else {
+            dirty = changed;
+        }
+        int loadingDefault = defaultMask & 4;
+        int allDirty = (loadingDefault != 0 ? dirty | 0x180 : dirty | (composer.g(loading) ? 256 : 128))
+                | (composer.h(onClick) ? 2048 : 1024);
+        if (composer.S(allDirty & 1, (allDirty & 0x493) != 1170)) {
+            if (loadingDefault != 0) {
+                loading = false;
+            }
+            hr0 buttonModifier = yg1.d(yg1.a, 48.0F);
+            // The zn0 semantics block is rebuilt only when the loading flags say loading changed.
+            boolean loadingChanged = (allDirty & 0x380) == 256;
+            Object semanticsObject = composer.P();
+            if (loadingChanged || semanticsObject == co.a) {
+                semanticsObject = new zn0(loading);
+                composer.k0(semanticsObject);
+            }
+            pz1.a(onClick, qe1.a(buttonModifier, (z50) semanticsObject), enabled, r91.a(6.0F), null, null, null,
+                    pz1.M(1752565481, new p8(label, loading), composer), composer,
+                    allDirty >> 9 & 0xe | 0x30000000 | allDirty << 3 & 0x380, 496);
+        } else {
+            composer.V();
+        }
+        j61 scope = composer.t();
+        if (scope != null) {
+            scope.d = new ao0(label, enabled, loading, onClick, changed, defaultMask);
+        }
+    }
+
+    /**
+     * Reports whether ChatHelpers.isStoreInstaller accepts the recorded install source, returning
+     * false on any failure.
+     */
+    public static final boolean isInstalledFromStore(Context context) {
+        Object result;
+        try {
+            boolean fromStore;
+            // getInstallSourceInfo exists from API 30 and also reports the initiating and
+            // originating packages. Older releases only expose the installer package name, so the
+            // other two are passed as null.
+            if (Build.VERSION.SDK_INT >= 30) {
+                InstallSourceInfo installSourceInfo = context.getPackageManager()
+                        .getInstallSourceInfo(context.getPackageName());
+                fromStore = ChatHelpers.isStoreInstaller(installSourceInfo.getInstallingPackageName(),
+                        installSourceInfo.getInitiatingPackageName(), installSourceInfo.getOriginatingPackageName(), 8);
+            } else {
+                fromStore = ChatHelpers.isStoreInstaller(
+                        context.getPackageManager().getInstallerPackageName(context.getPackageName()), null, null, 14);
+            }
+            result = fromStore;
+        } catch (Throwable e) {
+            result = new n81(e);
+        }
+        Boolean fallback = Boolean.FALSE;
+        return (Boolean) (result instanceof n81 ? fallback : result);
+    }
+
+    public static final mq1 withPrimaryColor(mq1 style) {
+        // Every Typography entry passes through here. It fills the mq1.a slot that SignInScreen
+        // fills with the monospace family, here with AccentPalette.
+        return mq1.a(style, 0L, 0L, null, AccentPalette, 0L, 0L, null, 16777183);
+    }
+
+    public static final long messageColor(String message, v60 composer) {
+        long color;
+        // Messages in ChatHelpers.infoMessages, and the exact rate-limit text, get the s colour
+        // that Caption uses. Everything else gets w, the colour used for link errors and the
+        // cut-off notice.
+        if (!ChatHelpers.infoMessages.contains(message) && !message.equals("Too many code requests. Try again later.")) {
+            composer.a0(671586058);
+            color = ((hl) composer.j(jl.a)).w;
+        } else {
+            composer.a0(671584533);
+            color = ((hl) composer.j(jl.a)).s;
+        }
+        composer.p(false);
+        return color;
+    }
+
+    /**
+     * Marks the clip's description as sensitive in place, keeping any extras it already has.
+     */
+    public static final void markClipSensitive(ClipData clipData) {
+        ClipDescription description = clipData.getDescription();
+        PersistableBundle extras = description.getExtras();
+        // Copies the existing extras into a new bundle so that keys already on the description
+        // survive. A description without extras starts from an empty bundle.
+        PersistableBundle persistableBundle = extras != null ? new PersistableBundle(extras) : new PersistableBundle();
+        // The key string equals the platform constant ClipDescription.EXTRA_IS_SENSITIVE.
+        persistableBundle.putBoolean("android.content.extra.IS_SENSITIVE", true);
+        description.setExtras(persistableBundle);
+    }
+
+    /**
+     * Opens url in a matching app. When none exists, onError gets a readable message instead of an
+     * exception.
+     */
+    public static final void openLink(Context context, z50 onError, String url) {
+        // mailto links use ACTION_SENDTO, so only apps that handle mail are offered; every other
+        // URL opens with ACTION_VIEW.
+        boolean isMail = ak1.O(url, "mailto:", false);
+        try {
+            context.startActivity(new Intent(isMail ? "android.intent.action.SENDTO" : "android.intent.action.VIEW",
+                    Uri.parse(url)));
+        } catch (ActivityNotFoundException ex) {
+            onError.g(isMail ? "No mail app on this phone. Write to hello@nimbo.example."
+                    : "No browser on this phone. Open " + tj1.g0(url, '#') + ".");
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+/**
+ * $mode 0 renders target with the int in second. Mode 1 and every other value start a
+ * CreditsPollTask, passing byte 2 for mode 1 and byte 1 otherwise. target must be a ThemeContent
+ * for mode 0 and a CreditsPoller otherwise, or the cast throws.
+ */
+public final class ModeLambda extends z1 implements d60 {
+    public final byte $mode;
+
+    public ModeLambda(int arity, Object receiver, Class owner, String name, String signature, int flags, byte b) {
+        super(arity, receiver, owner, name, signature, flags);
+        this.$mode = b;
+    }
+
+    @Override
+    public final Object f(Object first, Object second) {
+        byte mode = this.$mode;
+        st1 unit = st1.a;
+        Object target = this.g;
+        switch (mode) {
+            case 0: {
+                v60 composer = (v60) first;
+                ((ThemeContent) target).render(((Number) second).intValue(), composer);
+                return unit;
+            }
+            case 1: {
+                long value = ((yu1) first).a;
+                iq continuation = (iq) second;
+                CreditsPoller creditsPoller = (CreditsPoller) target;
+                // The result of aq0.B is discarded and continuation is never used; f always
+                // returns unit.
+                aq0.B(creditsPoller.scope.coroutineScope(), null, new CreditsPollTask(creditsPoller, value, null, (byte) 2), 3);
+                return unit;
+            }
+            default: {
+                long value = ((yu1) first).a;
+                iq continuation = (iq) second;
+                CreditsPoller creditsPoller = (CreditsPoller) target;
+                aq0.B(creditsPoller.scope.coroutineScope(), null, new CreditsPollTask(creditsPoller, value, null, (byte) 1), 3);
+                return unit;
+            }
+        }
+    }
+}

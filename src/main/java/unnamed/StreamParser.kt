@@ -1,0 +1,69 @@
+package unnamed
+
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * This class has two roles. Built from a FlingSource, finishReason holds that source and done
+ * holds the enabled flag, and postFling casts finishReason to ScrollLogic.
+ */
+class StreamParser() {
+    // Finish reason of the stream, or the fling source when built from one.
+    var finishReason: Any? = null
+    var done = false
+
+    constructor(source: FlingSource, enabled: Int) : this() {
+        finishReason = source
+        done = enabled != 0
+    }
+
+    /**
+     * A stream with neither [DONE] nor a finish reason ended early, so it is reported as a
+     * connection cut.
+     */
+    fun checkFinish() {
+        when {
+            finishReason == "length"         -> throw ValidationException(0, "length",          "The answer was cut short.")
+            finishReason == "content_filter"  -> throw ValidationException(0, "content_filter",  "Nexlo stopped this answer.")
+            !done && finishReason == null -> throw ValidationException(0, "connection", "The answer was cut off. Try again.")
+        }
+    }
+
+    /**
+     * Non-data lines and anything after [DONE] yield null.
+     */
+    fun parseLine(it: String): String? = if (done || !it.startsWith("data:")) null else {
+        val d = it.removePrefix("data:").trim()
+        if (d == "[DONE]") {
+            done = true
+            null
+        } else try {
+            // A chunk with an "error" key is thrown as an API error instead of being read as
+            // content. A later non-null finish_reason replaces an earlier one.
+            JSONObject(d).also { b -> if (b.has("error")) throw ApiHelpers.parseError(d, 0) }
+                .optJSONArray("choices")?.optJSONObject(0)?.also { c ->
+                    ApiHelpers.optStringOrNull(c, "finish_reason")?.let { r -> finishReason = r }
+                }?.optJSONObject("delta")?.let { ApiHelpers.optStringOrNull(it, "content") }
+        } catch (_: JSONException) {
+            // Malformed JSON becomes invalid_stream.
+            throw ValidationException(0, "invalid_stream", "That did not work. Try again.")
+        }
+    }
+
+    /**
+     * When not done, the result is zero. Otherwise it is available minus what the fling left
+     * unconsumed.
+     */
+    suspend fun postFling(consumed: Long, available: Long): PackedVelocity {
+        var result = 0L
+        if (done) {
+            val logic = finishReason as ScrollLogic
+            var left = 0L
+            if (!logic.isFlinging) {
+                left = logic.animateFling(available).packed
+            }
+            result = PackedVelocity.minus(available, left)
+        }
+        return PackedVelocity(result)
+    }
+}
