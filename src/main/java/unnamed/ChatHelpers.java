@@ -64,6 +64,18 @@ public abstract class ChatHelpers {
         INTERNAL_TERM_PATTERN = new TextPattern("(?i)\\b(?:max_completion_tokens|reasoning_effort|unsupported_parameter|vuto-accept-model-offline|ctx|tok|req)\\b");
     }
 
+    // The names the screens read.
+    public static final Set infoMessages = OFFLINE_MESSAGES;
+    public static final List privacySections = PRIVACY_SECTIONS;
+    public static final TextPattern languagePattern = TOKEN_PATTERN, headingPattern = HEADING_PATTERN, bulletPattern = BULLET_PATTERN;
+    public static final SpanStyle headingStyle = EMPTY_SPAN_STYLE;
+
+    public static void appendInline(SpanWriter spanWriter, String text, SpanStyle codeStyle) { applyMarkdownStyles(spanWriter, text, codeStyle); }
+
+    public static boolean isStoreInstaller(String installer, String initiating, String originating, int mask) { return isTrustedInstaller(installer, initiating, originating, mask); }
+
+    public static boolean showsUnlimited(Double credits, Boolean unlimited) { return isOverLimit(credits, unlimited); }
+
     /**
      * Counts every character except whitespace and '-', so "ABCD-EFGH ..." is measured by its
      * letters and digits only. Exactly 24 counted characters is valid only if
@@ -539,11 +551,11 @@ public abstract class ChatHelpers {
         try {
             MessageDigest instance = MessageDigest.getInstance("SHA-256");
             StringBuilder sb = new StringBuilder();
-            sb.append(authSession.userId);
+            sb.append(authSession.getEmail());
             sb.append('\0');
-            sb.append(authSession.deviceId);
+            sb.append(authSession.getKeyPrefix());
             sb.append('\0');
-            String key = authSession.key;
+            String key = authSession.getApiKey();
 
             sb.append(key);
             byte[] bytes = sb.toString().getBytes(TextCodecs.UTF_8);
