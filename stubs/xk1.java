@@ -1,0 +1,30 @@
+// Stands in for kotlin.coroutines.jvm.internal.SuspendLambda under its minified name (o = create, q = invokeSuspend).
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+public abstract class xk1 extends SuspendLambda implements iq {
+    public xk1(int arity, iq completion) {
+        super(arity, completion);
+    }
+
+    public abstract iq o(iq completion, Object value);
+
+    public abstract Object q(Object result);
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return o(Bridge.asIq(completion), value);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        return q(result);
+    }
+
+    @Override
+    public String toString() {
+        return getClass().getName();
+    }
+}
