@@ -10,6 +10,7 @@ object SetUtils {
 
 object Lists {
     @JvmStatic fun listOf(elements: Array<Any?>): List<Any?> = kotlin.collections.listOf(*elements)
+    @JvmStatic fun withFlag(value: Any?, flag: Boolean): List<Any?> = kotlin.collections.listOf(value, flag)
 }
 
 object ListUtils {

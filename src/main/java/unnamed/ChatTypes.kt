@@ -27,3 +27,35 @@ enum class TruncateMode { START, MIDDLE, END }
 
 /** An inline code span: the opening backtick run at start, content up to closeStart, the closing run up to end. */
 class MarkdownSpan(@JvmField val start: Int, @JvmField val contentStart: Int, @JvmField val closeStart: Int, @JvmField val end: Int)
+
+data class ChatMessage(
+    @JvmField val role: String,
+    @JvmField val content: String,
+    @JvmField val interrupted: Boolean = false,
+    @JvmField val reported: Boolean = false,
+    @JvmField val status: String? = null,
+) {
+    @JvmField val text = content
+    @JvmField val truncated = interrupted
+}
+
+/** How hard the model thinks; sent as reasoning_effort. */
+enum class ReplyPriority(val reasoningEffort: String) { LOW("low"), MEDIUM("medium"), HIGH("high") }
+typealias ChatSettings = ReplyPriority
+
+/** GET /v1/usage: the balance ([value]) and the unlimited [flag]. */
+class CreditInfo(val value: Double, val flag: Boolean) {
+    val remaining get() = value
+    val limit get() = flag
+}
+typealias RatingInfo = CreditInfo
+
+/** The model status; [message] is the banner text, one of ChatHelpers.OFFLINE_MESSAGES, or null when there is none. */
+open class ChatStatus(val status: String, val startsOnRequest: Boolean) {
+    fun message(): String? = when {
+        status == "offline" && !startsOnRequest -> "Nimbus 2 is offline right now."
+        status == "starting" || status == "offline" -> "Nimbus 2 is starting. This can take up to an hour."
+        else -> null
+    }
+}
+class StatusInfo(status: String, startsOnRequest: Boolean) : ChatStatus(status, startsOnRequest)
