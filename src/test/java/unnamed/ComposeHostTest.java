@@ -1,0 +1,92 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ComposeHostTest {
+    private final FrameLayout root = new FrameLayout(RuntimeEnvironment.getApplication());
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private TextView find(String text) {
+        List<View> views = new ArrayList<>();
+        views.add(root);
+        for (int i = 0; i < views.size(); i++) {
+            View v = views.get(i);
+            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+            if (v instanceof ViewGroup) for (int j = 0; j < ((ViewGroup) v).getChildCount(); j++) views.add(((ViewGroup) v).getChildAt(j));
+        }
+        return null;
+    }
+
+    /** Button content as AccountButtonAction renders it (until aq0's singletons compile). */
+    private static zm label(String text) {
+        return new zm(1, false, (Invokable3) (scope, c, changed) -> {
+            TextUi.text(text, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (UiComposer) c, 6, 0, 262142);
+            return null;
+        });
+    }
+
+    @Test
+    public void showsTextAndButtonLabels() {
+        ComposeHost.setContent(root, (c, changed) -> {
+            rp1.b("Start a new chat?", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (v60) c, 6, 0, 262142);
+            pz1.h(() -> null, null, false, null, null, null, label("Buy credits"), (v60) c, 0, 508);
+            return null;
+        });
+        idle();
+        assertNotNull(find("Start a new chat?"));
+        assertNotNull(find("Buy credits"));
+    }
+
+    @Test
+    public void textButtonClicksOnlyWhenEnabled() {
+        e01<Boolean> enabled = n20.G(true);
+        int[] clicks = {0};
+        ComposeHost.setContent(root, (c, changed) -> {
+            pz1.h(() -> clicks[0]++, null, enabled.getValue(), null, null, null, label("New chat"), (v60) c, 0, 376);
+            return null;
+        });
+        idle();
+        find("New chat").performClick();
+        assertEquals(1, clicks[0]);
+        enabled.setValue(false);
+        idle();
+        find("New chat").performClick();
+        assertEquals(1, clicks[0]);
+    }
+
+    @Test
+    public void stateWriteRecomposesAndRestartsKeyedEffect() {
+        e01<String> text = n20.G("one");
+        List<Object> started = new ArrayList<>();
+        ComposeHost.setContent(root, (c, changed) -> {
+            String value = text.getValue();
+            rp1.b(value, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (v60) c, 0, 0, 262142);
+            ks.j((scope, cont) -> started.add(value), (v60) c, value);
+            return null;
+        });
+        idle();
+        assertNotNull(find("one"));
+        text.setValue("two");
+        idle();
+        assertNotNull(find("two"));
+        assertEquals(List.of("one", "two"), started);
+    }
+}

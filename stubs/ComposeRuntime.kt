@@ -1,0 +1,85 @@
+// Stands in for the Compose runtime's state, locals, restart scopes and composable-lambda names: adapters over the real runtime.
+package unnamed
+
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.ProvidedValue
+import androidx.compose.runtime.State
+import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import kotlinx.coroutines.CoroutineScope
+
+interface ej1<T> { fun getValue(): T }
+
+interface MutableValue<T> {
+    fun getValue(): T
+    fun setValue(value: T)
+}
+
+/** MutableState as the decompiled code types it; e01 is the real one. */
+interface st0<T> : ej1<T>, MutableValue<T>
+
+/** SnapshotStateList under its minified name. */
+class ai1<T> : MutableList<T> by SnapshotStateList()
+
+/** A real ProvidableCompositionLocal; a and provides give the ProvidedValue. */
+class ly(default: () -> Any?) {
+    @JvmField val local: ProvidableCompositionLocal<Any?> = compositionLocalOf(defaultFactory = default)
+    fun a(value: Any?): ProvidedValue<Any?> = local provides value
+    fun provides(value: Any?) = a(value)
+}
+
+object ProviderLocals {
+    @JvmField val CURRENT = ly { null }
+}
+
+/** The current composition locals, as the layout node setter receives them. */
+data class j11(val map: CompositionLocalMap)
+
+/** A restart scope: the runtime calls d with the composer and changed flags. */
+class j61 {
+    @JvmField var d: d60? = null
+}
+
+object co {
+    /** Composer.Empty as v60.P returns it. */
+    @JvmField val a = l31()
+}
+
+object LambdaFactory {
+    @JvmStatic fun wrap(key: Int, block: Any, c: RenderContext): zm = pz1.M(key, block, c)
+}
+
+object vh1 {
+    @JvmStatic fun b(calculation: o50): ej1<Any?> {
+        val state: State<Any?> = derivedStateOf(calculation)
+        return object : ej1<Any?> { override fun getValue() = state.value }
+    }
+}
+
+object h20 {
+    /** rememberSaveable: remembered again when an input changes. */
+    @JvmStatic fun J(inputs: Array<Any?>, init: o50, c: v60): Any? {
+        var changed = false
+        for (input in inputs) changed = c.f(input) or changed
+        var value = c.P()
+        if (changed || value === co.a) value = init.invoke().also { c.k0(it) }
+        return value
+    }
+
+    @JvmStatic fun H(resId: Int, c: v60) = pz0(resId)
+}
+
+object w4 {
+    @JvmField val a = ly { null }
+    @JvmField val b = ly { null }
+}
+
+object Effects {
+    /** A decompiled suspend block as the runtime's effect block (it gets an rr and an iq). */
+    @JvmStatic fun suspending(block: d60): suspend CoroutineScope.() -> Unit = { Bridge.call(block, Bridge.asRr(this)) }
+}
+
+interface ma1 : ActionScope
+interface yj0 { fun e(): Map<*, *> }

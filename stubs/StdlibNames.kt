@@ -1,0 +1,97 @@
+// Stands in for kotlin-stdlib helpers under the minified names the screens call (StringsKt, MatchResult, ranges, Result.Failure, CoroutineContext fold types).
+package unnamed
+
+import java.util.regex.Matcher
+
+object tj1 {
+    @JvmStatic fun X(s: CharSequence) = s.isBlank()
+    @JvmStatic fun Z(s: CharSequence) = s.lines()
+    /** indexOf$default: mask bit 2 = start defaulted, 4 = ignoreCase defaulted. */
+    @JvmStatic fun U(s: CharSequence, c: Char, start: Int, mask: Int) = s.indexOf(c, if (mask and 2 != 0) 0 else start)
+    @JvmStatic fun i0(s: CharSequence) = s.trim()
+    @JvmStatic fun j0(s: String, vararg chars: Char) = s.trim(*chars)
+    @JvmStatic fun k0(s: String, vararg chars: Char) = s.trimEnd(*chars)
+    @JvmStatic fun d0(s: CharSequence, delimiter: String) = s.split(delimiter)
+    @JvmStatic fun g0(s: String, c: Char) = s.substringBefore(c)
+}
+
+object ak1 {
+    @JvmStatic fun M(s: String, old: String, new: String) = s.replace(old, new)
+    @JvmStatic fun O(s: String, prefix: String, ignoreCase: Boolean) = s.startsWith(prefix, ignoreCase)
+}
+
+object wk { @JvmStatic fun R(items: Iterable<*>) = if (items is Collection<*>) items.size else 10 }
+object hp1 { @JvmStatic fun b(): Nothing = throw NoWhenBranchMatchedException() }
+
+/** A regex match (groupValues as s()); k is the value a view-model delegate holds. */
+open class g3 private constructor(private val matcher: Matcher?, @JvmField val k: Any?) {
+    constructor(matcher: Matcher, input: CharSequence) : this(matcher, null)
+    constructor(value: Any?) : this(null, value)
+    fun s() = vp0(matcher!!)
+}
+
+/** groupValues: "" for a group that did not take part. */
+class vp0(private val m: Matcher) : AbstractList<String>() {
+    override val size get() = m.groupCount() + 1
+    override fun get(index: Int): String = m.group(index) ?: ""
+}
+
+open class xd0(@JvmField val g: Int, @JvmField val h: Int)
+class zd0(first: Int, last: Int) : xd0(first, last)
+
+/** The ranges of input between delimiter matches; next(input, from) returns sz0(start, length) of a match or null. */
+class ju(private val input: CharSequence, private val next: d60, kind: Byte) {
+    fun iterator() = iu(input, next)
+}
+
+class iu(private val input: CharSequence, private val next: d60) : Iterator<zd0> {
+    private var from: Int? = 0
+
+    override fun hasNext() = from != null
+
+    override fun next(): zd0 {
+        val start = from ?: throw NoSuchElementException()
+        val match = if (start > input.length) null else next.f(input, start) as sz0?
+        if (match == null) return zd0(start, input.length - 1).also { from = null }
+        val at = match.g as Int
+        from = at + maxOf(match.h as Int, 1)
+        return zd0(start, at - 1)
+    }
+}
+
+class rf1(private val ranges: ju) : Iterable<zd0> {
+    override fun iterator() = ranges.iterator()
+}
+
+/** Result.Failure as the code boxes caught exceptions. */
+open class n81(@JvmField val exception: Throwable)
+class FailureResult(exception: Throwable) : n81(exception)
+
+/** The CoroutineContext types of the app's own fold lambdas (s = minusKey, l = get, i = plus). */
+interface ir {
+    fun s(key: Any?): ir
+    fun l(key: Any?): Any?
+    fun i(element: gr): ir
+}
+
+interface gr : ir {
+    fun getKey(): Any?
+    override fun s(key: Any?): ir = if (getKey() == key) uz.g else this
+    override fun l(key: Any?): Any? = if (getKey() == key) this else null
+    override fun i(element: gr): ir = if (element.getKey() == getKey()) element else zl(element, this)
+}
+
+interface kr : gr
+
+class zl(private val element: gr, private val left: ir) : ir {
+    override fun s(key: Any?): ir = if (element.getKey() == key) left else left.s(key).let { if (it === uz.g) element else zl(element, it) }
+    override fun l(key: Any?): Any? = if (element.getKey() == key) element else left.l(key)
+    override fun i(element: gr): ir = zl(element, s(element.getKey()))
+}
+
+class uz private constructor() : ir {
+    override fun s(key: Any?): ir = this
+    override fun l(key: Any?): Any? = null
+    override fun i(element: gr): ir = element
+    companion object { @JvmField val g = uz() }
+}

@@ -1,0 +1,583 @@
+// Stands in for material3/foundation composables (Text, buttons, text fields, icons, progress, dialog, menu, lazy list, theme) as views.
+package unnamed
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.PorterDuff
+import android.graphics.Typeface
+import android.graphics.drawable.GradientDrawable
+import android.text.Editable
+import android.text.InputType
+import android.text.TextWatcher
+import android.text.method.PasswordTransformationMethod
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.compose.runtime.ProvidedValue
+
+private val NO_STYLE = mq1(UNSPECIFIED_COLOR, 0L, null, null, 0L, 0L)
+
+/** A TextUnit in sp, or null when it is not an sp value. */
+private fun sp(unit: Long): Float? = if (unit and 0xFF_0000_0000L == 0x1_0000_0000L) Float.fromBits(unit.toInt()) else null
+
+private fun TextStyleSpec.styleTo(v: TextView, defaultColors: ColorStateList) {
+    if (color != UNSPECIFIED_COLOR) v.setTextColor(argb(color)) else v.setTextColor(defaultColors)
+    val size = sp(fontSize)
+    size?.let { v.setTextSize(TypedValue.COMPLEX_UNIT_SP, it) }
+    v.typeface = Typeface.create(fontFamily?.name, if ((fontWeight?.weight ?: 400) >= 600) Typeface.BOLD else Typeface.NORMAL)
+    v.letterSpacing = sp(letterSpacing)?.let { it / (size ?: 14f) } ?: 0f
+    sp(lineHeight)?.let { v.lineHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, it, v.resources.displayMetrics).toInt() }
+}
+
+private fun View.each(action: (View) -> Unit) {
+    action(this)
+    if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).each(action)
+}
+
+class TextNode : UiNode() {
+    @JvmField var text: CharSequence = ""
+    @JvmField var style: TextStyleSpec = NO_STYLE
+    @JvmField var align: gm1? = null
+    @JvmField var ellipsize = false
+    @JvmField var softWrap = true
+    @JvmField var maxLines = Int.MAX_VALUE
+    @JvmField var minLines = 1
+    private lateinit var colors: ColorStateList
+
+    override fun make(ctx: Context): View = TextView(ctx).also { colors = it.textColors }
+
+    override fun bind(v: View, host: ComposeHost) {
+        v as TextView
+        v.text = text
+        style.styleTo(v, colors)
+        v.gravity = when (align?.value) { 2, 6 -> Gravity.END; 3 -> Gravity.CENTER_HORIZONTAL; else -> Gravity.START }
+        v.ellipsize = if (ellipsize) android.text.TextUtils.TruncateAt.END else null
+        v.setHorizontallyScrolling(!softWrap)
+        v.maxLines = maxLines
+        v.minLines = minLines
+    }
+}
+
+/** A clickable container holding its content; every view in it clicks it, and the click checks enabled. */
+class ButtonNode : UiNode() {
+    @JvmField var onClick: o50? = null
+    @JvmField var enabled = true
+    @JvmField var contentPadding = NO_PADDING
+    @JvmField var color = UNSPECIFIED_COLOR
+    @JvmField var radius = 0f
+    override val ownsBackground get() = true
+    override fun padding() = contentPadding
+    override fun make(ctx: Context): View = LinearLayout(ctx).apply { gravity = Gravity.CENTER }
+
+    override fun bind(v: View, host: ComposeHost) {
+        val fill = argb(color)
+        v.background = if (color == UNSPECIFIED_COLOR) null else GradientDrawable().apply { setColor(fill); cornerRadius = host.px(radius).toFloat() }
+    }
+
+    override fun place(v: View, kids: List<View>, mods: List<hr0>) {
+        super.place(v, kids, mods)
+        val click = View.OnClickListener { if (enabled) onClick?.invoke() }
+        v.each { it.setOnClickListener(click); it.isEnabled = enabled }
+    }
+}
+
+/** An outlined text field: label, the EditText with its trailing slot, supporting text; the placeholder is the hint. */
+class FieldNode : UiNode() {
+    @JvmField var value = ""
+    @JvmField var onValueChange: z50? = null
+    @JvmField var enabled = true
+    @JvmField var style: TextStyleSpec = NO_STYLE
+    @JvmField var isError = false
+    @JvmField var password = false
+    @JvmField var keyboard: fg0? = null
+    @JvmField var actions: dg0? = null
+    @JvmField var singleLine = false
+    @JvmField var maxLines = Int.MAX_VALUE
+    @JvmField var minLines = 1
+    @JvmField var radius = 4f
+    @JvmField var outline = UNSPECIFIED_COLOR
+    private lateinit var edit: EditText
+    private lateinit var row: LinearLayout
+    private lateinit var colors: ColorStateList
+    private var host: ComposeHost? = null
+    private var binding = false
+
+    override fun make(ctx: Context): View {
+        edit = EditText(ctx)
+        colors = edit.textColors
+        edit.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable) {
+                if (binding || s.toString() == value) return
+                onValueChange?.g(s.toString())
+                host?.afterWrites { show() }
+            }
+        })
+        edit.setOnEditorActionListener { _, id, _ ->
+            val action = when (id) { EditorInfo.IME_ACTION_DONE -> actions?.onDone; EditorInfo.IME_ACTION_SEND -> actions?.onSend; else -> null }
+            action?.g(actions)
+            action != null
+        }
+        row = LinearLayout(ctx).apply { gravity = Gravity.CENTER_VERTICAL }
+        return LinearLayout(ctx).apply { orientation = LinearLayout.VERTICAL }
+    }
+
+    /** Shows the composed value without calling onValueChange back. */
+    private fun show() {
+        if (edit.text.toString() == value) return
+        binding = true
+        edit.setText(value)
+        edit.setSelection(value.length)
+        binding = false
+    }
+
+    override fun bind(v: View, host: ComposeHost) {
+        this.host = host
+        binding = true
+        val k = keyboard
+        var type = when (k?.keyboardType) {
+            3 -> InputType.TYPE_CLASS_NUMBER
+            4 -> InputType.TYPE_CLASS_PHONE
+            5 -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
+            6 -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            7 -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+            8 -> InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
+            9 -> InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
+            else -> InputType.TYPE_CLASS_TEXT
+        }
+        if (type and InputType.TYPE_MASK_CLASS == InputType.TYPE_CLASS_TEXT) {
+            type = type or when (k?.capitalization) { 1 -> InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS; 2 -> InputType.TYPE_TEXT_FLAG_CAP_WORDS; 3 -> InputType.TYPE_TEXT_FLAG_CAP_SENTENCES; else -> 0 }
+            if (k?.autoCorrect == false) type = type or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+            if (!singleLine) type = type or InputType.TYPE_TEXT_FLAG_MULTI_LINE
+        }
+        if (edit.inputType != type) edit.inputType = type
+        val transformation = if (password) PasswordTransformationMethod.getInstance() else null
+        if (edit.transformationMethod !== transformation) edit.transformationMethod = transformation
+        edit.imeOptions = when (k?.imeAction) { 2 -> 2; 3 -> 3; 4 -> 4; 5 -> 7; 6 -> 5; 7 -> 6; else -> 0 }
+        edit.maxLines = maxLines
+        edit.minLines = minLines
+        edit.isEnabled = enabled
+        style.styleTo(edit, colors)
+        binding = false
+        show()
+        edit.background = GradientDrawable().apply { setStroke(host.px(1f), argb(outline)); cornerRadius = host.px(radius).toFloat() }
+    }
+
+    /** Children: label, placeholder, trailing icon, supporting text. */
+    override fun place(v: View, kids: List<View>, mods: List<hr0>) {
+        (v as ViewGroup).put(listOf(kids[0], row, kids[3]), listOf(mods[0], yg1.a, mods[3]))
+        row.put(listOf(edit, kids[2]), listOf(xh0(1f, true), mods[2]))
+        edit.hint = host?.texts(kids[1])
+        edit.error = if (isError) host?.texts(kids[3]) else null
+    }
+}
+
+class ImageNode : UiNode() {
+    @JvmField var res = 0
+    @JvmField var tint = UNSPECIFIED_COLOR
+    @JvmField var description: String? = null
+    @JvmField var alpha = 1f
+    override fun make(ctx: Context): View = ImageView(ctx)
+
+    override fun bind(v: View, host: ComposeHost) {
+        v as ImageView
+        if (v.tag != res) v.setImageResource(res).also { v.tag = res }
+        if (tint == UNSPECIFIED_COLOR) v.clearColorFilter() else v.setColorFilter(argb(tint), PorterDuff.Mode.SRC_IN)
+        v.contentDescription = description
+        v.alpha = alpha
+    }
+}
+
+class ProgressNode : UiNode() {
+    @JvmField var color = UNSPECIFIED_COLOR
+    override fun make(ctx: Context): View = ProgressBar(ctx).apply { isIndeterminate = true }
+    override fun bind(v: View, host: ComposeHost) {
+        (v as ProgressBar).indeterminateTintList = if (color == UNSPECIFIED_COLOR) null else ColorStateList.valueOf(argb(color))
+    }
+}
+
+/** A dialog (title, text, then dismiss and confirm in a row) or a menu, shown over the page; outside clicks dismiss it. */
+class OverlayNode(private val dialog: Boolean) : UiNode() {
+    @JvmField var onDismiss: o50? = null
+    @JvmField var color = UNSPECIFIED_COLOR
+    private lateinit var card: LinearLayout
+    private lateinit var buttons: LinearLayout
+    override val overlay get() = true
+
+    override fun make(ctx: Context): View {
+        card = LinearLayout(ctx).apply { orientation = LinearLayout.VERTICAL; isClickable = true }
+        buttons = LinearLayout(ctx).apply { gravity = Gravity.END }
+        return FrameLayout(ctx).apply {
+            if (dialog) setBackgroundColor(0x66000000)
+            setOnClickListener { onDismiss?.invoke() }
+            addView(card, FrameLayout.LayoutParams(-2, -2, if (dialog) Gravity.CENTER else Gravity.TOP or Gravity.END))
+        }
+    }
+
+    override fun bind(v: View, host: ComposeHost) {
+        val fill = argb(color)
+        card.background = GradientDrawable().apply { setColor(fill); cornerRadius = host.px(if (dialog) 28f else 4f).toFloat() }
+        val pad = host.px(if (dialog) 24f else 0f)
+        card.setPadding(pad, pad, pad, pad)
+    }
+
+    override fun place(v: View, kids: List<View>, mods: List<hr0>) {
+        if (!dialog) return card.put(kids, mods)
+        card.put(listOf(kids[0], kids[1], buttons), listOf(mods[0], mods[1], yg1.a))
+        buttons.put(listOf(kids[2], kids[3]), listOf(mods[2], mods[3]))
+    }
+}
+
+/** A lazy column: every item composed, each in its own box, in a vertical LinearLayout inside a ScrollView (item 0 at the bottom when reversed). */
+class ListNode : UiNode() {
+    @JvmField var contentPadding: nz0? = null
+    @JvmField var spacing = 0f
+    @JvmField var reverse = false
+    @JvmField var userScroll = true
+    private lateinit var scroller: ScrollView
+    private lateinit var box: LinearLayout
+
+    override fun make(ctx: Context): View {
+        box = LinearLayout(ctx).apply { orientation = LinearLayout.VERTICAL }
+        scroller = ScrollView(ctx).apply { addView(box, FrameLayout.LayoutParams(-1, -2)) }
+        return scroller
+    }
+
+    override fun bind(v: View, host: ComposeHost) {
+        val p = contentPadding ?: NO_PADDING
+        box.setPadding(host.px(p.start), host.px(p.top), host.px(p.end), host.px(p.bottom))
+        box.spacing(host.px(spacing))
+        v.setOnTouchListener(if (userScroll) null else View.OnTouchListener { _, _ -> true })
+    }
+
+    /** A reversed list showing its first item keeps showing it as items come. */
+    override fun place(v: View, kids: List<View>, mods: List<hr0>) {
+        val latest = reverse && first()?.let { it.first == 0 && it.second <= 0 } != false
+        if (reverse) box.put(kids.reversed(), mods.reversed()) else box.put(kids, mods)
+        if (latest) scrollTo(0)
+    }
+
+    private fun item(index: Int): View? = box.getChildAt(if (reverse) box.childCount - 1 - index else index)
+
+    /** The first visible item (from the bottom when reversed) and how far it is scrolled past that edge. */
+    internal fun first(): Pair<Int, Int>? {
+        val edge = if (reverse) scroller.scrollY + scroller.height else scroller.scrollY
+        return (0 until box.childCount).firstNotNullOfOrNull { i ->
+            item(i)?.let { if (reverse && it.top < edge) i to it.bottom - edge else if (!reverse && it.bottom > edge) i to edge - it.top else null }
+        }
+    }
+
+    internal fun scrollTo(index: Int) = scroller.post { item(index)?.let { scroller.scrollTo(0, if (reverse) it.bottom - scroller.height else it.top) } }
+}
+
+/** LazyListState: h = first visible item index, i = its scroll offset (px); scrollToItem scrolls there. */
+class vj0 {
+    internal var node: ListNode? = null
+
+    fun h(): Int = node?.first()?.first ?: 0
+    fun i(): Int = node?.first()?.second ?: 0
+
+    fun scrollToItem(index: Int) {
+        node?.scrollTo(index)
+    }
+}
+
+/** LazyListScope as the list content (a z50) receives it; each item is composed in its own keyed group. */
+class LazyScope {
+    internal val entries = ArrayList<Pair<Any?, (v60) -> Unit>>()
+
+    fun item(key: Any?, contentType: Any?, content: zm) {
+        entries += key to { c -> content.invoke(this, c, 0) }
+    }
+
+    fun items(count: Int, key: z50?, contentType: z50?, itemContent: zm) {
+        for (i in 0 until count) entries += key?.g(i) to { c -> itemContent.invoke(this, i, c, 0) }
+    }
+}
+
+object Ui {
+    internal fun text(c: v60, text: CharSequence, modifier: hr0, style: TextStyleSpec, align: gm1?, ellipsize: Boolean, softWrap: Boolean, maxLines: Int, minLines: Int) =
+        c.emit(::TextNode, { it.mod = modifier; it.text = text; it.style = style; it.align = align; it.ellipsize = ellipsize; it.softWrap = softWrap; it.maxLines = maxLines; it.minLines = minLines })
+
+    internal fun box(c: v60, modifier: hr0, policy: LayoutPolicy, content: () -> Unit) =
+        c.emit(::LayoutNode, { it.mod = modifier; it.policy = policy }, content)
+
+    /** A slot: a column holding content when there is one. */
+    internal fun slot(c: v60, content: (() -> Unit)?) = box(c, er0.a, sl(0f, Gravity.START)) { c.group(if (content == null) 0 else 1) { content?.invoke() } }
+
+    internal fun button(c: v60, onClick: o50, modifier: hr0, enabled: Boolean, padding: nz0, color: Long, radius: Float, content: () -> Unit) =
+        c.emit(::ButtonNode, { it.mod = modifier; it.onClick = onClick; it.enabled = enabled; it.contentPadding = padding; it.color = color; it.radius = radius }, content)
+
+    internal fun image(c: v60, painter: pz0, modifier: hr0, description: String?, tint: Long, alpha: Float) =
+        c.emit(::ImageNode, { it.mod = modifier; it.res = painter.res; it.description = description; it.tint = tint; it.alpha = alpha })
+
+    internal fun overlay(c: v60, dialog: Boolean, onDismiss: o50, modifier: hr0, color: Long, content: () -> Unit) {
+        ks.a(true, onDismiss, c, 0, 0)
+        c.emit({ OverlayNode(dialog) }, { it.mod = modifier; it.onDismiss = onDismiss; it.color = color }, content)
+    }
+
+    @JvmStatic fun divider(modifier: hr0?, thickness: Float, color: Long, c: v60) {
+        val scheme = c.j(jl.a) as hl
+        box(c, (modifier ?: er0.a).c(yg1.a).c(SizeMod(null, if (thickness == 0f) 1f else thickness)).c(BackgroundMod(if (color == 0L) scheme.B else color, 0f)), sl(0f, Gravity.START)) {}
+    }
+
+    @JvmStatic fun animatedVisibility(visible: Boolean, modifier: hr0?, content: zm, c: v60) = c.group(if (visible) 1 else 0) {
+        if (visible) box(c, modifier ?: er0.a, hq0(0f, Gravity.TOP or Gravity.START)) { content.invoke(AlignScope(q2.h), c, 0) }
+    }
+}
+
+object rp1 {
+    /** LocalTextStyle. */
+    @JvmField val a = ly { NO_STYLE }
+
+    /** Text(String): a set mask bit keeps that parameter's default (see the bit per parameter below). */
+    @JvmStatic fun b(
+        text: String, modifier: hr0?, color: Long, fontSize: Long, fontWeight: f50?, fontFamily: c70?, letterSpacing: Long, textAlign: gm1?,
+        lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: TextStyleSpec?, c: v60, changed: Int, changed1: Int, mask: Int,
+    ) {
+        fun given(bit: Int) = mask and (1 shl bit) == 0
+        val s = if (given(17) && style != null) style else c.j(a) as TextStyleSpec
+        val merged = mq1(
+            if (given(2) && color != UNSPECIFIED_COLOR) color else s.color, if (given(4) && fontSize != 0L) fontSize else s.fontSize,
+            if (given(6) && fontWeight != null) fontWeight else s.fontWeight, if (given(7) && fontFamily != null) fontFamily else s.fontFamily,
+            if (given(8) && letterSpacing != 0L) letterSpacing else s.letterSpacing, if (given(11) && lineHeight != 0L) lineHeight else s.lineHeight,
+        )
+        Ui.text(c, text, if (given(1)) modifier ?: er0.a else er0.a, merged, if (given(10)) textAlign else null, given(12) && overflow == 2,
+            !given(13) || softWrap, if (given(14)) maxLines else Int.MAX_VALUE, if (given(15)) minLines else 1)
+    }
+
+    /** Text(AnnotatedString): the call passes only defaults beyond text, modifier and style. */
+    @JvmStatic fun c(
+        text: CharSequence, modifier: hr0?, color: Long, fontSize: Long, letterSpacing: Long, lineHeight: Long, overflow: Int, softWrap: Boolean,
+        maxLines: Int, minLines: Int, inlineContent: Any?, onTextLayout: Any?, style: TextStyleSpec?, c: v60, changed: Int,
+    ) = Ui.text(c, text, modifier ?: er0.a, style ?: c.j(a) as TextStyleSpec, null, false, true, Int.MAX_VALUE, 1)
+}
+
+object TextUi {
+    @JvmStatic fun text(
+        text: String, modifier: hr0?, color: Long, fontSize: Long, fontWeight: f50?, fontFamily: c70?, letterSpacing: Long, textAlign: gm1?,
+        lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: TextStyleSpec?, c: UiComposer, changed: Int, changed1: Int, mask: Int,
+    ) = rp1.b(text, modifier, color, fontSize, fontWeight, fontFamily, letterSpacing, textAlign, lineHeight, overflow, softWrap, maxLines, minLines, style, c, changed, changed1, mask)
+}
+
+/** Painter of a drawable resource. */
+class pz0(@JvmField val res: Int)
+
+/** ColorFilter.tint(color, blendMode). */
+class sf(@JvmField val blendMode: Int, @JvmField val color: Long)
+
+object w30 {
+    /** OutlinedTextField; mask bits: 3 enabled, 5 textStyle, 6 label, 7 placeholder, 9 trailingIcon, 12 supportingText, 13 isError,
+     *  14 visualTransformation, 15 keyboardOptions, 16 keyboardActions, 17 singleLine, 18 maxLines, 19 minLines, 21 shape, 22 colors. */
+    @JvmStatic fun f(
+        value: String, onValueChange: z50, modifier: hr0?, enabled: Boolean, textStyle: TextStyleSpec?, label: zm?, placeholder: zm?, trailingIcon: zm?,
+        supportingText: zm?, isError: Boolean, visualTransformation: fw1?, keyboardOptions: fg0?, keyboardActions: dg0?, singleLine: Boolean,
+        maxLines: Int, minLines: Int, shape: q91?, colors: Any?, c: v60, changed: Int, changed1: Int, mask: Int,
+    ) {
+        fun given(bit: Int) = mask and (1 shl bit) == 0
+        val style = if (given(5) && textStyle != null) textStyle else c.j(rp1.a) as TextStyleSpec
+        val single = given(17) && singleLine
+        val scheme = c.j(jl.a) as hl
+        c.emit(::FieldNode, {
+            it.mod = modifier ?: er0.a; it.value = value; it.onValueChange = onValueChange; it.enabled = !given(3) || enabled; it.style = style
+            it.isError = given(13) && isError; it.password = given(14) && visualTransformation is h01; it.keyboard = if (given(15)) keyboardOptions else null
+            it.actions = if (given(16)) keyboardActions else null; it.singleLine = single
+            it.maxLines = if (given(18)) maxLines else if (single) 1 else Int.MAX_VALUE; it.minLines = if (given(19)) minLines else 1
+            it.radius = if (given(21) && shape != null) shape.radius else 4f; it.outline = if (it.isError) scheme.w else scheme.A
+        }) {
+            for ((slot, bit) in listOf(label to 6, placeholder to 7, trailingIcon to 9, supportingText to 12))
+                Ui.slot(c, if (given(bit) && slot != null) ({ slot.f(c, 0) }) else null)
+        }
+    }
+
+    /** Image(painter); alpha 0 is the dropped default (1). */
+    @JvmStatic fun a(painter: pz0, modifier: hr0?, alignment: Any?, contentScale: Any?, alpha: Float, colorFilter: sf?, c: v60, changed: Int) =
+        Ui.image(c, painter, modifier ?: er0.a, null, colorFilter?.color ?: UNSPECIFIED_COLOR, if (alpha == 0f) 1f else alpha)
+}
+
+object db0 {
+    /** Icon(painter); mask bit 3 = tint defaulted. */
+    @JvmStatic fun a(painter: pz0, contentDescription: String?, modifier: hr0?, tint: Long, c: v60, changed: Int, mask: Int) =
+        Ui.image(c, painter, modifier ?: er0.a, contentDescription, if (mask and 8 != 0) UNSPECIFIED_COLOR else tint, 1f)
+}
+
+object q20 {
+    /** FilledIconButton (changed first, composer fourth). */
+    @JvmStatic fun a(changed: Int, content: zm, onClick: o50, c: v60, colors: ab0, modifier: hr0?, shape: q91?, enabled: Boolean) =
+        Ui.button(c, onClick, modifier ?: er0.a, enabled, NO_PADDING, if (enabled) colors.a else colors.c, shape?.radius ?: 1000f) { content.f(c, 0) }
+}
+
+object fg {
+    /** AlertDialog: slots title, text, dismiss, confirm; a 0 colour is the default. */
+    @JvmStatic fun a(
+        onDismissRequest: o50, confirmButton: zm, modifier: hr0?, dismissButton: zm?, title: zm?, text: zm?, shape: Any?, containerColor: Long,
+        iconContentColor: Long, titleContentColor: Long, textContentColor: Long, properties: Any?, c: v60, changed: Int,
+    ) {
+        val scheme = c.j(jl.a) as hl
+        Ui.overlay(c, true, onDismissRequest, modifier ?: er0.a, if (containerColor == 0L) scheme.F else containerColor) {
+            for (slot in listOf(title, text, dismissButton, confirmButton)) Ui.slot(c, slot?.let { { it.f(c, 0) } })
+        }
+    }
+
+    @JvmStatic fun g(m: hr0) = m
+    @JvmStatic fun M(): Nothing = throw ArithmeticException("Index overflow has happened.")
+    @JvmStatic fun G(elements: Array<Any?>): List<Any?> = elements.asList()
+}
+
+object b7 {
+    /** DropdownMenu: shown while expanded; content gets a column scope. */
+    @JvmStatic fun a(
+        expanded: Boolean, onDismissRequest: o50, modifier: hr0?, offset: Any?, scrollState: Any?, properties: Any?, color: Long, elevation: Float,
+        content: zm, c: v60, changed: Int,
+    ) = c.group(if (expanded) 1 else 0) {
+        if (expanded) Ui.overlay(c, false, onDismissRequest, modifier ?: er0.a, if (color == 0L) (c.j(jl.a) as hl).E else color) {
+            content.invoke(AlignScope(q2.t), c, 0)
+        }
+    }
+
+    /** DropdownMenuItem(text, onClick): a full-width clickable row. */
+    @JvmStatic fun b(text: zm, onClick: o50, c: v60) =
+        Ui.button(c, onClick, yg1.a.c(MinHeightMod(48f)), true, nz0(12f, 0f, 12f, 0f), UNSPECIFIED_COLOR, 0f) { text.f(c, 0) }
+}
+
+object k51 {
+    /** CircularProgressIndicator; 0 values are defaults. */
+    @JvmStatic fun a(modifier: hr0?, color: Long, strokeWidth: Float, trackColor: Long, strokeCap: Int, gap: Float, c: v60, changed: Int) {
+        val tint = if (color == 0L) (c.j(jl.a) as hl).a else color
+        c.emit(::ProgressNode, { it.mod = modifier ?: er0.a; it.color = tint })
+    }
+}
+
+object xj0 {
+    @JvmStatic fun a(c: v60): vj0 = c.remember { vj0() }
+}
+
+internal inline fun <T> v60.remember(key: Int = 1, make: () -> T): T {
+    a0(key)
+    @Suppress("UNCHECKED_CAST")
+    val value = P().let { if (it === co.a) make().also { v -> k0(v) } else it as T }
+    p(false)
+    return value
+}
+
+object p20 {
+    /** LazyColumn. */
+    @JvmStatic fun b(
+        modifier: hr0?, state: vj0, contentPadding: nz0?, reverseLayout: Boolean, verticalArrangement: uc?, horizontalAlignment: Any?,
+        flingBehavior: Any?, userScrollEnabled: Boolean, overscrollEffect: Any?, content: z50, c: v60, changed: Int,
+    ) {
+        val scope = LazyScope().also { content.g(it) }
+        c.emit(::ListNode, {
+            it.mod = modifier ?: er0.a; it.contentPadding = contentPadding; it.spacing = verticalArrangement?.space ?: 0f
+            it.userScroll = userScrollEnabled; it.reverse = reverseLayout; state.node = it
+        }) {
+            c.group(2) {
+                for ((i, entry) in scope.entries.withIndex()) {
+                    c.c.startMovableGroup(3, entry.first ?: i)
+                    Ui.box(c, yg1.a, sl(0f, Gravity.START)) { entry.second(c) }
+                    c.c.endMovableGroup()
+                }
+            }
+        }
+    }
+}
+
+/** Enter/exit transitions and springs: held, not animated. */
+class l00
+class ui1(@JvmField val dampingRatio: Float, @JvmField val stiffness: Float)
+class i10(@JvmField val spec: ui1)
+class bs1(@JvmField val fade: i10?, slide: Any?, changeSize: Any?, mask: Int)
+class g10(@JvmField val data: bs1)
+object g00 { @JvmStatic fun a() = l00() }
+
+object h10 {
+    /** DisableSelection. */
+    @JvmStatic fun a(content: zm, c: v60, changed: Int) = content.f(c, 0)
+
+    /** SelectionContainer. */
+    @JvmStatic fun e(modifier: hr0?, content: zm, c: v60, changed: Int) = Ui.box(c, modifier ?: er0.a, hq0(0f, Gravity.TOP or Gravity.START)) { content.f(c, 0) }
+}
+
+object u20 {
+    /** FlowRow, laid out as one row; 0 limits are unlimited. */
+    @JvmStatic fun a(modifier: hr0?, horizontalArrangement: uc, verticalArrangement: Any?, itemVerticalAlignment: Any?, maxItemsInRow: Int, maxLines: Int, content: zm, c: v60, changed: Int) =
+        Ui.box(c, modifier ?: er0.a, z91(horizontalArrangement.space, Gravity.START)) { content.invoke(AlignScope(q2.t), c, 0) }
+}
+
+object zp0 {
+    /** MaterialTheme: provides the colour scheme, typography and bodyLarge as LocalTextStyle. */
+    @JvmStatic fun b(colorScheme: hl, shapes: Any?, typography: ht1, content: zm, c: v60, changed: Int) =
+        ss1.c(arrayOf<ProvidedValue<*>>(jl.a.a(colorScheme), jt1.a.a(typography), rp1.a.a(typography.j)), content, c)
+}
+
+object h30 {
+    @JvmStatic fun c(c: v60, modifier: hr0) = Ui.box(c, modifier, sl(0f, Gravity.START)) {}
+}
+
+object Spacers {
+    @JvmStatic fun spacer(modifier: hr0, c: UiComposer, changed: Int) = h30.c(c, modifier)
+}
+
+object pz1 {
+    @JvmField val f = ColorToken { it.a }
+    @JvmField val k = ColorToken { it.b }
+    @JvmField val g = ColorToken { it.q }
+    @JvmField val i = ColorToken { it.q }
+    @JvmField val h = 0.12f
+    @JvmField val j = 0.38f
+
+    @JvmStatic fun F(m: hr0, all: Float): hr0 = m.c(PaddingMod(all, all, all, all))
+    @JvmStatic fun G(m: hr0, horizontal: Float, vertical: Float): hr0 = m.c(PaddingMod(horizontal, vertical, horizontal, vertical))
+    @JvmStatic fun H(m: hr0, horizontal: Float, vertical: Float, mask: Int): hr0 =
+        G(m, if (mask and 1 != 0) 0f else horizontal, if (mask and 2 != 0) 0f else vertical)
+    @JvmStatic fun I(m: hr0, start: Float, top: Float, end: Float, bottom: Float, mask: Int): hr0 = m.c(PaddingMod(
+        if (mask and 1 != 0) 0f else start, if (mask and 2 != 0) 0f else top, if (mask and 4 != 0) 0f else end, if (mask and 8 != 0) 0f else bottom))
+
+    /** rememberScrollState. */
+    @JvmStatic fun N(c: v60): Any = c.remember { Any() }
+    @JvmStatic fun O(m: hr0, state: Any?, vertical: Boolean): hr0 = m.c(ScrollMod(vertical))
+
+    /** PaddingValues(horizontal = 0, vertical default). */
+    @JvmStatic fun f(mask: Int) = NO_PADDING
+
+    /** TextButton; mask bit 2 = enabled defaulted (true), bit 7 = contentPadding defaulted. */
+    @JvmStatic fun h(onClick: o50, modifier: hr0?, enabled: Boolean, shape: Any?, colors: Any?, contentPadding: nz0?, content: zm, c: v60, changed: Int, mask: Int) =
+        Ui.button(c, onClick, modifier ?: er0.a, mask and 4 != 0 || enabled, if (mask and 128 != 0 || contentPadding == null) nz0(12f, 8f, 12f, 8f) else contentPadding,
+            UNSPECIFIED_COLOR, 20f) { content.invoke(AlignScope(q2.r), c, 0) }
+
+    /** Button (filled); mask bits 4.. keep colours, elevation, border, padding. */
+    @JvmStatic fun a(onClick: o50, modifier: hr0?, enabled: Boolean, shape: q91?, colors: Any?, elevation: Any?, border: Any?, content: zm, c: v60, changed: Int, mask: Int) {
+        val scheme = c.j(jl.a) as hl
+        Ui.button(c, onClick, modifier ?: er0.a, mask and 4 != 0 || enabled, nz0(24f, 8f, 24f, 8f), if (enabled) scheme.a else cl.b(0.12f, scheme.q),
+            shape?.radius ?: 20f) { content.invoke(AlignScope(q2.r), c, 0) }
+    }
+
+    /** rememberComposableLambda. */
+    @JvmStatic fun M(key: Int, block: Any, c: v60): zm {
+        val value = c.P()
+        if (value === co.a) return zm(key, true, block).also { c.k0(it) }
+        return (value as zm).also { it.update(block) }
+    }
+}
+
+/** A panel's state; Panels.panel shows its content. */
+class ViewState
+object Panels {
+    @JvmStatic fun panel(state: ViewState, content: zm, c: RenderContext, changed: Int) = content.f(c, 0)
+}
+
+/** Composable content run by ActionContent. */
+fun interface ActionCallback : Invokable2
+class ActionContent(private val callback: ActionCallback, private val state: ViewState) : Invokable2 {
+    override fun invoke(c: Any?, changed: Any?): Any? = callback.invoke(c, changed)
+}
