@@ -10,12 +10,21 @@ object SetUtils {
 
 object Lists {
     @JvmStatic fun listOf(elements: Array<Any?>): List<Any?> = kotlin.collections.listOf(*elements)
+    @JvmStatic fun singletonOf(element: Any?): List<Any?> = kotlin.collections.listOf(element)
+    @JvmStatic fun ofArray(elements: Array<Any?>): List<Any?> = kotlin.collections.listOf(*elements)
     @JvmStatic fun withFlag(value: Any?, flag: Boolean): List<Any?> = kotlin.collections.listOf(value, flag)
 }
 
 object ListUtils {
     @JvmStatic fun getOrNull(index: Int, list: List<Any?>): Any? = list.getOrNull(index)
     @JvmStatic fun contains(iterable: Iterable<Any?>, element: Any?): Boolean = iterable.contains(element)
+    @JvmStatic fun lastOrNull(list: List<Any?>): Any? = list.lastOrNull()
+}
+
+object Utils {
+    @JvmStatic fun lastIndex(list: List<Any?>): Int = list.lastIndex
+    /** Compose's spring() animation spec (Scrolling.kt). */
+    val springSpec: Any = SpringSpec
 }
 
 object CharUtils {

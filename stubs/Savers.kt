@@ -39,6 +39,7 @@ object Bindings {
 }
 
 object ElementKeys {
+    @JvmStatic fun provideLocal(value: Any?, content: zm, c: RenderContext, changed: Int) = ss1.c(value, content, c, changed)
     @JvmField val LABEL_KEY = ValueKey()
     @JvmField val COUNT_KEY = CompositeKey(TaggedCallback(10))
     @JvmField val TAG_KEY = ValueKey()
@@ -88,4 +89,11 @@ class SizedRecord(@JvmField val size: Int, @JvmField val value: Any?)
 fun interface Resolver { fun resolve(): Any? }
 class ScopeHolder(@JvmField val scope: Resolver)
 class ProviderHolder(@JvmField val provider: Supplier<*>)
-class LayoutHolder(@JvmField val orientation: State<ScrollAxis>, @JvmField val scope: Resolver)
+/** TextFieldScrollerPosition's (orientation, scope) and TextLayoutResultProxy's (layout, coordinates) under one name. */
+class LayoutHolder(
+    @JvmField val orientation: State<ScrollAxis>?, @JvmField val scope: Resolver?,
+    @JvmField val layout: TextLayout?, @JvmField val textCoordinates: Coordinates?, @JvmField val containerCoordinates: Coordinates?,
+) {
+    constructor(orientation: State<ScrollAxis>, scope: Resolver) : this(orientation, scope, null, null, null)
+    constructor(layout: TextLayout?, textCoordinates: Coordinates?, containerCoordinates: Coordinates?) : this(null, null, layout, textCoordinates, containerCoordinates)
+}

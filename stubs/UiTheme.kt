@@ -114,7 +114,9 @@ object TypeScaleLocal { @JvmField val CURRENT = jt1.a }
 object FontWeights { @JvmField val EMPHASIS = f50.m }
 
 object e40 { @JvmField val i = c70("monospace") }
-class i40(fonts: List<e81>) : c70(null)
+/** FontListFontFamily; Palette is its readable name. */
+open class Palette : c70(null)
+class i40(fonts: List<e81>) : Palette()
 class e81(@JvmField val weight: f50)
 class gm1(@JvmField val value: Int)
 

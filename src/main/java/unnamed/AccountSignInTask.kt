@@ -27,9 +27,9 @@ internal class AccountSignInTask(private val client: ChatViewModel, private val 
         }
 
         // Sign-in by account number has no address, so email stays empty.
-        val session = AuthSession(email = "", codeSent = provisioned.first, sessionToken = provisioned.second, accountToken = token)
+        val session = AuthSession(email = "", apiKey = provisioned.first, keyPrefix = provisioned.second, accountToken = token, accountNumber = input)
 
-        if (client.loginGeneration != generation) { AppScope.launch { withContext(IoContext.dispatcher) { client.client.endSession(session.sessionToken) } }; return }
+        if (client.loginGeneration != generation) { AppScope.launch { withContext(IoContext.dispatcher) { client.client.endSession(session.apiKey) } }; return }
         client.signIn(session, null)
     }
 
@@ -62,7 +62,7 @@ internal class AccountSignInTask(private val client: ChatViewModel, private val 
             throw e
         }
 
-        val session = AuthSession(email = codeSent, codeSent = provisioned.first, sessionToken = provisioned.second, accountToken = token)
+        val session = AuthSession(email = codeSent, apiKey = provisioned.first, keyPrefix = provisioned.second, accountToken = token)
 
         // A stale attempt ends both its console session and its account token; AppScope lets this
         // cleanup outlive the caller's coroutine.
@@ -70,7 +70,7 @@ internal class AccountSignInTask(private val client: ChatViewModel, private val 
             if (client.pendingSession?.second == token) client.pendingSession = null
             AppScope.launch {
                 withContext(IoContext.dispatcher) {
-                    client.client.endSession(session.sessionToken)
+                    client.client.endSession(session.apiKey)
                     client.client.endSession(token)
                 }
             }

@@ -1,11 +1,13 @@
 package unnamed
 
 import java.util.ArrayList
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
 
 class ChatRequestTask(
     private val chatSession: ChatViewModel,
     private val modelId: String,
-    private val history: ArrayList<Any?>,
+    private val history: ArrayList<ChatMessage>,
     private val settings: ChatSettings,
     private val requestId: Long,
     private val onDone: ChatCallback
@@ -16,7 +18,7 @@ class ChatRequestTask(
         val firstState = StateHolder()
         val secondState = StateHolder()
         try {
-            val api = chatSession.api
+            val api = chatSession.client
             val credits = chatSession.credits.value as Double?
             val premium = chatSession.isPremium()
             val producer = ChatStreamProducer(history, settings, credits, premium, api, modelId, null)
@@ -50,19 +52,19 @@ class ChatRequestTask(
                 }
             }
             if (e.code == "invalid_api_key") {
-                val model = chatSession.currentModel()
+                val model = chatSession.getCurrentUser()
                 // The key notice is posted only if the failing model is still the current one.
-                if (model?.id == modelId) {
-                    val noticeId = chatSession.postNotice(e.message)
-                    ContextSwitch.run(Threads.main, ApiKeyNotice(chatSession, noticeId, null))
+                if (model?.apiKey == modelId) {
+                    val noticeId = chatSession.startNewChat(e.message)
+                    withContext(NonCancellable + IoContext.dispatcher) { invalidKeySession(chatSession, noticeId) }
                 }
             }
         } finally {
-            // Runs after success, error or cancellation, so the stream job is always cancelled and
-            // cleared.
-            val job = chatSession.streamJob
+            // Runs after success, error or cancellation, so this request's stream job is always
+            // cancelled and cleared; a newer request's job is left running.
+            val job = if (chatSession.activeRequestId == requestId) chatSession.sendJob else null
             job?.cancel(null)
-            chatSession.streamJob = null
+            if (job != null) chatSession.sendJob = null
 
             // A superseded request leaves the newer request's messages and input state alone.
             if (chatSession.activeRequestId == requestId) {
@@ -77,9 +79,9 @@ class ChatRequestTask(
                     }
                 }
                 chatSession.setStreaming(false)
-                val list = chatSession.buildHistory(false)
-                chatSession.setInputEnabled(true)
-                chatSession.saveConversation(list, requestId)
+                val list = chatSession.snapshotMessages(false)
+                chatSession.setSending(false)
+                chatSession.saveMessages(list, requestId)
             }
         }
     }

@@ -480,7 +480,7 @@ public abstract class ChatScreensKt {
             st0 menuText = (st0) menuTextObject;
             Object menuModeObject = composer.P();
             if (menuModeObject == empty) {
-                menuModeObject = n20.G(v71.START);
+                menuModeObject = n20.G(TruncateMode.START);
                 composer.k0(menuModeObject);
             }
             st0 menuMode = (st0) menuModeObject;
@@ -905,7 +905,7 @@ public abstract class ChatScreensKt {
             boolean clickKeys = composer.h(context) | ((allDirty & 0xe) == 4) | composer.f(copied);
             Object clickObject = composer.P();
             if (clickKeys || clickObject == empty) {
-                clickObject = new do0(context, text, copied, (byte) 0);
+                clickObject = new AccountAction(context, text, copied, (byte) 0);
                 composer.k0(clickObject);
             }
             o50 onCopy = (o50) clickObject;
@@ -1022,7 +1022,7 @@ public abstract class ChatScreensKt {
             boolean mailKeys = composer.h(context) | composer.f(linkError) | composer.f(email);
             Object mailObject = composer.P();
             if (mailKeys || mailObject == empty) {
-                mailObject = new do0(context, email, linkError, (byte) 1);
+                mailObject = new AccountAction(context, email, linkError, (byte) 1);
                 composer.k0(mailObject);
             }
             pz1.h((o50) mailObject, yg1.e(base, 48.0F, 2), false, null, null, new nz0(0.0F, 0.0F, 0.0F, 0.0F), aq0.V,
@@ -1238,7 +1238,7 @@ public abstract class ChatScreensKt {
         }
         j61 scope = composer.t();
         if (scope != null) {
-            scope.d = new dp0(viewModel, fromStore, onNewChat, onBack, changed);
+            scope.d = new RenderAction(viewModel, fromStore, onNewChat::invoke, onBack::g, changed);
         }
     }
 
@@ -1591,6 +1591,8 @@ public abstract class ChatScreensKt {
             scope.d = new cp0(message, reportedCount, onRetry, onReport, changed);
         }
     }
+
+    public static void ButtonLabel(String text, hr0 modifier, gm1 textAlign, UiComposer composer, int changed, int defaultMask) { Caption(text, modifier, textAlign, composer, changed, defaultMask); }
 
     /**
      * A secondary-colour text in the k style. Modifier and alignment can be defaulted through
@@ -2044,7 +2046,7 @@ public abstract class ChatScreensKt {
                     checkObject = ChatHelpers.checkAccountNumber((String) accountNumberInput.getValue());
                     composer.k0(checkObject);
                 }
-                AccountNumberCheck check = (AccountNumberCheck) checkObject;
+                AccountStatus check = (AccountStatus) checkObject;
                 boolean submitKeys = viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel);
                 Object submitObject = composer.P();
                 if (submitKeys || submitObject == empty) {
@@ -2054,7 +2056,7 @@ public abstract class ChatScreensKt {
                 o50 onSubmit = (o50) submitObject;
                 String accountNumber = (String) accountNumberInput.getValue();
                 hr0 fieldModifier = yg1.c(base);
-                boolean invalid = check.status == AccountNumberStatus.INVALID;
+                boolean invalid = check.status == AccountState.INVALID;
                 mq1 fieldStyle;
                 if (isOn(showSecret)) {
                     composer.a0(-374040249);
@@ -2226,7 +2228,7 @@ public abstract class ChatScreensKt {
                         | (viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel));
                 Object autoObject = composer.P();
                 if (autoKeys || autoObject == empty) {
-                    autoObject = new ym0(viewModel, codeInput, codeAttempt, null);
+                    autoObject = new AuthEffectLambda(viewModel, codeInput, codeAttempt, null);
                     composer.k0(autoObject);
                 }
                 // Re-runs whenever the code text or the busy flag changes. The ym0 body is rebuilt

@@ -11,6 +11,7 @@ data class AuthSession(
 
 /** Every API and UI error; message is text for the user. */
 class ValidationException(val status: Int, val code: String, override val message: String) : Exception(message)
+typealias ApiException = ValidationException
 
 class CodePair(first: String, second: String) : sz0(first, second) {
     val first: String get() = g as String

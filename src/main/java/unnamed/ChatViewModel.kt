@@ -4,9 +4,11 @@ import android.app.Application
 import org.json.JSONObject
 
 // Main view model for chat UI state and message flow
-class ChatViewModel(application: Application, val storage: PrefStore) : BaseViewModel() {
+class ChatViewModel(application: Application, val storage: PrefStore) : BaseViewModel(), AuthParams {
 
     companion object {
+        const val stableFlags = 8
+
         // Starts one assistant generation for this local session
         internal fun ChatViewModel.startAssistantReply(
             authToken: String,
@@ -19,13 +21,13 @@ class ChatViewModel(application: Application, val storage: PrefStore) : BaseView
             val query = lastUserContent.trim()
             if (query.isNotEmpty()) {
                 val hasFence = query.contains("```")
-                val hasCodeShape = query.contains('\n') && ChatHelpers.CODE_SNIPPET_PATTERN.matches(query)
+                val hasCodeShape = query.contains('\n') && ChatHelpers.CODE_SNIPPET_PATTERN.containsMatch(query)
                 // Fences, multi-line code, coding text or 200+ chars give HIGH. 90–199 chars give
                 // MEDIUM. Shorter text needs two '?' or a list match for MEDIUM, e.g. "Why? How?".
-                if (query.length < 200 && !hasFence && !hasCodeShape && !ChatHelpers.CODING_PATTERN.matches(query)) {
+                if (query.length < 200 && !hasFence && !hasCodeShape && !ChatHelpers.CODING_PATTERN.containsMatch(query)) {
                     if (query.length < 90) {
                         val questionMarks = query.count { it == '?' }
-                        if (questionMarks >= 2 || ChatHelpers.LIST_ITEM_PATTERN.matches(query)) {
+                        if (questionMarks >= 2 || ChatHelpers.LIST_ITEM_PATTERN.containsMatch(query)) {
                             priority = ReplyPriority.MEDIUM
                         }
                     } else priority = ReplyPriority.MEDIUM
@@ -46,50 +48,66 @@ class ChatViewModel(application: Application, val storage: PrefStore) : BaseView
                 ScopeUtils.scopeOf(this),
                 null,
                 3
-            ) { ChatRequestTask(this@startAssistantReply, authToken, snapshot, priority, d, history) }
+            ) { ChatRequestTask(this@startAssistantReply, authToken, snapshot, priority, d, history).run(this) }
         }
     }
 
     val client = AuthClient()
-    private val messageCache = MessageCache(application)
+    val messageCache = MessageCache(application)
     val ioDispatcher = IoDispatcher
 
-    private val timeoutMs: Short = 2000
+    internal val timeoutMs: Short = 2000
     private val retryPolicy: RetryPolicy = RetryPolicies(1)
-    private val serializer: Serializer = DefaultSerializer
-    private val mutex = SessionLock()
+    internal val serializer: Serializer = DefaultSerializer
+    internal val mutex = SessionLock()
 
     // Async jobs used by chat network work
-    private var sendJob: LaunchedTask? = null
+    internal var sendJob: LaunchedTask? = null
     private var chatJob: LaunchedTask? = null
 
     // Bumped on every new chat and every sign-in
     @Volatile private var sessionId = 0L
 
     // Bumped to invalidate sign-in requests still in flight
-    private var messageSeq = 0L
+    @Volatile private var messageSeq = 0L
 
     // local history epoch
-    private var epoch = 0L
-    private var draftVersion = 0L
-    private var chatVersion = 0L
+    internal var epoch = 0L
+    internal var draftVersion = 0L
+    internal var chatVersion = 0L
 
-    private var pendingSession: CodePair? = null
+    internal var pendingSession: CodePair? = null
 
     val currentUserState: ObservableValue<AuthSession?> = ResultUtils.stateOf(null)
     val loading: ObservableValue<Boolean> = ResultUtils.stateOf(false)
     val pending: ObservableValue<String?> = ResultUtils.stateOf(null)
     val ratingValue: ObservableValue<Double?> = ResultUtils.stateOf(null)
     val ratingFlag: ObservableValue<Boolean> = ResultUtils.stateOf(false)
-    var codeSentTo: String? by ValueHolder(storage, "codeSentTo", PrefSerializers(2))
-    var resendAt: Long? by ValueHolder(storage, "resendAt", PrefSerializers(3))
+    @JvmField val pendingEmail = ValueHolder(storage, "codeSentTo", PrefSerializers(2))
+    var codeSentTo: String? by pendingEmail
+    @JvmField val codeExpiry = ValueHolder(storage, "resendAt", PrefSerializers(3))
+    var resendAt: Long? by codeExpiry
     val draftText: ObservableValue<String> = ResultUtils.stateOf("")
     val sending: ObservableValue<Boolean> = ResultUtils.stateOf(false)
     val streaming: ObservableValue<Boolean> = ResultUtils.stateOf(false)
-    val errorMessage: ObservableValue<String?> = ResultUtils.stateOf(null)
-    val messages = MessageList()
+    @JvmField val errorMessage: ObservableValue<String?> = ResultUtils.stateOf(null)
+    @JvmField val messages = MessageList()
 
     val initJob: LaunchedTask
+
+    // The names other files read these members under.
+    internal val loginGeneration get() = messageSeq
+    internal val activeStartedAt get() = sessionId
+    internal val activeRequestId get() = epoch
+    @JvmField val credits = ratingValue
+    @JvmField val planActive = ratingFlag
+    @JvmField val draft = draftText
+    @JvmField val status: ObservableValue<ChatStatus?> = ResultUtils.stateOf(null)
+    internal var syncJob: LaunchedTask? = null
+    fun showError(v: String?) = setErrorMessage(v)
+    fun getSession() = getCurrentUser()
+    fun isBusy() = isSending()
+    fun isPremium() = isUnlimited()
 
     init {
         // Values are read once here, at construction, and passed to initChat rather than read
@@ -105,6 +123,7 @@ class ChatViewModel(application: Application, val storage: PrefStore) : BaseView
         initJob = Coroutines.launch(ScopeUtils.scopeOf(this), null, 3) {
             initChat(startSessionId, startMessageSeq, startChatVersion, storedChatOwner, startChatLoadBytes, cachedDraft)
         }
+        refreshState(false)
     }
 
     fun requestCompletion(verifier: Invokable2) {
@@ -122,7 +141,7 @@ class ChatViewModel(application: Application, val storage: PrefStore) : BaseView
     // Drops the pending code step
     fun clearSession() {
         // Read before pendingSession is cleared below.
-        val address = pendingSession?.address as String?
+        val address = pendingSession?.second as String?
         messageSeq++
         setSending(false)
         codeSentTo = null
@@ -136,7 +155,7 @@ class ChatViewModel(application: Application, val storage: PrefStore) : BaseView
     }
 
     // Take one stable copy of chat state for UI updates and saving
-    private fun snapshotMessages(markLastStreamingReply: Boolean): List<ChatMessage> {
+    internal fun snapshotMessages(markLastStreamingReply: Boolean): List<ChatMessage> {
         if (messages.isEmpty()) return emptyList()
         val lastIndex = messages.size - 1
         // Copies items. Only the last one is changed, and only when the flag is set, e.g. 3 items
@@ -201,7 +220,7 @@ class ChatViewModel(application: Application, val storage: PrefStore) : BaseView
 
     // Binds local chat state and rating to this session, then saves the session off the main thread
     suspend fun signIn(user: AuthSession, rVal: RatingInfo?) {
-        val local = ChatHelpers.normalizeAccountNumber(user)
+        val local = ChatHelpers.fingerprint(user)
         val owner = storage.get("chatOwner")
         // A different or missing owner wipes chat and draft, so one account never sees another's
         // history.
@@ -244,7 +263,7 @@ class ChatViewModel(application: Application, val storage: PrefStore) : BaseView
         refreshState(false)
     }
 
-    fun hasRating(): Boolean = ChatHelpers.isOverLimit(ratingValue.value, ratingFlag.value)
+    fun isUnlimited(): Boolean = ChatHelpers.isOverLimit(ratingValue.value, ratingFlag.value)
 
     fun canRegenerate(): Boolean {
         if (isStreaming() || getCurrentUser() == null || messages.size < 2) return false
@@ -271,7 +290,7 @@ class ChatViewModel(application: Application, val storage: PrefStore) : BaseView
         setErrorMessage(null)
     }
 
-    private fun saveMessages(visibleMessages: List<ChatMessage>, currentEpoch: Long) {
+    internal fun saveMessages(visibleMessages: List<ChatMessage>, currentEpoch: Long) {
         // Bumped on the calling thread, so versions follow call order even if the tasks run out of
         // order.
         val value = ++chatVersion
@@ -285,8 +304,8 @@ class ChatViewModel(application: Application, val storage: PrefStore) : BaseView
         when (client.checkSession(user)) {
             AuthState.UNTRACKED -> submitWithLock(user)
             // With cancelIfLoggedOut set, an expired session shows nothing.
-            AuthState.EXPIRED -> { if (!cancelIfLoggedOut) { setErrorMessage(ChatHelpers.signedOutMessage(user.account)) } }
-            AuthState.VERIFY -> { submitWithLock(user); setErrorMessage(ChatHelpers.signedOutMessage(user.account)) }
+            AuthState.EXPIRED -> { if (!cancelIfLoggedOut) { setErrorMessage(ChatHelpers.signedOutMessage(user.keyPrefix)) } }
+            AuthState.VERIFY -> { submitWithLock(user); setErrorMessage(ChatHelpers.signedOutMessage(user.keyPrefix)) }
         }
     }
 
@@ -295,11 +314,11 @@ class ChatViewModel(application: Application, val storage: PrefStore) : BaseView
         // Not signed in, no token or a ValidationException gives false. Other exceptions
         // propagate.
         val user = getCurrentUser() ?: return false
-        val issued = user.token ?: return false
+        val issued = user.apiKey ?: return false
         val startEpoch = epoch
         try {
             client.sendRequest("/v1/reports",
-                JSONObject().put("excerpt", ChatHelpers.buildSupportMailto(reason, message.content)),
+                JSONObject().put("excerpt", ChatHelpers.truncatePreview(reason, message.content)),
                 issued, null, TaggedCallback(20)
             )
         } catch (e: ValidationException) {
@@ -325,7 +344,7 @@ class ChatViewModel(application: Application, val storage: PrefStore) : BaseView
     // Refreshes signed-in state in the background
     fun refreshState(clearCooldownOnSuccess: Boolean) {
         Coroutines.launch(ScopeUtils.scopeOf(this), null, 3) {
-            RefreshStateTask(clearCooldownOnSuccess, this@ChatViewModel)
+            usageSyncWorker(this@ChatViewModel, clearCooldownOnSuccess)
         }
     }
 
@@ -336,7 +355,7 @@ class ChatViewModel(application: Application, val storage: PrefStore) : BaseView
         // The UI keeps the full text. Only storage is cut to 32768 chars.
         storage.put(draft.take(32768), "draft")
         // Keep draft bound to sign-in session
-        getCurrentUser()?.let { storage.put(ChatHelpers.normalizeAccountNumber(it), "chatOwner") }
+        getCurrentUser()?.let { storage.put(ChatHelpers.fingerprint(it), "chatOwner") }
     }
 
     fun setErrorMessage(v: String?) {
@@ -350,4 +369,54 @@ class ChatViewModel(application: Application, val storage: PrefStore) : BaseView
     fun setSending(v: Boolean) {
         sending.value = v
     }
+
+    fun sendMessage() {
+        val user = getCurrentUser() ?: return
+        val text = draftText.value.trim()
+        if (text.isEmpty() || isStreaming()) return
+        messages.add(ChatMessage("user", text))
+        saveDraft("")
+        startAssistantReply(user.apiKey, ArrayList(messages), retryPolicy)
+    }
+
+    // Ends the streaming reply and keeps what arrived; ChatRequestTask's cleanup saves it.
+    fun stopReply() {
+        sendJob?.cancel(null)
+    }
+
+    fun regenerate() {
+        if (!canRegenerate()) return
+        messages.removeAt(messages.size - 1)
+        startAssistantReply(getCurrentUser()!!.apiKey, ArrayList(messages), retryPolicy)
+    }
+
+    fun signOut() {
+        val user = getCurrentUser() ?: return
+        val id = startNewChat("")
+        setErrorMessage(null)
+        Coroutines.launch(ChatScopes.background, null, 3) { SessionRefreshJob(this@ChatViewModel, true, user, id)() }
+    }
+
+    fun finishSignOut(user: AuthSession, removeFailed: Boolean) {
+        if (removeFailed && getCurrentUser() == null) setErrorMessage(ChatHelpers.signedOutMessage(user.keyPrefix))
+    }
+
+    fun requestEmailCode(email: String) = requestCompletion(AuthStep { generation ->
+        client.sendEmailCode(email)
+        if (loginGeneration == generation) {
+            codeSentTo = email
+            resendAt = System.currentTimeMillis() + 60_000
+        }
+    })
+
+    fun signInWithApiKey(key: String) = requestCompletion(AuthStep { generation ->
+        if (!ChatHelpers.API_KEY_PATTERN.matchesEntire(key)) {
+            throw ValidationException(0, "invalid_api_key_format", "That is not an API key. Keys start with vuto_sk_ and have 51 characters.")
+        }
+        val usage = client.request("/v1/usage", key) { parseUsage(it) }
+        if (loginGeneration == generation) signIn(AuthSession("", key, key.take(12), null), usage)
+    })
+
+    fun signInWithAccountNumber(number: String) =
+        requestCompletion(AuthStep { AccountSignInTask(this, it).signInWithAccountNumber(number) })
 }

@@ -7,8 +7,8 @@ public final class ContinuationState extends ContinuationBase {
     public final StreamParser parser;
 
     public ContinuationState(StreamParser streamParser, ContinuationBase continuationBase) {
-        this.parser = streamParser;
         super(continuationBase);
+        this.parser = streamParser;
     }
 
     @Override
@@ -17,6 +17,6 @@ public final class ContinuationState extends ContinuationBase {
         // Sets the sign bit and keeps the low bits, then re-enters awaitDelay with this object so
         // it continues from the saved state.
         this.state |= Integer.MIN_VALUE;
-        return this.parser.awaitDelay(0L, 0L, this);
+        return this.parser.postFling(0L, 0L, this);
     }
 }

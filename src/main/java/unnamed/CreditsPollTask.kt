@@ -4,13 +4,13 @@ class CreditsPollTask(
     private val owner: Any,
     private val delayMillis: Long,
     private val kind: Byte
-) {
+) : SuspendBlock() {
     /**
      * Kind 3 ignores delayMillis and reads its value from the input.
      */
     constructor(owner: MediaCoroutine) : this(owner, 0L, 3)
 
-    suspend fun run(input: Any?): Any? {
+    override suspend fun run(input: Any?): Any? {
         when (kind.toInt()) {
             0 -> (owner as MediaCoroutine).scroller.scroll(InputPriority.UserInput, ScrollTask(delayMillis, null))
             1 -> (owner as MediaCoroutine).scroller.settle(delayMillis, false)

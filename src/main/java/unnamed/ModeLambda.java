@@ -30,14 +30,14 @@ public final class ModeLambda extends z1 implements d60 {
                 CreditsPoller creditsPoller = (CreditsPoller) target;
                 // The result of aq0.B is discarded and continuation is never used; f always
                 // returns unit.
-                aq0.B(creditsPoller.scope.coroutineScope(), null, new CreditsPollTask(creditsPoller, value, null, (byte) 2), 3);
+                aq0.B(creditsPoller.scope.coroutineScope(), null, new CreditsPollTask(creditsPoller, value, (byte) 2), 3);
                 return unit;
             }
             default: {
                 long value = ((yu1) first).a;
                 iq continuation = (iq) second;
                 CreditsPoller creditsPoller = (CreditsPoller) target;
-                aq0.B(creditsPoller.scope.coroutineScope(), null, new CreditsPollTask(creditsPoller, value, null, (byte) 1), 3);
+                aq0.B(creditsPoller.scope.coroutineScope(), null, new CreditsPollTask(creditsPoller, value, (byte) 1), 3);
                 return unit;
             }
         }

@@ -11,11 +11,11 @@ class SessionRefreshJob(
         val removeFailed = FlagHolder().also { it.value = true }
         val writeFailed = FlagHolder()
         val result = ValueHolder()
-        val lock = viewModel.sessionLock
+        val lock = viewModel.mutex
         lock.lock()
         try {
             CoroutineBuilders.withContext(
-                viewModel.ioContext,
+                viewModel.ioDispatcher,
                 SessionRemovalBlock(
                     keep,
                     viewModel,
@@ -37,7 +37,7 @@ class SessionRefreshJob(
         if (keep) viewModel.finishSignOut(initialSession, removeFailed.value)
         if (writeFailed.value && viewModel.activeStartedAt == startedAt) {
             // The session shown is restored because the stored one could not be removed.
-            viewModel.sessionState.value = initialSession
+            viewModel.currentUserState.value = initialSession
             viewModel.showError("Could not remove the session from this phone. Try signing out again.")
         }
     }

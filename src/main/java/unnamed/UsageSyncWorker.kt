@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.launch
+import unnamed.ChatHelpers.OFFLINE_MESSAGES
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
@@ -11,7 +12,7 @@ import kotlinx.coroutines.withContext
  *  3. Pulls the model status
  *  4. Pulls usage for the current session
  */
-private suspend fun usageSyncWorker(
+internal suspend fun usageSyncWorker(
     vm: ChatViewModel,
     isAnonActivated: Boolean,
 ) {
@@ -41,31 +42,31 @@ private suspend fun usageSyncWorker(
     // An "unknown" status never overwrites the last known one; a failed request yields null and
     // also leaves it unchanged.
     if (cdnModel != null && cdnModel.status != "unknown") {
-        vm.cdnModelStatus = cdnModel
+        vm.status.value = cdnModel
     }
 
     // Clear an offline error once the model is ready.
     if (!isAnonActivated && cdnModel?.status == "ready" && vm.errorMessage.value in OFFLINE_MESSAGES) {
-        vm.setError(null)
+        vm.showError(null)
     }
 
     // 4. Pull usage for the current session
     val me = vm.getCurrentUser()
-    val sessionId = me?.sessionId
+    val sessionId = me?.apiKey
 
     if (sessionId != null && !vm.isStreaming()) {
         try {
             val usage = sb.request("/v1/usage", apiKey = sessionId) { parseUsage(it) }
             // The user may have changed during the request; usage fetched for an old session is
             // discarded.
-            if (vm.getCurrentUser()?.sessionId == sessionId) {
-                vm.usageRemaining.value = usage.remaining
-                vm.usageLimit.value = usage.limit
+            if (vm.getCurrentUser()?.apiKey == sessionId) {
+                vm.credits.value = usage.remaining
+                vm.planActive.value = usage.limit
             }
         } catch (e: ValidationException) {
             // Other validation errors are swallowed, leaving usage at its previous values.
             if (e.code == "invalid_api_key") {
-                if (vm.getCurrentUser()?.sessionId == sessionId) {
+                if (vm.getCurrentUser()?.apiKey == sessionId) {
                     val chatId = vm.startNewChat(e.message)
                     withContext(IoContext.dispatcher) { invalidKeySession(vm, chatId) }
                 }

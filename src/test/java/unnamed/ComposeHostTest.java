@@ -35,19 +35,11 @@ public class ComposeHostTest {
         return null;
     }
 
-    /** Button content as AccountButtonAction renders it (until aq0's singletons compile). */
-    private static zm label(String text) {
-        return new zm(1, false, (Invokable3) (scope, c, changed) -> {
-            TextUi.text(text, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (UiComposer) c, 6, 0, 262142);
-            return null;
-        });
-    }
-
     @Test
-    public void showsTextAndButtonLabels() {
+    public void showsLambdaSwitchAndButtonLabels() {
         ComposeHost.setContent(root, (c, changed) -> {
-            rp1.b("Start a new chat?", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (v60) c, 6, 0, 262142);
-            pz1.h(() -> null, null, false, null, null, null, label("Buy credits"), (v60) c, 0, 508);
+            aq0.A.f(c, 0);
+            pz1.h(() -> null, null, false, null, null, null, aq0.v, (v60) c, 0, 508);
             return null;
         });
         idle();
@@ -60,7 +52,7 @@ public class ComposeHostTest {
         e01<Boolean> enabled = n20.G(true);
         int[] clicks = {0};
         ComposeHost.setContent(root, (c, changed) -> {
-            pz1.h(() -> clicks[0]++, null, enabled.getValue(), null, null, null, label("New chat"), (v60) c, 0, 376);
+            pz1.h(() -> clicks[0]++, null, enabled.getValue(), null, null, null, aq0.w, (v60) c, 0, 376);
             return null;
         });
         idle();

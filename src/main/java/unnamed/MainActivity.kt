@@ -1,0 +1,31 @@
+package unnamed
+
+import android.app.Activity
+import android.os.Bundle
+import android.widget.FrameLayout
+
+/** The start: the chat pane in the app theme, on a view model with its storage. */
+class MainActivity : Activity() {
+    lateinit var viewModel: ChatViewModel
+    private lateinit var host: ComposeHost
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel = ChatViewModel(application, PrefStore(this))
+        val content = FrameLayout(this)
+        setContentView(content)
+        host = ComposeHost.setContent(content, d60 { c, _ ->
+            ChatScreensKt.AppTheme(pz1.M(-1, d60 { c2, _ -> ChatScreensKt.ChatPane(viewModel, c2 as v60, 0) }, c as v60), c, 0)
+        })
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        if (!host.onBackPressed()) super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        host.dispose()
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,90 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** The coroutine fragments (jobs 23, 28, 29) on the project's own collaborators. */
+class FragmentsTest {
+    private val bounds = PointerBounds(PackedOffsets.of(100, 100))
+
+    private fun event(x: Float, pressed: Boolean, was: Boolean) =
+        PointerEventData(listOf(PointerChange(1, 0, PackedOffset.of(x, 10f), pressed, was)), 0)
+
+    private fun input(vararg events: PointerEventData) = PointerInput(bounds).apply { events.forEach(::post) }
+
+    @Test
+    fun stateSlotEmitsCurrentValueThenEachChangeUntilCancelled() = runBlocking {
+        val slot = MutableStateSlot("a")
+        val seen = ArrayList<Any?>()
+        val job = launch(start = CoroutineStart.UNDISPATCHED) { slot.collect { seen.add(it) } }
+        for (v in listOf("a", "b", null)) {
+            slot.set(v)
+            yield()
+        }
+        job.cancel()
+        job.join()
+        slot.set("c")
+        yield()
+        assertEquals(listOf("a", "b", null), seen)
+        assertTrue(job.isCancelled)
+    }
+
+    @Test
+    fun tapPressAndCancelledPress() = runBlocking {
+        var released: Boolean? = null
+        var tap: PackedOffset? = null
+        val onPress: PressHandler = { released = tryAwaitRelease() }
+        coroutineScope { CoroutineBlock(this, onPress, { tap = it }, PressScope())(input(event(10f, true, false), event(12f, false, true))) }
+        assertEquals(true, released)
+        assertEquals(PackedOffset(PackedOffset.of(12f, 10f)), tap)
+
+        tap = null
+        coroutineScope { CoroutineBlock(this, onPress, { tap = it }, PressScope())(input(event(10f, true, false), event(500f, true, true))) }
+        assertEquals(false, released)
+        assertNull(tap)
+
+        val log = ArrayList<String>()
+        ChatJobRunner(object : PressTracker {
+            override fun onPressStart() { log += "start" }
+            override fun onPressEnd() { log += "end" }
+        }).run(input(event(5f, true, false), event(6f, true, true), event(6f, false, true)))
+        assertEquals(listOf("start", "end"), log)
+
+        val result = ResultHolder()
+        val consumed = event(6f, true, true).also { it.changes[0].consume() }
+        ChatJobRunner(3, PointerPass.Main, result).run(input(consumed))
+        assertEquals(PressCancelled, result.value)
+        ChatJobRunner(3, PointerPass.Main, result).run(input(event(6f, false, true)))
+        assertTrue(result.value is PressReleased)
+    }
+
+    @Test
+    fun scrollFlingAndPostFling() = runBlocking {
+        val target = ScrollTarget(1000f)
+        val logic = ScrollLogic(target)
+        CreditsPollTask(MediaCoroutine(logic), PackedOffset.of(0f, 50f), 0).run(null)
+        assertEquals(50f, target.value)
+
+        // A drag stopped at 600 px/s flings on the node's scope (mode 2); a mouse wheel's stop (mode 1) does not.
+        for (mode in listOf(1, 2)) coroutineScope {
+            val poller = CreditsPoller(logic) { Bridge.asRr(this) }
+            ModeLambda(1, poller, CreditsPoller::class.java, "onScrollStopped", "", 0, mode.toByte()).f(yu1(PackedOffset.of(0f, 600f)), null)
+            yield()
+            if (mode == 1) assertEquals(50f, target.value)
+        }
+        assertEquals(150f, target.value, 1f)
+
+        // After a nested scroll, the fling hits the edge: what it consumed is reported, none when disabled.
+        val edge = ScrollLogic(ScrollTarget(10f))
+        val available = PackedOffset.of(0f, 600f)
+        assertEquals(60f, PackedOffset.y(StreamParser(edge, 1).postFling(0L, available).packed), 0.01f)
+        assertEquals(0L, StreamParser(edge, 0).postFling(0L, available).packed)
+    }
+}

@@ -1,0 +1,54 @@
+// Stands in for small library types of the remaining fragments: a colour-space Connector's base, a value-source pair, composition-local specs and their registry, a platform value handler.
+package unnamed
+
+interface TransformInput
+
+abstract class BaseTransform(@JvmField val source: TransformInput, @JvmField val destination: TransformInput, @JvmField val renderIntent: Int) {
+    abstract fun mapOffset(offset: Long): Long
+}
+
+interface ValueSource
+interface ValueSourceHolder
+
+class PrimarySpec(@JvmField val factory: Any?)
+class SecondarySpec(@JvmField val factory: Any?)
+object PrimaryFactory
+object SecondaryFactory
+class TaggedLambda(@JvmField val kind: Byte)
+class SessionConfig(@JvmField val factory: TaggedLambda, @JvmField val kind: Byte)
+
+object Registry {
+    @JvmField val registered = ArrayList<Any?>()
+    @JvmStatic fun register(value: Any?) = registered.add(value)
+}
+
+fun interface PlatformTarget {
+    fun apply(type: Int, value: Any?)
+}
+
+class HandlerState(@JvmField val target: PlatformTarget?)
+
+fun interface ValueSet {
+    fun toPlatform(): Any?
+}
+
+abstract class BaseHandler(state: HandlerState?) {
+    @JvmField var platformTarget: Any? = state?.target
+
+    constructor() : this(null)
+
+    abstract fun applyValue(type: Int, values: ValueSet)
+}
+
+object TypeMapping {
+    @JvmStatic fun toPlatformType(type: Int) = type
+}
+
+object PlatformBridge {
+    @JvmStatic fun applyValue(target: Any?, type: Int, value: Any?) = (target as PlatformTarget?)?.apply(type, value)
+}
+
+/** The target of a composable function reference: content(changed, composer). */
+fun interface ThemeContent {
+    fun render(changed: Int, composer: v60)
+}
