@@ -23,6 +23,7 @@ import android.widget.ProgressBar
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.compose.runtime.ProvidedValue
+import androidx.compose.runtime.mutableIntStateOf
 
 private val NO_STYLE = mq1(UNSPECIFIED_COLOR, 0L, null, null, 0L, 0L)
 
@@ -244,12 +245,14 @@ class ListNode : UiNode() {
     @JvmField var spacing = 0f
     @JvmField var reverse = false
     @JvmField var userScroll = true
+    @JvmField var state: vj0? = null
     private lateinit var scroller: ScrollView
     private lateinit var box: LinearLayout
 
     override fun make(ctx: Context): View {
         box = LinearLayout(ctx).apply { orientation = LinearLayout.VERTICAL }
         scroller = ScrollView(ctx).apply { addView(box, FrameLayout.LayoutParams(-1, -2)) }
+        scroller.setOnScrollChangeListener { _, _, _, _, _ -> state?.let { it.moved.intValue++ } }
         return scroller
     }
 
@@ -280,12 +283,13 @@ class ListNode : UiNode() {
     internal fun scrollTo(index: Int) = scroller.post { item(index)?.let { scroller.scrollTo(0, if (reverse) it.bottom - scroller.height else it.top) } }
 }
 
-/** LazyListState: h = first visible item index, i = its scroll offset (px); scrollToItem scrolls there. */
+/** LazyListState: h = first visible item index, i = its scroll offset (px), read as state (moved counts scrolls); scrollToItem scrolls there. */
 class vj0 {
     internal var node: ListNode? = null
+    internal val moved = mutableIntStateOf(0)
 
-    fun h(): Int = node?.first()?.first ?: 0
-    fun i(): Int = node?.first()?.second ?: 0
+    fun h(): Int = moved.intValue.let { node?.first()?.first ?: 0 }
+    fun i(): Int = moved.intValue.let { node?.first()?.second ?: 0 }
 
     fun scrollToItem(index: Int) {
         node?.scrollTo(index)
@@ -479,7 +483,7 @@ object p20 {
         val scope = LazyScope().also { content.g(it) }
         c.emit(::ListNode, {
             it.mod = modifier ?: er0.a; it.contentPadding = contentPadding; it.spacing = verticalArrangement?.space ?: 0f
-            it.userScroll = userScrollEnabled; it.reverse = reverseLayout; state.node = it
+            it.userScroll = userScrollEnabled; it.reverse = reverseLayout; state.node = it; it.state = state
         }) {
             c.group(2) {
                 for ((i, entry) in scope.entries.withIndex()) {

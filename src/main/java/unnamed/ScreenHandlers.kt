@@ -148,12 +148,12 @@ class vq(private val report: d60, private val mode: st0<Any?>, private val text:
     }
 }
 
-/** The message list: one bubble per message; the last one hides its actions while streaming and offers retry when cut off. */
+/** The reversed message list, latest message first: it hides its actions while streaming and offers retry when cut off. */
 class s9(private val vm: ChatViewModel, private val onReport: z50, private val requests: b01, private val kind: Byte) : z50 {
     override fun g(a: Any?): Any = (a as LazyScope).items(vm.messages.size, null, null, zm(-1482763013, true,
         { _: Any?, i: Any?, c: Any?, _: Any? ->
-            val last = i == vm.messages.size - 1
-            ChatScreensKt.MessageBubble(vm.messages[i as Int], last && vm.isStreaming(), onReport,
+            val last = i == 0
+            ChatScreensKt.MessageBubble(vm.messages[vm.messages.size - 1 - i as Int], last && vm.isStreaming(), onReport,
                 if (last && vm.canRegenerate()) u8(vm, requests, 18) else null, c as v60, 0)
         }))
 }

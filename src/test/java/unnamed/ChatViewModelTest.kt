@@ -138,11 +138,17 @@ class ChatViewModelTest {
         val vm = signedIn()
         vm.saveDraft("Tell me a long story")
         vm.sendMessage()
-        await("first words") { vm.messages.size == 2 && vm.messages[1].content.isNotEmpty() }
+        val end = System.currentTimeMillis() + 10_000
+        while (vm.messages.size < 2 || vm.messages[1].content.isEmpty()) {
+            assertTrue(System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).runOneTask() // one delta at a time, so the stop comes mid-reply
+        }
         vm.stopReply()
         await("stopped") { !vm.isStreaming() }
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, vm.messages.size)
-        assertFalse(vm.messages[1].content.endsWith("```\n") || vm.messages[1].content.isEmpty())
+        assertTrue(vm.messages[1].content.isNotEmpty() && !vm.messages[1].content.contains("That is all."))
     }
 
     @Test fun retryAfterRestartWithInterruptedReply() {
