@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Handler
 import android.view.View
 import android.widget.EdgeEffect
+import androidx.compose.runtime.RememberObserver
 import kotlinx.coroutines.channels.Channel
 
 enum class ScrollOrientation { Vertical, Horizontal }
@@ -57,7 +58,32 @@ class Poller(dispatcher: ScaleDispatcher) {
 }
 
 open class NavigationDispatcher
-open class BackPressedDispatcher
+
+/** OnBackPressedDispatcher: the registered back handlers; a press goes to the last enabled one. */
+open class BackPressedDispatcher {
+    internal val entries = ArrayList<BackEntry>()
+
+    fun onBackPressed(): Boolean {
+        val entry = entries.lastOrNull { it.enabled } ?: return false
+        entry.onBack?.invoke()
+        return true
+    }
+}
+
+/** A back handler (ks.a); it is in its dispatcher while remembered. */
+class BackEntry(private val dispatcher: BackPressedDispatcher) : RememberObserver {
+    var enabled = false
+    var onBack: o50? = null
+
+    fun set(enabled: Boolean, onBack: o50) {
+        this.enabled = enabled
+        this.onBack = onBack
+    }
+
+    override fun onRemembered() { dispatcher.entries += this }
+    override fun onForgotten() { dispatcher.entries -= this }
+    override fun onAbandoned() {}
+}
 
 object Warnings {
     @JvmStatic fun throwIllegalStateException(message: String): Nothing = throw IllegalStateException(message)

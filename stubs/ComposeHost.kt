@@ -19,7 +19,6 @@ import android.widget.TextView
 import androidx.compose.runtime.AbstractApplier
 import androidx.compose.runtime.BroadcastFrameClock
 import androidx.compose.runtime.Composition
-import androidx.compose.runtime.RememberObserver
 import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.snapshots.Snapshot
 import kotlinx.coroutines.CoroutineScope
@@ -40,7 +39,7 @@ class ComposeHost private constructor(private val parent: ViewGroup) {
     private val recomposer = Recomposer(Dispatchers.Main + clock + job)
     private val root = LayoutNode()
     private val composition = Composition(Applier(root), recomposer)
-    private val backs = ArrayList<BackEntry>()
+    @JvmField val back = BackDispatcherHolder(null, BackPressedDispatcher())
     private val overlays = ArrayList<View>()
     internal val density = ctx.resources.displayMetrics.density
 
@@ -52,11 +51,7 @@ class ComposeHost private constructor(private val parent: ViewGroup) {
     }
 
     /** Sends the back press to the last enabled back handler; false when none took it. */
-    fun onBackPressed(): Boolean {
-        val entry = backs.lastOrNull { it.enabled } ?: return false
-        entry.onBack?.invoke()
-        return true
-    }
+    fun onBackPressed(): Boolean = back.backDispatcher.onBackPressed()
 
     fun dispose() {
         composition.dispose()
@@ -112,21 +107,6 @@ class ComposeHost private constructor(private val parent: ViewGroup) {
         override fun move(from: Int, to: Int, count: Int) = current.kids.move(from, to, count)
         override fun onClear() = root.kids.clear()
         override fun onEndChanges() = render()
-    }
-
-    /** A registered back handler (ks.a); it is in the list while remembered. */
-    inner class BackEntry : RememberObserver {
-        var enabled = false
-        var onBack: o50? = null
-
-        fun set(enabled: Boolean, onBack: o50) {
-            this.enabled = enabled
-            this.onBack = onBack
-        }
-
-        override fun onRemembered() { backs += this }
-        override fun onForgotten() { backs -= this }
-        override fun onAbandoned() {}
     }
 
     companion object {

@@ -33,10 +33,10 @@ public final class ks {
         c.a0(-361453782);
         Object entry = c.P();
         if (entry == co.a) {
-            entry = host.new BackEntry();
+            entry = new BackEntry(host.back.backDispatcher);
             c.k0(entry);
         }
-        ((ComposeHost.BackEntry) entry).set((defaults & 1) != 0 || enabled, onBack);
+        ((BackEntry) entry).set((defaults & 1) != 0 || enabled, onBack);
         c.p(false);
     }
 

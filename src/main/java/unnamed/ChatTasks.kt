@@ -84,7 +84,8 @@ open class AuthStep(private val step: suspend (Long) -> Unit) : SuspendBlock(), 
 class SubmitCodeLambda(vm: ChatViewModel, code: String, completion: iq?) :
     AuthStep({ AccountSignInTask(vm, it).signInWithPayload(code) })
 
-fun SubmitTask(vm: ChatViewModel, session: AuthSession) = vm.messageCache.save(session)
+/** Stores the session again, unless it was signed out meanwhile. */
+fun SubmitTask(vm: ChatViewModel, session: AuthSession) = vm.getCurrentUser() != session || vm.messageCache.save(session)
 
 /** False only when the session of this sign-in could not be stored. */
 fun SignInTask(vm: ChatViewModel, generation: Long, session: AuthSession): Boolean =

@@ -64,7 +64,7 @@ class AppTest {
     private fun restartWith(d: AppDriver, vararg messages: ChatMessage) {
         PrefStore(app).put(DefaultSerializer.encode(messages.toList()), "chat")
         d.restart()
-        d.await("restored") { d.activity.viewModel.messages.size == messages.size }
+        d.await("restored") { d.activity.viewModel.messages.size == messages.size && d.activity.viewModel.getCurrentUser() != null }
     }
 
     /** Runs the main looper one task at a time (a streaming reply keeps idle() busy) until [done]. */
