@@ -8,14 +8,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 
 object Coroutines {
-    /** [mask] is launch$default's; a null [context] is the empty one. A returned block is run too. */
+    /** [mask] is launch$default's; a null [context] is the empty one. */
     fun launch(scope: CoroutineScope, context: CoroutineContext?, mask: Int, block: suspend CoroutineScope.() -> Any?): Job =
-        Bridge.launch(scope, context) { runReturned(block()) }
-
-    private suspend fun CoroutineScope.runReturned(result: Any?): Any? = when (result) {
-        is d60 -> Bridge.call(result, Bridge.asRr(this))
-        else -> result
-    }
+        Bridge.launch(scope, context, block)
 
     suspend fun <T> withContext(ctx: CoroutineContext, block: suspend CoroutineScope.() -> T): T =
         Bridge.withContext(ctx, block)
