@@ -1,14 +1,21 @@
 package unnamed
 
+import android.os.Looper
+import java.time.Duration
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Launches the app (MainActivity in Robolectric) for a person at a terminal: it prints what the
  * screen shows and reads commands from standard input (see the README). Not a test: surefire does
- * not pick it up; the README's launch command runs [main].
+ * not pick it up; the README's launch command runs [main]. While it waits for a line, the main
+ * looper keeps running on a clock moved by the real time that passed, as on a phone.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppLauncher {
@@ -16,13 +23,22 @@ class AppLauncher {
         val app = AppDriver()
         println(app.dump())
         println("Commands: click TEXT | type PLACEHOLDER = TEXT | back | wait | show | restart | quit")
+        val lines = LinkedBlockingQueue<String>()
+        thread(isDaemon = true) { generateSequence(::readLine).forEach(lines::put); lines.put("quit") }
+        var last = System.currentTimeMillis()
+        fun pass() {
+            val now = System.currentTimeMillis()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last))
+            last = now
+        }
         while (true) {
-            val line = readLine()?.trim() ?: return
+            pass()
+            val line = lines.poll(20, TimeUnit.MILLISECONDS)?.trim() ?: continue
             try {
                 when {
                     line == "quit" -> return
                     line == "back" -> app.activity.onBackPressed()
-                    line == "wait" -> { Thread.sleep(1000); app.idle() }
+                    line == "wait" -> { val end = last + 1000; while (last < end) { Thread.sleep(20); pass() } }
                     line == "restart" -> app.restart()
                     line.startsWith("click ") -> app.click(line.removePrefix("click "))
                     line.startsWith("type ") && " = " in line ->
