@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class ContinuationState extends ContinuationBase {
     public long savedLong;
     public Object result;
     public int state;
     public final StreamParser parser;
 
-    public ContinuationState(StreamParser streamParser, ContinuationBase continuationBase) {
+    public ContinuationState(StreamParser streamParser, Continuation continuationBase) {
         super(continuationBase);
         this.parser = streamParser;
     }
@@ -17,6 +19,6 @@ public final class ContinuationState extends ContinuationBase {
         // Sets the sign bit and keeps the low bits, then re-enters awaitDelay with this object so
         // it continues from the saved state.
         this.state |= Integer.MIN_VALUE;
-        return this.parser.postFling(0L, 0L, this);
+        return this.parser.awaitDelay(0L, 0L, this);
     }
 }

@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -54,13 +58,30 @@ class StreamParser() {
      * When not done, the result is zero. Otherwise it is available minus what the fling left
      * unconsumed.
      */
-    suspend fun postFling(consumed: Long, available: Long): PackedVelocity {
+    suspend fun postFling(consumed: Long, available: Long): PackedVelocity =
+        suspendCoroutineUninterceptedOrReturn { awaitDelay(consumed, available, it) }
+
+    /**
+     * postFling with its continuation: a [ContinuationState] whose sign bit is set continues from
+     * its saved step; any other continuation gets a new one, which keeps available and the step
+     * while the fling is suspended.
+     */
+    fun awaitDelay(consumed: Long, available: Long, continuation: Continuation<*>): Any? {
+        val c = if (continuation is ContinuationState && continuation.state < 0) continuation.apply { state = state and Int.MAX_VALUE }
+            else ContinuationState(this, continuation)
         var result = 0L
-        if (done) {
+        if (c.state == 1) {
+            n20.T(c.result)
+            result = PackedVelocity.minus(c.savedLong, (c.result as PackedVelocity).packed)
+        } else if (done) {
             val logic = finishReason as ScrollLogic
             var left = 0L
             if (!logic.isFlinging) {
-                left = logic.animateFling(available).packed
+                c.savedLong = available
+                c.state = 1
+                val fling = suspend { logic.animateFling(available) }.startCoroutineUninterceptedOrReturn(c)
+                if (fling === COROUTINE_SUSPENDED) return fling
+                left = (fling as PackedVelocity).packed
             }
             result = PackedVelocity.minus(available, left)
         }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -86,5 +88,13 @@ class FragmentsTest {
         val available = PackedOffset.of(0f, 600f)
         assertEquals(60f, PackedOffset.y(StreamParser(edge, 1).postFling(0L, available).packed), 0.01f)
         assertEquals(0L, StreamParser(edge, 0).postFling(0L, available).packed)
+
+        // Resumed after the fling, the saved step hands on the saved available minus what the fling left.
+        var handed: Any? = null
+        val resumed = ContinuationState(StreamParser(edge, 1), Continuation<Any?>(EmptyCoroutineContext) { handed = it.getOrThrow() })
+        resumed.savedLong = PackedOffset.of(2400f, 0f)
+        resumed.state = 1
+        resumed.resumeWith(Result.success(PackedVelocity(PackedOffset.of(500f, 0f))))
+        assertEquals(PackedVelocity(PackedOffset.of(1900f, 0f)), handed)
     }
 }
