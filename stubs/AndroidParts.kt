@@ -1,11 +1,9 @@
-// Stands in for the Android glue of Compose and androidx: EdgeEffectCompat, the focus owner, the animator-scale observer, androidx.activity's back dispatchers, LoadedFontFamily's typeface.
+// Stands in for the Android glue of Compose and androidx: EdgeEffectCompat, the focus owner, the animator-scale observer's type, androidx.activity's back dispatchers, LoadedFontFamily's typeface.
 package unnamed
 
 import android.content.Context
 import android.database.ContentObserver
 import android.graphics.Typeface
-import android.net.Uri
-import android.os.Handler
 import android.view.View
 import android.widget.EdgeEffect
 import androidx.compose.runtime.RememberObserver
@@ -44,11 +42,7 @@ class FocusHost(@JvmField val viewHost: ViewHost, @JvmField var disabled: Boolea
 
 typealias ScaleDispatcher = Channel<Unit>
 
-class ScaleObserver(private val dispatcher: ScaleDispatcher, handler: Handler?) : ContentObserver(handler) {
-    override fun onChange(selfChange: Boolean, uri: Uri?) {
-        dispatcher.trySend(Unit)
-    }
-}
+class ScaleObserver : ContentObserver(null)
 
 /** Reads a channel's signals: next waits for one, reset takes it. */
 class Poller(dispatcher: ScaleDispatcher) {
@@ -90,7 +84,7 @@ object Warnings {
 }
 
 /** A FontFamily; TypefaceSpec is one that holds a loaded typeface. */
-abstract class FontFamilySpec(@JvmField val flags: Int) : c70(null) {
+abstract class FontFamilySpec(flags: Int) : c70(null) {
     abstract fun getTypefaceSource(): TypefaceSource
 }
 

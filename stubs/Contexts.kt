@@ -16,10 +16,6 @@ typealias JobContext = CoroutineContext
 typealias JobScope = CoroutineScope
 typealias TaskScope = CoroutineScope
 
-object Threads {
-    val main: CoroutineContext get() = Dispatchers.Main
-}
-
 object AppScope : rr {
     override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.Default
 }

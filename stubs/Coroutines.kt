@@ -24,7 +24,3 @@ object CoroutineBuilders {
 
     suspend fun withContext(ctx: CoroutineContext, block: d60): Any? = Bridge.withContext(ctx, block)
 }
-
-object ContextSwitch {
-    suspend fun run(ctx: CoroutineContext, block: d60): Any? = Bridge.withContext(ctx, block)
-}

@@ -39,9 +39,7 @@ abstract class SlotOwner<S : StateCollectorSlot> {
     protected fun freeSlot(slot: S) = synchronized(this) { slot.pendingState.set(null) }
 }
 
-interface CollectableFlow : Flow<Any?> {
-    override suspend fun collect(collector: ValueCollector): Nothing
-}
+interface CollectableFlow : Flow<Any?>
 
 interface MutableValueFlow {
     fun getValue(): Any?
@@ -65,7 +63,7 @@ object SlotMarkers {
 }
 
 /** CancellableContinuationImpl reduced to one resume: a second resume, or one after cancellation, is ignored. */
-class CancellableWaiter(private val mode: Int, private val delegate: Continuation<Unit>) : Continuation<Unit> {
+class CancellableWaiter(mode: Int, private val delegate: Continuation<Unit>) : Continuation<Unit> {
     private val state = AtomicReference<Any?>(UNDECIDED)
     private var handle: DisposableHandle? = null
 

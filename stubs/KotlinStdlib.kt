@@ -1,4 +1,4 @@
-// Stands in for kotlin-stdlib helpers under the names the decompiled code calls; each delegates to kotlin-stdlib.
+// Stands in for kotlin-stdlib helpers under the names the decompiled code calls, delegating to kotlin-stdlib; Utils.springSpec stands in for Compose's spring spec, and Strings.concat/join are plain string work.
 package unnamed
 
 import java.nio.charset.Charset

@@ -1,21 +1,21 @@
-// Stands in for small library types of the remaining fragments: a colour-space Connector's base, a value-source pair, composition-local specs and their registry, a platform value handler.
+// Stands in for small library types the fragments use: a colour-space Connector's base, a value-source pair, composition-local specs and their registry, a platform value handler.
 package unnamed
 
 interface TransformInput
 
-abstract class BaseTransform(@JvmField val source: TransformInput, @JvmField val destination: TransformInput, @JvmField val renderIntent: Int) {
+abstract class BaseTransform(source: TransformInput, destination: TransformInput, renderIntent: Int) {
     abstract fun mapOffset(offset: Long): Long
 }
 
 interface ValueSource
 interface ValueSourceHolder
 
-class PrimarySpec(@JvmField val factory: Any?)
-class SecondarySpec(@JvmField val factory: Any?)
+class PrimarySpec(factory: Any?)
+class SecondarySpec(factory: Any?)
 object PrimaryFactory
 object SecondaryFactory
-class TaggedLambda(@JvmField val kind: Byte)
-class SessionConfig(@JvmField val factory: TaggedLambda, @JvmField val kind: Byte)
+class TaggedLambda(kind: Byte)
+class SessionConfig(factory: TaggedLambda, kind: Byte)
 
 object Registry {
     @JvmField val registered = ArrayList<Any?>()

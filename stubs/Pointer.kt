@@ -98,7 +98,7 @@ object TapGestures {
     }
 
     /** The up that ends the press, or null when the press was consumed elsewhere or left the node. */
-    suspend fun waitForUpOrCancellation(scope: PointerScope, pass: PointerPass = PointerPass.Main): PointerChange? {
+    suspend fun waitForUpOrCancellation(scope: PointerScope, pass: PointerPass): PointerChange? {
         while (true) {
             val changes = scope.awaitEvent(pass).changes
             if (changes.all { PointerUtils.isReleased(it) && !it.isConsumed() }) return changes[0]
@@ -209,7 +209,7 @@ class ResultHolder {
     var value: Any? = null
 }
 
-class PressReleased(val change: PointerChange)
+class PressReleased(change: PointerChange)
 object PressExited
 object PressCancelled
 
@@ -227,6 +227,6 @@ class DelayedOwner {
     var proc: TimeoutSink? = null
 }
 
-class TimeoutEvent(val cause: TimeoutValue)
+class TimeoutEvent(cause: TimeoutValue)
 
-class TimeoutValue(val ms: Long) : CancellationException("Timed out waiting for $ms ms")
+class TimeoutValue(ms: Long) : CancellationException("Timed out waiting for $ms ms")

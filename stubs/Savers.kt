@@ -94,6 +94,5 @@ class LayoutHolder(
     @JvmField val orientation: State<ScrollAxis>?, @JvmField val scope: Resolver?,
     @JvmField val layout: TextLayout?, @JvmField val textCoordinates: Coordinates?, @JvmField val containerCoordinates: Coordinates?,
 ) {
-    constructor(orientation: State<ScrollAxis>, scope: Resolver) : this(orientation, scope, null, null, null)
     constructor(layout: TextLayout?, textCoordinates: Coordinates?, containerCoordinates: Coordinates?) : this(null, null, layout, textCoordinates, containerCoordinates)
 }

@@ -114,14 +114,10 @@ class Point(val packed: Long)
 
 object SpringSpec
 
-/** Animatable; this stand-in has no curve: animateTo lands on the target at once. */
+/** Animatable; this stand-in has no curve and keeps no value: animateTo returns at once. */
 open class Animator {
-    var value: Point? = null
-
     companion object {
-        suspend fun animateTo(a: Animator, target: Point, spec: Any?) {
-            a.value = target
-        }
+        suspend fun animateTo(a: Animator, target: Point, spec: Any?) {}
     }
 }
 
@@ -151,9 +147,9 @@ interface UiModifier
 interface InteractionTracker
 
 class ScrollModifierElement(
-    val target: ScrollTarget, val axis: ScrollAxis, val enabled: Boolean, val reversed: Boolean, val interactions: InteractionTracker,
+    target: ScrollTarget, axis: ScrollAxis, enabled: Boolean, reversed: Boolean, interactions: InteractionTracker,
 ) : UiModifier
 
-class TaggedFunction(val kind: Int)
+class TaggedFunction(kind: Int)
 class EmptyHandler
 class SinkDefaults

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.AbstractApplier
 import androidx.compose.runtime.RememberObserver
 
-abstract class ChangeOperation(@JvmField val ints: Int, @JvmField val objects: Int) {
+abstract class ChangeOperation(ints: Int, objects: Int) {
     open fun anchorOf(args: OperationArgs): SlotAnchor? = null
 
     abstract fun execute(args: OperationArgs, applier: NodeApplier, writer: SlotTableWriter, tracker: RememberTracker, errorContext: ErrorContext?)
@@ -73,7 +73,7 @@ class RememberTracker {
     fun forgetting(holder: RememberedHolder) = holder.wrapped.onForgotten()
 }
 
-/** A recompose scope; release detaches it from its composition. */
+/** A recompose scope; release marks it released. */
 open class RecomposeScopeRef {
     var released = false
         private set

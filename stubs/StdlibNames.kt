@@ -64,7 +64,7 @@ class rf1(private val ranges: ju) : Iterable<zd0> {
 }
 
 /** Result.Failure as the code boxes caught exceptions. */
-open class n81(@JvmField val exception: Throwable)
+open class n81(exception: Throwable)
 class FailureResult(exception: Throwable) : n81(exception)
 
 /** The CoroutineContext types of the app's own fold lambdas (s = minusKey, l = get, i = plus). */
@@ -76,9 +76,6 @@ interface ir {
 
 interface gr : ir {
     fun getKey(): Any?
-    override fun s(key: Any?): ir = if (getKey() == key) uz.g else this
-    override fun l(key: Any?): Any? = if (getKey() == key) this else null
-    override fun i(element: gr): ir = if (element.getKey() == getKey()) element else zl(element, this)
 }
 
 interface kr : gr

@@ -300,10 +300,6 @@ class vj0 {
 class LazyScope {
     internal val entries = ArrayList<Pair<Any?, (v60) -> Unit>>()
 
-    fun item(key: Any?, contentType: Any?, content: zm) {
-        entries += key to { c -> content.invoke(this, c, 0) }
-    }
-
     fun items(count: Int, key: z50?, contentType: z50?, itemContent: zm) {
         for (i in 0 until count) entries += key?.g(i) to { c -> itemContent.invoke(this, i, c, 0) }
     }
@@ -378,7 +374,7 @@ object TextUi {
 class pz0(@JvmField val res: Int)
 
 /** ColorFilter.tint(color, blendMode). */
-class sf(@JvmField val blendMode: Int, @JvmField val color: Long)
+class sf(blendMode: Int, @JvmField val color: Long)
 
 object w30 {
     /** OutlinedTextField; mask bits: 3 enabled, 5 textStyle, 6 label, 7 placeholder, 9 trailingIcon, 12 supportingText, 13 isError,
@@ -498,10 +494,10 @@ object p20 {
 
 /** Enter/exit transitions and springs: held, not animated. */
 class l00
-class ui1(@JvmField val dampingRatio: Float, @JvmField val stiffness: Float)
-class i10(@JvmField val spec: ui1)
-class bs1(@JvmField val fade: i10?, slide: Any?, changeSize: Any?, mask: Int)
-class g10(@JvmField val data: bs1)
+class ui1(dampingRatio: Float, stiffness: Float)
+class i10(spec: ui1)
+class bs1(fade: i10?, slide: Any?, changeSize: Any?, mask: Int)
+class g10(data: bs1)
 object g00 { @JvmStatic fun a() = l00() }
 
 object h10 {
@@ -582,6 +578,6 @@ object Panels {
 
 /** Composable content run by ActionContent. */
 fun interface ActionCallback : Invokable2
-class ActionContent(private val callback: ActionCallback, private val state: ViewState) : Invokable2 {
+class ActionContent(private val callback: ActionCallback, state: ViewState) : Invokable2 {
     override fun invoke(c: Any?, changed: Any?): Any? = callback.invoke(c, changed)
 }

@@ -1,18 +1,11 @@
 // Stands in for material3's ColorScheme, Typography and MaterialTheme locals, and Compose UI's TextStyle/TextUnit/FontFamily/TextAlign.
 package unnamed
 
-/** ColorScheme: 48 packed colours in M3 order (a primary .. V onTertiaryFixedVariant); Y caches IconButton colours. */
+/** ColorScheme: 48 packed colours in M3 order (a primary .. V onTertiaryFixedVariant), of which it keeps those the code reads; Y caches IconButton colours. */
 class hl(vararg v: Long) {
-    @JvmField val a = v[0]; @JvmField val b = v[1]; @JvmField val c = v[2]; @JvmField val d = v[3]; @JvmField val e = v[4]
-    @JvmField val f = v[5]; @JvmField val g = v[6]; @JvmField val h = v[7]; @JvmField val i = v[8]; @JvmField val j = v[9]
-    @JvmField val k = v[10]; @JvmField val l = v[11]; @JvmField val m = v[12]; @JvmField val n = v[13]; @JvmField val o = v[14]
-    @JvmField val p = v[15]; @JvmField val q = v[16]; @JvmField val r = v[17]; @JvmField val s = v[18]; @JvmField val t = v[19]
-    @JvmField val u = v[20]; @JvmField val v = v[21]; @JvmField val w = v[22]; @JvmField val x = v[23]; @JvmField val y = v[24]
-    @JvmField val z = v[25]; @JvmField val A = v[26]; @JvmField val B = v[27]; @JvmField val C = v[28]; @JvmField val D = v[29]
-    @JvmField val E = v[30]; @JvmField val F = v[31]; @JvmField val G = v[32]; @JvmField val H = v[33]; @JvmField val I = v[34]
-    @JvmField val J = v[35]; @JvmField val K = v[36]; @JvmField val L = v[37]; @JvmField val M = v[38]; @JvmField val N = v[39]
-    @JvmField val O = v[40]; @JvmField val P = v[41]; @JvmField val Q = v[42]; @JvmField val R = v[43]; @JvmField val S = v[44]
-    @JvmField val T = v[45]; @JvmField val U = v[46]; @JvmField val V = v[47]
+    @JvmField val a = v[0]; @JvmField val b = v[1]; @JvmField val h = v[7]; @JvmField val i = v[8]
+    @JvmField val q = v[16]; @JvmField val s = v[18]; @JvmField val w = v[22]; @JvmField val y = v[24]; @JvmField val z = v[25]
+    @JvmField val A = v[26]; @JvmField val B = v[27]; @JvmField val E = v[30]; @JvmField val F = v[31]; @JvmField val G = v[32]
     @JvmField var Y: ab0? = null
 }
 
@@ -99,11 +92,10 @@ object kt1 {
 /** Typography; label is labelLarge. */
 open class TypeScale(@JvmField val label: TextStyleSpec)
 
-/** Typography: display, headline, title, body, label (large, medium, small); the emphasized set is not read. */
+/** Typography: display, headline, title, body, label (large, medium, small), of which it keeps those the code reads. */
 class ht1(vararg s: mq1) : TypeScale(s[12]) {
-    @JvmField val a = s[0]; @JvmField val b = s[1]; @JvmField val c = s[2]; @JvmField val d = s[3]; @JvmField val e = s[4]
-    @JvmField val f = s[5]; @JvmField val g = s[6]; @JvmField val h = s[7]; @JvmField val i = s[8]; @JvmField val j = s[9]
-    @JvmField val k = s[10]; @JvmField val l = s[11]; @JvmField val m = s[12]; @JvmField val n = s[13]; @JvmField val o = s[14]
+    @JvmField val e = s[4]; @JvmField val f = s[5]; @JvmField val h = s[7]; @JvmField val i = s[8]
+    @JvmField val j = s[9]; @JvmField val k = s[10]; @JvmField val n = s[13]
 }
 
 object jt1 {
@@ -117,7 +109,7 @@ object e40 { @JvmField val i = c70("monospace") }
 /** FontListFontFamily; Palette is its readable name. */
 open class Palette : c70(null)
 class i40(fonts: List<e81>) : Palette()
-class e81(@JvmField val weight: f50)
+class e81(weight: f50)
 class gm1(@JvmField val value: Int)
 
 /** KeyboardOptions: capitalization, keyboard type and IME action as Compose's ints; mask bits 1/2/4/8 keep defaults. */

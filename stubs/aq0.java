@@ -5,7 +5,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.Job;
 
 public final class aq0 {
-    public static final zm a = b(0), b = s(1), c_2 = s(3), d = b(8), e = b(12), f = s(18), g = s(19), h = b(21), i = b(22),
+    public static final zm b = s(1), c_2 = s(3), d = b(8), e = b(12), f = s(18), g = s(19), h = b(21), i = b(22),
             j = s(20), k = s(21), l = b(9), m = b(6), n = s(17), o = s(22), p = b(23), q = b(24), r = b(25), s = b(26), t = b(27),
             u = s(2), v = b(1), w = b(2), x = s(4), y = b(3), z = b(4), A = s(5), B = s(6), C = b(5), D = b(7), E = s(7), F = s(8),
             G = s(9), H = s(10), I = s(11), J = s(12), K = s(13), L = s(14), M = b(10), N = b(11), O = s(15), P = s(16), Q = b(13),

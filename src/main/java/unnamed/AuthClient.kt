@@ -6,8 +6,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Call
 import okhttp3.Cookie
-import okhttp3.CookieJar
-import okhttp3.HttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -23,17 +21,15 @@ enum class AuthState { UNTRACKED, EXPIRED, VERIFY }
 /** The answer a parser may read besides its JSON body. */
 class ResponseContext(val response: Response)
 
-/** The cookie jar: holds the cookies answers set. The account token is always passed explicitly, so none are sent back. */
-class CookieCache : CookieJar {
+/** The cookies the view model clears; the account token is always passed explicitly, so no cookie is kept or sent. */
+class CookieCache {
     var entries: List<Cookie> = emptyList()
-    override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) = synchronized(this) { entries = cookies }
-    override fun loadForRequest(url: HttpUrl): List<Cookie> = emptyList()
 }
 
 /** The vendor API over OkHttp; the base URL is the system property nimbo.api.base, else [BASE_URL]. */
 class AuthClient {
     val cache = CookieCache()
-    val httpClient: OkHttpClient = OkHttpClient.Builder().cookieJar(cache).build()
+    val httpClient: OkHttpClient = OkHttpClient.Builder().build()
 
     /** A body means POST JSON, else GET. [token] goes as Bearer, [extra] (an account token) as the session cookie. */
     fun buildRequest(path: String, body: JSONObject?, token: String?, extra: String?): Request =

@@ -68,7 +68,7 @@ object DefaultSerializer : Serializer {
 /** Runs when a reply's empty placeholder is dropped. */
 fun interface RetryPolicy { fun fire() }
 typealias ChatCallback = RetryPolicy
-class RetryPolicies(private val kind: Int) : RetryPolicy { override fun fire() {} }
+class RetryPolicies(kind: Int) : RetryPolicy { override fun fire() {} }
 
 class LongHolder { @JvmField var value = 0L }
 class FlagHolder { @JvmField var value = false }

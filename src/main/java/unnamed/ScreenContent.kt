@@ -130,7 +130,7 @@ class bp0(private val message: ChatMessage, private val kind: Byte) : d60 {
 }
 
 /** ChatPane's content: the open page (privacy, licences, delete account; back shows the page under it), else sign-in or chat. */
-class yn0(private val page: st0<Any?>, private val under: st0<Any?>, private val vm: ChatViewModel, private val open: z50, private val kind: Byte) : d60 {
+class yn0(private val page: st0<Any?>, private val under: st0<Any?>, private val vm: ChatViewModel, private val open: z50, kind: Byte) : d60 {
     override fun f(a: Any?, b: Any?): Any {
         val c = a as v60
         val back = click { page.setValue(under.getValue()); under.setValue(null) }
@@ -182,7 +182,7 @@ class vn0(private val vm: ChatViewModel, private val fromStore: Boolean, private
 private fun openTerms(ctx: Context, vm: ChatViewModel) = ChatScreensKt.openLink(ctx, StateAction(vm.errorMessage as MutableValue<Any?>, 11), TERMS_URL)
 
 /** The sign-in footer: privacy, terms, licences. */
-class zo0(private val open: z50, private val ctx: Context, private val vm: ChatViewModel, private val kind: Byte) : Invokable3 {
+class zo0(private val open: z50, private val ctx: Context, private val vm: ChatViewModel, kind: Byte) : Invokable3 {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any {
         val c = composer as v60
         textButton(c, click { open.g(PRIVACY_PAGE) }, aq0.r)

@@ -19,7 +19,7 @@ class ep0(private val vm: ChatViewModel, private val list: vj0, private val requ
 }
 
 /** Resets the copy button's flag after two seconds. */
-class qs(private val copied: st0<Any?>, completion: iq?, private val kind: Byte) : SuspendBlock() {
+class qs(private val copied: st0<Any?>, completion: iq?, kind: Byte) : SuspendBlock() {
     override suspend fun run(input: Any?): Any {
         if (ChatScreensKt.isOn(copied)) {
             delay(2000)
@@ -30,12 +30,12 @@ class qs(private val copied: st0<Any?>, completion: iq?, private val kind: Byte)
 }
 
 /** The licence text from the app's assets. */
-class i(private val ctx: Context, completion: iq?, private val kind: Byte) : SuspendBlock() {
+class i(private val ctx: Context, completion: iq?, kind: Byte) : SuspendBlock() {
     override suspend fun run(input: Any?): Any = ctx.assets.open("licences.txt").bufferedReader().use { it.readText() }
 }
 
 /** Loads the licence text off the main thread into the state. */
-class wh1(private val loader: d60, private val text: st0<Any?>, completion: iq?, private val kind: Byte) : SuspendBlock() {
+class wh1(private val loader: d60, private val text: st0<Any?>, completion: iq?, kind: Byte) : SuspendBlock() {
     override suspend fun run(input: Any?): Any {
         text.setValue(Bridge.withContext(Dispatchers.IO, loader))
         return st1.a
@@ -43,7 +43,7 @@ class wh1(private val loader: d60, private val text: st0<Any?>, completion: iq?,
 }
 
 /** The resend countdown: once a second, the whole seconds left until expiresAt (rounded up). */
-class g(private val expiresAt: Long?, private val secondsLeft: b01, completion: iq?, private val kind: Byte) : SuspendBlock() {
+class g(private val expiresAt: Long?, private val secondsLeft: b01, completion: iq?, kind: Byte) : SuspendBlock() {
     override suspend fun run(input: Any?): Any {
         while (secondsLeft.h() > 0) {
             delay(1000)

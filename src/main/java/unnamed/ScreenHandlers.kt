@@ -58,7 +58,7 @@ class wo0(private val vm: ChatViewModel, private val a: st0<Any?>, private val b
 
 /** Back to the email mode from a secret mode, dropping what was typed. */
 class vo0(private val vm: ChatViewModel, private val input: st0<Any?>, private val showSecret: st0<Any?>, private val mode: st0<Any?>,
-          private val kind: Byte) : o50 {
+          kind: Byte) : o50 {
     override fun invoke(): Any {
         mode.setValue("email"); input.setValue(""); showSecret.setValue(false)
         return vm.setErrorMessage(null)
@@ -67,7 +67,7 @@ class vo0(private val vm: ChatViewModel, private val input: st0<Any?>, private v
 
 /** Resend the code to the pending address. */
 class oc0(private val vm: ChatViewModel, private val email: String, private val code: st0<Any?>, private val attempt: st0<Any?>,
-          private val kind: Byte) : o50 {
+          kind: Byte) : o50 {
     override fun invoke(): Any {
         code.setValue(""); attempt.setValue("")
         return vm.requestEmailCode(email)
@@ -76,7 +76,7 @@ class oc0(private val vm: ChatViewModel, private val email: String, private val 
 
 /** Sign-in back: leaves a secret mode for the email mode, else drops the pending code. */
 class ap0(private val vm: ChatViewModel, private val mode: st0<Any?>, private val apiKey: st0<Any?>, private val accountNumber: st0<Any?>,
-          private val showSecret: st0<Any?>, private val code: st0<Any?>, private val kind: Byte) : o50 {
+          private val showSecret: st0<Any?>, private val code: st0<Any?>, kind: Byte) : o50 {
     override fun invoke(): Any = if (mode.getValue() != "email") {
         mode.setValue("email"); apiKey.setValue(""); accountNumber.setValue(""); showSecret.setValue(false)
         vm.setErrorMessage(null)
@@ -100,11 +100,11 @@ class no0(private val ctx: Context, private val linkError: st0<Any?>, private va
 }
 
 /** Whether the list is scrolled away from the latest message (item 0 of the reversed list). */
-class ro0(private val list: vj0, private val thresholdPx: Int, private val kind: Byte) : o50 {
+class ro0(private val list: vj0, private val thresholdPx: Int, kind: Byte) : o50 {
     override fun invoke(): Any = list.h() > 0 || list.i() > thresholdPx
 }
 
-class p(private val vm: ChatViewModel, private val kind: Byte) : z50 {
+class p(private val vm: ChatViewModel, kind: Byte) : z50 {
     override fun g(a: Any?): Any = vm.saveDraft(a as String)
 }
 
@@ -119,7 +119,7 @@ open class d9(private val state: MutableValue<Any?>, private val kind: Byte) : z
 class StateAction(state: MutableValue<Any?>, kind: Byte) : d9(state, kind)
 
 /** Keyboard action: runs the field's submit. */
-class xo0(private val submit: o50, private val kind: Byte) : z50 {
+class xo0(private val submit: o50, kind: Byte) : z50 {
     override fun g(a: Any?): Any? = submit.invoke()
 }
 
@@ -138,7 +138,7 @@ class yo0(private val a: st0<Any?>, private val b: st0<Any?>, private val kind: 
 
 /** Report a message: short ones directly, long ones through the passage dialog. */
 class vq(private val report: d60, private val mode: st0<Any?>, private val text: st0<Any?>, private val target: st0<Any?>,
-         private val kind: Byte) : z50 {
+         kind: Byte) : z50 {
     override fun g(a: Any?): Any? {
         val m = a as ChatMessage
         if (m.text.length <= 1500) return report.f(m, m.text)
@@ -149,7 +149,7 @@ class vq(private val report: d60, private val mode: st0<Any?>, private val text:
 }
 
 /** The reversed message list, latest message first: it hides its actions while streaming and offers retry when cut off. */
-class s9(private val vm: ChatViewModel, private val onReport: z50, private val requests: b01, private val kind: Byte) : z50 {
+class s9(private val vm: ChatViewModel, private val onReport: z50, private val requests: b01, kind: Byte) : z50 {
     override fun g(a: Any?): Any = (a as LazyScope).items(vm.messages.size, null, null, zm(-1482763013, true,
         { _: Any?, i: Any?, c: Any?, _: Any? ->
             val last = i == 0
@@ -159,7 +159,7 @@ class s9(private val vm: ChatViewModel, private val onReport: z50, private val r
 }
 
 /** While a secret mode shows, the window is marked secure; disposing clears it. */
-class ke(private val kind: Byte, private val ctx: Context, private val secret: Boolean) : z50 {
+class ke(kind: Byte, private val ctx: Context, private val secret: Boolean) : z50 {
     override fun g(a: Any?): Any {
         var c: Context? = ctx
         while (c !is Activity && c is ContextWrapper) c = c.baseContext

@@ -50,7 +50,7 @@ class i5(private val selected: Boolean, private val onClick: o50?, private val c
     override fun f(a: Any?, b: Any?): Any = ChatScreensKt.ConsentButton(selected, onClick, a as v60, restartFlags(changed))
 }
 
-class i2(private val content: zm?, private val changed: Int, private val kind: Byte) : d60 {
+class i2(private val content: zm?, private val changed: Int, kind: Byte) : d60 {
     override fun f(a: Any?, b: Any?): Any = ChatScreensKt.AppTheme(content, a as v60, restartFlags(changed))
 }
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The view-side fragments (jobs 24-27, 30, 31) over Android classes. */
+/** The view-side fragments over Android classes: selection moves, overscroll effects, fling focus, store opcodes, placement, typefaces and the back holder. */
 @RunWith(RobolectricTestRunner::class)
 class FragmentViewsTest {
     private val context = RuntimeEnvironment.getApplication()

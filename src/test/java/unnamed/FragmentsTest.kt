@@ -12,7 +12,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The coroutine fragments (jobs 23, 28, 29) on the project's own collaborators. */
+/** The coroutine fragments on the project's own collaborators: the state slot, press and tap detection, scrolling and flings. */
 class FragmentsTest {
     private val bounds = PointerBounds(PackedOffsets.of(100, 100))
 
