@@ -492,7 +492,7 @@ object p20 {
     }
 }
 
-/** Enter/exit transitions and springs: held, not animated. */
+/** Enter/exit transitions and springs: neither kept nor animated. */
 class l00
 class ui1(dampingRatio: Float, stiffness: Float)
 class i10(spec: ui1)
