@@ -101,7 +101,7 @@ class AppTest {
         d.activity.viewModel.resendAt = System.currentTimeMillis() + 1000 // the countdown's last second
         d.await("countdown") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); d.has("Resend code") }
         d.click("Resend code")
-        assertTrue(d.texts().any { it.startsWith("Resend code in ") })
+        d.await("countdown restarted") { d.texts().any { it.startsWith("Resend code in ") } }
         val code = dev("/__example/outbox?email=ann@mail.example").getString("code")
         offline()
         d.type("000000", code)

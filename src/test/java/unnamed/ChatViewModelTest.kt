@@ -3,6 +3,8 @@ package unnamed
 import android.app.Application
 import android.os.Looper
 import java.net.ServerSocket
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
@@ -237,7 +239,8 @@ class ChatViewModelTest {
         val vm = signedIn()
         dev("/__example/model-status", JSONObject().put("state", "starting"))
         vm.refreshState(false)
-        await("status") { vm.status.value?.message() == "Nimbus 2 is starting. This can take up to an hour." }
+        // No refresh still in flight may bring back an older status.
+        await("status") { vm.status.value?.message() == "Nimbus 2 is starting. This can take up to an hour." && vm.viewModelScope.coroutineContext.job.children.none() }
         dev("/__example/model-status", JSONObject().put("state", "ready"))
         vm.refreshState(false)
         await("ready") { vm.status.value?.message() == null }
