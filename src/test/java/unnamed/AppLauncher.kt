@@ -5,6 +5,7 @@ import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
+import kotlin.system.exitProcess
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -15,7 +16,8 @@ import org.robolectric.Shadows.shadowOf
  * Launches the app (MainActivity in Robolectric) for a person at a terminal: it prints what the
  * screen shows and reads commands from standard input (see the README). Not a test: surefire does
  * not pick it up; the README's launch command runs [main]. While it waits for a line, the main
- * looper keeps running on a clock moved by the real time that passed, as on a phone.
+ * looper keeps running on a clock moved by the real time that passed, as on a phone. Once the run
+ * is over, [main] ends the process: status 0 when it ended normally, 1 when it failed.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppLauncher {
@@ -41,8 +43,8 @@ class AppLauncher {
                     line == "wait" -> { val end = last + 1000; while (last < end) { Thread.sleep(20); pass() } }
                     line == "restart" -> app.restart()
                     line.startsWith("click ") -> app.click(line.removePrefix("click "))
-                    line.startsWith("type ") && " = " in line ->
-                        line.removePrefix("type ").split(" = ", limit = 2).let { app.type(it[0], it[1]) }
+                    line.startsWith("type ") && " = " in "$line " ->
+                        "$line ".removePrefix("type ").split(" = ", limit = 2).let { app.type(it[0], it[1].trimEnd()) }
                     line != "show" -> println("Unknown command: $line")
                 }
             } catch (e: AssertionError) {
@@ -55,7 +57,9 @@ class AppLauncher {
 
     companion object {
         @JvmStatic fun main(args: Array<String>) {
-            JUnitCore.runClasses(AppLauncher::class.java).failures.forEach { println(it.trace) }
+            val result = JUnitCore.runClasses(AppLauncher::class.java)
+            result.failures.forEach { println(it.trace) }
+            exitProcess(if (result.wasSuccessful()) 0 else 1)
         }
     }
 }
