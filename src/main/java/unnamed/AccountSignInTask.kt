@@ -29,7 +29,7 @@ internal class AccountSignInTask(private val client: ChatViewModel, private val 
         // Sign-in by account number has no address, so email stays empty.
         val session = AuthSession(email = "", apiKey = provisioned.first, keyPrefix = provisioned.second, accountToken = token, accountNumber = input)
 
-        if (client.loginGeneration != generation) { AppScope.launch { withContext(IoContext.dispatcher) { client.client.endSession(session.apiKey) } }; return }
+        if (client.loginGeneration != generation) { AppScope.launch { withContext(IoContext.dispatcher) { client.client.endSession(session.apiKey); client.client.endSession(token) } }; return }
         client.signIn(session, null)
     }
 

@@ -45,29 +45,33 @@ class ChatJobRunner(
         }
     }
 
-    // Reports the start of a press and its end once the first pointer is no longer pressed.
+    // Reports the start of a press and its end once the first pointer is no longer pressed or the
+    // gesture is cancelled.
     private suspend fun runSecond(scope: PointerScope) {
         val tracker = delegate as PressTracker
         val down = TapGestures.awaitDown(scope)
         val downTime = down.uptime
         tracker.onPressStart()
-        while (true) {
-            val changes = scope.awaitEvent(PointerPass.Main).changes
-            var stillPressed = false
-            for (i in 0 until changes.size) {
-                val change = changes[i] as PointerChange
-                // Only the pointer that started the press counts; other pressed pointers do not
-                // keep the press going.
-                if (PointerIds.matches(change.id, down.id) && change.pressed) {
-                    stillPressed = true
+        try {
+            while (true) {
+                val changes = scope.awaitEvent(PointerPass.Main).changes
+                var stillPressed = false
+                for (i in 0 until changes.size) {
+                    val change = changes[i] as PointerChange
+                    // Only the pointer that started the press counts; other pressed pointers do not
+                    // keep the press going.
+                    if (PointerIds.matches(change.id, down.id) && change.pressed) {
+                        stillPressed = true
+                        break
+                    }
+                }
+                if (!stillPressed) {
                     break
                 }
             }
-            if (!stillPressed) {
-                break
-            }
+        } finally {
+            tracker.onPressEnd()
         }
-        tracker.onPressEnd()
     }
 
     private suspend fun runThird(scope: PointerScope) {

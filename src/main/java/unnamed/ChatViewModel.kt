@@ -283,11 +283,18 @@ class ChatViewModel(application: Application, val storage: PrefStore) : BaseView
         epoch++
         sendJob?.cancel(null)
         sendJob = null
+        // Only the pending reply stops: it stays, marked interrupted, so it can be regenerated.
+        if (isStreaming()) messages[messages.size - 1] = messages.last().copy(interrupted = true)
         setStreaming(false)
-        // Clears the whole chat, not just the pending reply.
+        saveMessages(snapshotMessages(false), epoch)
+        setErrorMessage(null)
+    }
+
+    // New chat: stops any reply and clears the conversation and its stored copy.
+    fun newChat() {
+        cancelResponse()
         messages.clear()
         clearChatStorage()
-        setErrorMessage(null)
     }
 
     internal fun saveMessages(visibleMessages: List<ChatMessage>, currentEpoch: Long) {

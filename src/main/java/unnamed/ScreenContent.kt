@@ -69,7 +69,7 @@ class x6(private val state: st0<Any?>, private val kind: Byte) : d60 {
 class wn0(private val kind: Byte, private val vm: ChatViewModel, private val dialog: st0<Any?>) : d60 {
     override fun f(a: Any?, b: Any?): Any = textButton(a as v60, click {
         ChatScreensKt.clearFlag(dialog)
-        if (kind.toInt() == 0) vm.signOut() else vm.cancelResponse()
+        if (kind.toInt() == 0) vm.signOut() else vm.newChat()
     }, if (kind.toInt() == 0) aq0.M else aq0.y)
 }
 

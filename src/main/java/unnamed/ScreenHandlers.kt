@@ -31,7 +31,7 @@ class c9(private val state: st0<Any?>, private val kind: Byte) : o50 {
 /** 2: new chat (asks first when there is a chat); 3: send the email code. */
 class bo0(private val kind: Byte, private val vm: ChatViewModel, private val state: st0<Any?>) : o50 {
     override fun invoke(): Any = when (kind.toInt()) {
-        2 -> if (vm.messages.isEmpty()) vm.cancelResponse() else state.setValue(true)
+        2 -> if (vm.messages.isEmpty()) vm.newChat() else state.setValue(true)
         else -> vm.requestEmailCode((state.getValue() as String).trim())
     }
 }

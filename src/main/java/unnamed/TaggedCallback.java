@@ -212,7 +212,7 @@ public final class TaggedCallback implements Invokable2 {
                     if (token3 instanceof ChildToken) {
                         ChildToken childToken2 = (ChildToken) token3;
                         Item item = collector.item;
-                        Trace.beginSection(null);
+                        Trace.beginSection("TaggedCallback.collect");
                         // Appends at index size in both slots and tokens, then size grows by one.
                         // Both arrays must have room at size, or the write throws
                         // ArrayIndexOutOfBoundsException.
@@ -222,6 +222,7 @@ public final class TaggedCallback implements Invokable2 {
                         ChildToken[] tokens = collector.tokens;
                         collector.size = i + 1;
                         tokens[i] = childToken2;
+                        Trace.endSection();
                     }
                     return collector;
                 case 19:

@@ -151,6 +151,13 @@ class ChatViewModelTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, vm.messages.size)
         assertTrue(vm.messages[1].content.isNotEmpty() && !vm.messages[1].content.contains("That is all."))
+        // Cancelling a reply keeps the chat and its stored copy; the cut-off reply can be regenerated.
+        vm.saveDraft("And then?")
+        vm.sendMessage()
+        vm.cancelResponse()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(vm.messages.size == 4 && vm.canRegenerate())
+        assertEquals(vm.messages.toList(), DefaultSerializer.decode(storage.get("chat") as String))
     }
 
     @Test fun retryAfterRestartWithInterruptedReply() {
@@ -169,7 +176,7 @@ class ChatViewModelTest {
     @Test fun newChatClearsConversation() {
         val vm = signedIn()
         send(vm, "Hello")
-        vm.cancelResponse()
+        vm.newChat()
         assertTrue(vm.messages.isEmpty())
         assertEquals("[]", storage.get("chat"))
     }
@@ -227,7 +234,7 @@ class ChatViewModelTest {
         vm.saveDraft("First question")
         vm.sendMessage()
         await("streaming") { vm.isStreaming() }
-        vm.cancelResponse()
+        vm.newChat()
         vm.saveDraft("Second question")
         vm.sendMessage()
         await("second reply") { !vm.isStreaming() && vm.messages.size == 2 && vm.messages[1].content.isNotEmpty() }

@@ -3,6 +3,7 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -53,11 +54,15 @@ class FragmentsTest {
         assertNull(tap)
 
         val log = ArrayList<String>()
-        ChatJobRunner(object : PressTracker {
+        val tracker = object : PressTracker {
             override fun onPressStart() { log += "start" }
             override fun onPressEnd() { log += "end" }
-        }).run(input(event(5f, true, false), event(6f, true, true), event(6f, false, true)))
+        }
+        ChatJobRunner(tracker).run(input(event(5f, true, false), event(6f, true, true), event(6f, false, true)))
         assertEquals(listOf("start", "end"), log)
+        // A gesture cancelled while still pressed also reports the press end.
+        launch(start = CoroutineStart.UNDISPATCHED) { ChatJobRunner(tracker).run(input(event(5f, true, false))) }.cancelAndJoin()
+        assertEquals(listOf("start", "end", "start", "end"), log)
 
         val result = ResultHolder()
         val consumed = event(6f, true, true).also { it.changes[0].consume() }
