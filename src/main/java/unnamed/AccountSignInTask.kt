@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -15,21 +16,21 @@ internal class AccountSignInTask(private val client: ChatViewModel, private val 
 
         val token = client.client.signInWithAccountNumber(input)
         // A newer login attempt started meanwhile.
-        if (client.loginGeneration != generation) { AppScope.launch { withContext(IoContext.dispatcher) { client.client.endSession(token) } }; return }
+        if (client.loginGeneration != generation) { AppScope.launch { withContext(Dispatchers.IO) { client.client.endSession(token) } }; return }
 
         val provisioned = try {
             client.client.provisionConsole(token)
         } catch (e: Exception) {
             // Ending the account token is awaited before rethrowing, whatever the generation, so a
             // failed provisioning leaves no session open.
-            withContext(IoContext.dispatcher) { client.client.endSession(token) }
+            withContext(Dispatchers.IO) { client.client.endSession(token) }
             throw e
         }
 
         // Sign-in by account number has no address, so email stays empty.
         val session = AuthSession(email = "", apiKey = provisioned.first, keyPrefix = provisioned.second, accountToken = token, accountNumber = input)
 
-        if (client.loginGeneration != generation) { AppScope.launch { withContext(IoContext.dispatcher) { client.client.endSession(session.apiKey); client.client.endSession(token) } }; return }
+        if (client.loginGeneration != generation) { AppScope.launch { withContext(Dispatchers.IO) { client.client.endSession(session.apiKey); client.client.endSession(token) } }; return }
         client.signIn(session, null)
     }
 
@@ -44,7 +45,7 @@ internal class AccountSignInTask(private val client: ChatViewModel, private val 
             ?: api.verifyEmailCode(codeSent, payload).also {
                 // Checkpoint the verified account token before the console-token exchange.
                 if (client.loginGeneration == generation) client.pendingSession = CodePair(codeSent, it)
-                else { AppScope.launch { withContext(IoContext.dispatcher) { client.client.endSession(it) } }; return }
+                else { AppScope.launch { withContext(Dispatchers.IO) { client.client.endSession(it) } }; return }
             }
 
         val provisioned = try {
@@ -55,7 +56,7 @@ internal class AccountSignInTask(private val client: ChatViewModel, private val 
                 // Clear the checkpoint only if it still holds this attempt's token; a newer
                 // attempt may have stored its own.
                 if (client.pendingSession?.second == token) client.pendingSession = null
-                AppScope.launch { withContext(IoContext.dispatcher) { client.client.endSession(token) } }
+                AppScope.launch { withContext(Dispatchers.IO) { client.client.endSession(token) } }
             }
             // While this attempt is still current, the checkpoint is kept, so a retry for the same
             // address skips verifying the code again.
@@ -69,7 +70,7 @@ internal class AccountSignInTask(private val client: ChatViewModel, private val 
         if (client.loginGeneration != generation) {
             if (client.pendingSession?.second == token) client.pendingSession = null
             AppScope.launch {
-                withContext(IoContext.dispatcher) {
+                withContext(Dispatchers.IO) {
                     client.client.endSession(session.apiKey)
                     client.client.endSession(token)
                 }

@@ -4,13 +4,14 @@ import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
 import android.provider.Settings
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Registers [observer] on [uri] and emits the current animator duration scale
  * each time [dispatcher] delivers a signal. The observer is unregistered on exit.
  */
 private suspend fun animatorScaleWatcher(
-    scope: Emitter,
+    scope: FlowCollector<Any?>,
     resolver: ContentResolver,
     uri: Uri,
     observer: ScaleObserver,

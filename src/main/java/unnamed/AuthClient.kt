@@ -3,6 +3,7 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.withContext
 import okhttp3.Call
 import okhttp3.Cookie
@@ -111,7 +112,7 @@ class CallAction(private val call: Call, @Suppress("UNUSED_PARAMETER") kind: Int
 }
 
 /** Runs the streamed completion: every delta goes to [scope], then the channel closes, with the error if one came. */
-class StreamCallBlock(private val call: Call, private val scope: StreamProducer, @Suppress("UNUSED_PARAMETER") completion: iq?) : d60 {
+class StreamCallBlock(private val call: Call, private val scope: ProducerScope<Any?>, @Suppress("UNUSED_PARAMETER") completion: iq?) : d60 {
     @Suppress("UNCHECKED_CAST")
     override fun f(a: Any?, b: Any?): Any? = suspend { run() }.startCoroutineUninterceptedOrReturn(b as Continuation<Unit>)
 

@@ -1,6 +1,8 @@
 package unnamed
 
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.isActive
 
 /**
  * One class runs four pointer routines; kind picks the routine, and owner and delegate are cast to
@@ -28,16 +30,16 @@ class ChatJobRunner(
     // Runs the gesture block for as long as the context is active and waits for
     // every pointer to be lifted before starting the next round.
     private suspend fun runFirst(scope: PointerScope) {
-        val context = owner as JobContext
+        val context = owner as CoroutineContext
         val block = delegate as suspend (PointerScope) -> Unit
-        while (Coroutines.isActive(context)) {
+        while (context.isActive) {
             try {
                 block(scope)
                 PointerUtils.awaitAllUp(scope, PointerPass.Final)
             } catch (e: CancellationException) {
                 // If the context is still active, only the gesture was cancelled, so wait for all
                 // pointers to lift and start another round; otherwise rethrow so the loop ends.
-                if (!Coroutines.isActive(context)) {
+                if (!context.isActive) {
                     throw e
                 }
                 PointerUtils.awaitAllUp(scope, PointerPass.Final)

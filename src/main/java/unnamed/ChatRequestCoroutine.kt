@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -11,7 +14,7 @@ class ChatRequestCoroutine(
     private val client: ApiClient,
     private val token: String,
 ) {
-    suspend operator fun invoke(scope: StreamProducer) {
+    suspend operator fun invoke(scope: ProducerScope<Any?>) {
         val messagesArray =
             JSONArray(messages.map { JSONObject().put("role", it.role).put("content", it.content) })
         val body = JSONObject()
@@ -40,7 +43,7 @@ class ChatRequestCoroutine(
         request.header("x-vuto-style", "adhd")
         val call = HttpCall(client.httpClient, HttpRequest(request))
         // The stream is launched before awaitClose so it runs while this call stays suspended.
-        CoroutineBuilders.launch(scope, IoDispatcher.instance, StreamCallBlock(call, scope, null))
-        ProducerSupport.awaitClose(scope, CallAction(call, 1))
+        CoroutineBuilders.launch(scope, Dispatchers.IO, StreamCallBlock(call, scope, null))
+        scope.awaitClose { CallAction(call, 1).invoke() }
     }
 }

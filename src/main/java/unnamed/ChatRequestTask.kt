@@ -1,7 +1,11 @@
 package unnamed
 
 import java.util.ArrayList
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.withContext
 
 class ChatRequestTask(
@@ -12,7 +16,7 @@ class ChatRequestTask(
     private val requestId: Long,
     private val onDone: ChatCallback
 ) {
-    suspend fun run(scope: TaskScope) {
+    suspend fun run(scope: CoroutineScope) {
         val lastUpdate = LongHolder()
         lastUpdate.value = Long.MIN_VALUE
         val firstState = StateHolder()
@@ -22,7 +26,7 @@ class ChatRequestTask(
             val credits = chatSession.credits.value as Double?
             val premium = chatSession.isPremium()
             val producer = ChatStreamProducer(history, settings, credits, premium, api, modelId, null)
-            BufferedStream(producer, Contexts.empty, -2, OverflowPolicy.SUSPEND)
+            BufferedStream(producer, EmptyCoroutineContext, -2, BufferOverflow.SUSPEND)
                 .collect(ChatStreamCollector(chatSession, requestId, firstState, lastUpdate, secondState))
         } catch (e: ApiException) {
             // A newer request has replaced this one.
@@ -56,7 +60,7 @@ class ChatRequestTask(
                 // The key notice is posted only if the failing model is still the current one.
                 if (model?.apiKey == modelId) {
                     val noticeId = chatSession.startNewChat(e.message)
-                    withContext(NonCancellable + IoContext.dispatcher) { invalidKeySession(chatSession, noticeId) }
+                    withContext(NonCancellable + Dispatchers.IO) { invalidKeySession(chatSession, noticeId) }
                 }
             }
         } finally {

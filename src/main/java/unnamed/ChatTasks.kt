@@ -2,22 +2,15 @@ package unnamed
 
 import android.app.Application
 import android.content.Context
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
-
-typealias BaseViewModel = ViewModel
-
-object ScopeUtils {
-    @JvmStatic fun scopeOf(vm: BaseViewModel): rr = Bridge.asRr(vm.viewModelScope)
-}
 
 /** The view model as the sign-in side effects receive it. */
 interface AuthParams
@@ -198,7 +191,7 @@ class ChatStreamCollector(
 
 fun ChatStreamProducer(
     history: ArrayList<ChatMessage>, settings: ChatSettings, credits: Double?, premium: Boolean, api: ApiClient, token: String, completion: Any?,
-): suspend (StreamProducer) -> Unit = ChatRequestCoroutine(history, settings, credits, premium, api, token)::invoke
+): suspend (ProducerScope<Any?>) -> Unit = ChatRequestCoroutine(history, settings, credits, premium, api, token)::invoke
 
 typealias ObservableValue<T> = e01<T>
 typealias MessageList = ai1<ChatMessage>

@@ -1,10 +1,17 @@
 package unnamed
 
 import android.app.Application
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 // Main view model for chat UI state and message flow
-class ChatViewModel(application: Application, val storage: PrefStore) : BaseViewModel(), AuthParams {
+class ChatViewModel(application: Application, val storage: PrefStore) : ViewModel(), AuthParams {
 
     companion object {
         const val stableFlags = 8
@@ -44,26 +51,22 @@ class ChatViewModel(application: Application, val storage: PrefStore) : BaseView
             // mid-stream then meets canRegenerate's rule.
             saveMessages(snapshotMessages(true), d)
             // Kept in sendJob so startNewChat and cancelResponse can cancel it.
-            sendJob = Coroutines.launch(
-                ScopeUtils.scopeOf(this),
-                null,
-                3
-            ) { ChatRequestTask(this@startAssistantReply, authToken, snapshot, priority, d, history).run(this) }
+            sendJob = viewModelScope.launch { ChatRequestTask(this@startAssistantReply, authToken, snapshot, priority, d, history).run(this) }
         }
     }
 
     val client = AuthClient()
     val messageCache = MessageCache(application)
-    val ioDispatcher = IoDispatcher
+    val ioDispatcher = Dispatchers.IO
 
     internal val timeoutMs: Short = 2000
     private val retryPolicy: RetryPolicy = RetryPolicies(1)
     internal val serializer: Serializer = DefaultSerializer
-    internal val mutex = SessionLock()
+    internal val mutex = Mutex()
 
     // Async jobs used by chat network work
-    internal var sendJob: LaunchedTask? = null
-    private var chatJob: LaunchedTask? = null
+    internal var sendJob: Job? = null
+    private var chatJob: Job? = null
 
     // Bumped on every new chat and every sign-in
     @Volatile private var sessionId = 0L
@@ -93,7 +96,7 @@ class ChatViewModel(application: Application, val storage: PrefStore) : BaseView
     @JvmField val errorMessage: ObservableValue<String?> = ResultUtils.stateOf(null)
     @JvmField val messages = MessageList()
 
-    val initJob: LaunchedTask
+    val initJob: Job
 
     // The names other files read these members under.
     internal val loginGeneration get() = messageSeq
@@ -103,7 +106,7 @@ class ChatViewModel(application: Application, val storage: PrefStore) : BaseView
     @JvmField val planActive = ratingFlag
     @JvmField val draft = draftText
     @JvmField val status: ObservableValue<ChatStatus?> = ResultUtils.stateOf(null)
-    internal var syncJob: LaunchedTask? = null
+    internal var syncJob: Job? = null
     fun showError(v: String?) = setErrorMessage(v)
     fun getSession() = getCurrentUser()
     fun isBusy() = isSending()
@@ -120,7 +123,7 @@ class ChatViewModel(application: Application, val storage: PrefStore) : BaseView
         // A missing draft is treated as empty.
         val cachedDraft = startDraftBytes ?: ""
         val storedChatOwner = storage.get("chatOwner") as? String
-        initJob = Coroutines.launch(ScopeUtils.scopeOf(this), null, 3) {
+        initJob = viewModelScope.launch {
             initChat(startSessionId, startMessageSeq, startChatVersion, storedChatOwner, startChatLoadBytes, cachedDraft)
         }
         refreshState(false)
@@ -133,7 +136,7 @@ class ChatViewModel(application: Application, val storage: PrefStore) : BaseView
         val sendId = ++messageSeq
         setSending(true)
         setErrorMessage(null)
-        Coroutines.launch(ScopeUtils.scopeOf(this), null, 3) {
+        viewModelScope.launch {
             requestCompletionTask(verifier, sendId, this@ChatViewModel)
         }
     }
@@ -149,7 +152,7 @@ class ChatViewModel(application: Application, val storage: PrefStore) : BaseView
         setErrorMessage(null)
         // Launched only when a code step was pending, and on the background scope rather than this
         // view model's scope.
-        if (address != null) Coroutines.launch(ChatScopes.background, null, 3) {
+        if (address != null) AppScope.launch {
             LinkStepAction(this@ChatViewModel, address)
         }
     }
@@ -201,7 +204,7 @@ class ChatViewModel(application: Application, val storage: PrefStore) : BaseView
         // lock, so submit and sign-in saves never overlap.
         mutex.lock()
         try {
-            Coroutines.withContext(ioDispatcher) {
+            withContext(ioDispatcher) {
                 SubmitTask(this@ChatViewModel, session)
             }
         } finally {
@@ -250,7 +253,7 @@ class ChatViewModel(application: Application, val storage: PrefStore) : BaseView
         }
         mutex.lock()
         val saved: Boolean = try {
-            Coroutines.withContext(ioDispatcher) {
+            withContext(ioDispatcher) {
                 SignInTask(this@ChatViewModel, generation, user)
             }
         } finally {
@@ -301,7 +304,7 @@ class ChatViewModel(application: Application, val storage: PrefStore) : BaseView
         // Bumped on the calling thread, so versions follow call order even if the tasks run out of
         // order.
         val value = ++chatVersion
-        Coroutines.launch(ScopeUtils.scopeOf(this), null, 3) {
+        viewModelScope.launch {
             SaveMessagesTask(this@ChatViewModel, value, currentEpoch, visibleMessages)
         }
     }
@@ -343,14 +346,14 @@ class ChatViewModel(application: Application, val storage: PrefStore) : BaseView
 
     private suspend fun saveMessagesSuspend(visibleMessages: List<ChatMessage>, currentEpoch: Long) {
         val value = ++chatVersion
-        Coroutines.withContext(StorageContext.shared) {
+        withContext(StorageContext.shared) {
             SaveMessagesTask(this@ChatViewModel, value, currentEpoch, visibleMessages)
         }
     }
 
     // Refreshes signed-in state in the background
     fun refreshState(clearCooldownOnSuccess: Boolean) {
-        Coroutines.launch(ScopeUtils.scopeOf(this), null, 3) {
+        viewModelScope.launch {
             usageSyncWorker(this@ChatViewModel, clearCooldownOnSuccess)
         }
     }
@@ -401,7 +404,7 @@ class ChatViewModel(application: Application, val storage: PrefStore) : BaseView
         val user = getCurrentUser() ?: return
         val id = startNewChat("")
         setErrorMessage(null)
-        Coroutines.launch(ChatScopes.background, null, 3) { SessionRefreshJob(this@ChatViewModel, true, user, id)() }
+        AppScope.launch { SessionRefreshJob(this@ChatViewModel, true, user, id)() }
     }
 
     fun finishSignOut(user: AuthSession, removeFailed: Boolean) {

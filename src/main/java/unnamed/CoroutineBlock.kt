@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * One class holds two gesture bodies. The slots are untyped and cast back in each body, so each
  * constructor must fill exactly the slots its variant reads.
@@ -30,7 +32,7 @@ class CoroutineBlock private constructor(
 
     // ── tap detection constructor ─────────────────────────────────
     constructor(
-        scope: JobScope,
+        scope: CoroutineScope,
         onPress: PressHandler,
         onTap: TapHandler,
         pressScope: PressScope,
@@ -65,7 +67,7 @@ class CoroutineBlock private constructor(
     }
 
     private suspend fun runVariantOne(pointerScope: PointerScope) {
-        val scope = arg1 as JobScope
+        val scope = arg1 as CoroutineScope
         val pressScope = arg4 as PressScope
         // The reset is launched before waiting for a down. Every later press block goes through
         // launchAfterReset so it runs after the reset.

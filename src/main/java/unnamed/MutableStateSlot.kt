@@ -4,6 +4,9 @@ import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.resume
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Observable value holder whose collectors are woken through their slots
@@ -29,15 +32,16 @@ class MutableStateSlot(initialValue: Any?) :
     /**
      * Never returns normally; it ends only by throwing, e.g. on cancellation.
      */
-    override suspend fun collect(collector: ValueCollector): Nothing {
+    @OptIn(InternalCoroutinesApi::class)
+    override suspend fun collect(collector: FlowCollector<Any?>): Nothing {
         val slot = allocateSlot()
         try {
-            val job = coroutineContext[ContextKeys.TASK]
+            val job = coroutineContext[Job]
             var oldState: Any? = null
             while (true) {
                 val newState = UnsafeAccess.unsafe.getObjectVolatile(this, STATE_OFFSET)
                 if (job != null && !job.isActive) {
-                    throw job.cancellationException()
+                    throw job.getCancellationException()
                 }
                 // oldState starts null, so the first value is always emitted. After that, values
                 // equal to the last emitted one are skipped.

@@ -1,7 +1,9 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+
 // Emits the extra values first, then the index of every set bit in both 64-bit words
-private suspend fun setBitEmitter(mask: IndexSet, target: ValueSink) {
+private suspend fun setBitEmitter(mask: IndexSet, target: FlowCollector<Any?>) {
     val maskLow = mask.upper
     val maskHigh = mask.offset
     val inline = mask.lower

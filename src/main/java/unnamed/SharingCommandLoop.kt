@@ -1,12 +1,14 @@
 package unnamed
 
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharingCommand
 
 /**
  * Emits [SharingCommand.START] while there are subscribers. Otherwise emits
  * [SharingCommand.STOP] and, after the replay expiration delay, resets the replay cache.
  */
-private suspend fun sharingCommandLoop(api: SharingHost, dispatcher: Emitter, graceMs: Int) {
+private suspend fun sharingCommandLoop(api: SharingHost, dispatcher: FlowCollector<Any?>, graceMs: Int) {
     // Any positive graceMs starts sharing; zero or negative stops it.
     if (graceMs > 0) {
         // Subscribers present: start sharing

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.ChatHelpers.OFFLINE_MESSAGES
 import kotlinx.coroutines.sync.withLock
@@ -68,7 +69,7 @@ internal suspend fun usageSyncWorker(
             if (e.code == "invalid_api_key") {
                 if (vm.getCurrentUser()?.apiKey == sessionId) {
                     val chatId = vm.startNewChat(e.message)
-                    withContext(IoContext.dispatcher) { invalidKeySession(vm, chatId) }
+                    withContext(Dispatchers.IO) { invalidKeySession(vm, chatId) }
                 }
             }
         }

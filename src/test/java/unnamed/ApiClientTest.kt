@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.ServerSocket
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
@@ -44,7 +45,7 @@ class ApiClientTest {
         callbackFlow {
             val call = HttpCall(client.httpClient, client.buildRequest("/v1/chat/completions", body, key, null))
             CoroutineBuilders.launch(this, Dispatchers.IO, StreamCallBlock(call, this, null))
-            ProducerSupport.awaitClose(this, CallAction(call, 1))
+            awaitClose { CallAction(call, 1).invoke() }
         }.toList().joinToString("")
     }
 
