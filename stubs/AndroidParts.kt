@@ -67,9 +67,9 @@ open class BackPressedDispatcher {
 /** A back handler (ks.a); it is in its dispatcher while remembered. */
 class BackEntry(private val dispatcher: BackPressedDispatcher) : RememberObserver {
     var enabled = false
-    var onBack: o50? = null
+    var onBack: (() -> Any?)? = null
 
-    fun set(enabled: Boolean, onBack: o50) {
+    fun set(enabled: Boolean, onBack: () -> Any?) {
         this.enabled = enabled
         this.onBack = onBack
     }

@@ -28,7 +28,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
- * Runs content (a d60 called with the composer and changed flags) in [parent]: after each applied change the node
+ * Runs content (a Function2 called with the composer and changed flags) in [parent]: after each applied change the node
  * tree is rendered into views again. Back presses go to [onBackPressed].
  */
 class ComposeHost private constructor(private val parent: ViewGroup) {
@@ -122,7 +122,7 @@ class ComposeHost private constructor(private val parent: ViewGroup) {
 
         /** Composes [content] into [parent] (e.g. an Activity's content view) and keeps it up to date. */
         @JvmStatic
-        fun setContent(parent: ViewGroup, content: d60): ComposeHost = ComposeHost(parent).also {
+        fun setContent(parent: ViewGroup, content: (Any?, Any?) -> Any?): ComposeHost = ComposeHost(parent).also {
             val ctx = parent.context
             v60.setContent(it.composition, arrayOf(
                 LOCAL.a(it), w4.b.a(ctx), w4.a.a(ctx.resources.configuration), ro.h.a(lu(it.density)),

@@ -39,7 +39,7 @@ data class j11(val map: CompositionLocalMap)
 
 /** A restart scope: the runtime calls d with the composer and changed flags. */
 class j61 {
-    @JvmField var d: d60? = null
+    @JvmField var d: ((Any?, Any?) -> Any?)? = null
 }
 
 object co {
@@ -52,7 +52,7 @@ object LambdaFactory {
 }
 
 object vh1 {
-    @JvmStatic fun b(calculation: o50): ej1<Any?> {
+    @JvmStatic fun b(calculation: () -> Any?): ej1<Any?> {
         val state: State<Any?> = derivedStateOf(calculation)
         return object : ej1<Any?> { override fun getValue() = state.value }
     }
@@ -60,7 +60,7 @@ object vh1 {
 
 object h20 {
     /** rememberSaveable: remembered again when an input changes. */
-    @JvmStatic fun J(inputs: Array<Any?>, init: o50, c: v60): Any? {
+    @JvmStatic fun J(inputs: Array<Any?>, init: () -> Any?, c: v60): Any? {
         var changed = false
         for (input in inputs) changed = c.f(input) or changed
         var value = c.P()
@@ -77,8 +77,8 @@ object w4 {
 }
 
 object Effects {
-    /** A decompiled suspend block as the runtime's effect block (it gets an rr and an iq). */
-    @JvmStatic fun suspending(block: d60): suspend CoroutineScope.() -> Unit = { Bridge.call(block, Bridge.asRr(this)) }
+    /** A decompiled suspend block as the runtime's effect block (it gets a CoroutineScope and a Continuation). */
+    @JvmStatic fun suspending(block: (Any?, Any?) -> Any?): suspend CoroutineScope.() -> Unit = { Bridge.call(block, this) }
 }
 
 interface ma1 : ActionScope

@@ -7,11 +7,11 @@ interface MeasuredLayout {
     fun getWidth(): Int
     fun getHeight(): Int
     fun getAlignments(): Map<*, *>
-    fun getRulers(): Invokable1
+    fun getRulers(): (Any?) -> Any?
     fun place()
 }
 
-interface LayoutCallback : Invokable1
+interface LayoutCallback : (Any?) -> Any?
 
 open class PlaceScope
 

@@ -107,10 +107,10 @@ object TapGestures {
         }
     }
 
-    fun launchAfterReset(scope: CoroutineScope, resetJob: Job, block: d60): Job =
+    fun launchAfterReset(scope: CoroutineScope, resetJob: Job, block: (Any?, Any?) -> Any?): Job =
         scope.launch(start = CoroutineStart.UNDISPATCHED) {
             resetJob.join()
-            Bridge.call(block, Bridge.asRr(this))
+            Bridge.call(block, this)
         }
 }
 

@@ -7,18 +7,18 @@ import java.util.function.Supplier
 interface ActionScope
 
 /** A Saver: saves a value as what it wraps. */
-open class ValueKey : Invokable2 {
+open class ValueKey : (Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, value: Any?): Any? = if (value is Boxed<*>) value.value else value
 }
 
 /** A Saver that saves through another saver. */
-class CompositeKey(private val saver: Invokable2) : ValueKey() {
+class CompositeKey(private val saver: (Any?, Any?) -> Any?) : ValueKey() {
     override fun invoke(scope: Any?, value: Any?): Any? = saver.invoke(scope, value)
 }
 
 object Bindings {
     /** Compose's save: null gives false. */
-    @JvmStatic fun bind(value: Any?, key: Invokable2, scope: ActionScope): Any = value?.let { key.invoke(scope, it) } ?: false
+    @JvmStatic fun bind(value: Any?, key: (Any?, Any?) -> Any?, scope: ActionScope): Any = value?.let { key.invoke(scope, it) } ?: false
     @JvmField val WIDTH_KEY = ValueKey()
     @JvmField val HEIGHT_KEY = ValueKey()
     @JvmField val ALIGNMENT_KEY = ValueKey()

@@ -5,6 +5,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.Continuation
 import kotlin.math.abs
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -44,7 +45,7 @@ open class ScrollLogic(val target: ScrollTarget, val axis: ScrollAxis = ScrollAx
     var isFlinging = false
     private val mutex = Mutex()
 
-    suspend fun scroll(priority: ScrollPriority, block: d60) {
+    suspend fun scroll(priority: ScrollPriority, block: (Any?, Any?) -> Any?) {
         mutex.withLock { Bridge.call(block, this) }
     }
 
@@ -101,7 +102,7 @@ suspend fun FlowUtils.dispatch(source: ScrollLogic, velocity: Long): PackedOffse
 open class MediaCoroutine(@JvmField val scroller: ScrollLogic)
 
 fun interface ScopeSource {
-    fun coroutineScope(): rr
+    fun coroutineScope(): CoroutineScope
 }
 
 /** The scrollable node: its scroller and the scope its flings run in. */

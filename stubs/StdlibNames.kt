@@ -40,18 +40,18 @@ open class xd0(@JvmField val g: Int, @JvmField val h: Int)
 class zd0(first: Int, last: Int) : xd0(first, last)
 
 /** The ranges of input between delimiter matches; next(input, from) returns sz0(start, length) of a match or null. */
-class ju(private val input: CharSequence, private val next: d60, kind: Byte) {
+class ju(private val input: CharSequence, private val next: (Any?, Any?) -> Any?, kind: Byte) {
     fun iterator() = iu(input, next)
 }
 
-class iu(private val input: CharSequence, private val next: d60) : Iterator<zd0> {
+class iu(private val input: CharSequence, private val next: (Any?, Any?) -> Any?) : Iterator<zd0> {
     private var from: Int? = 0
 
     override fun hasNext() = from != null
 
     override fun next(): zd0 {
         val start = from ?: throw NoSuchElementException()
-        val match = if (start > input.length) null else next.f(input, start) as sz0?
+        val match = if (start > input.length) null else next.invoke(input, start) as sz0?
         if (match == null) return zd0(start, input.length - 1).also { from = null }
         val at = match.g as Int
         from = at + maxOf(match.h as Int, 1)

@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flowOn
 
-/** [producer] is a d60 or a `suspend (ProducerScope<Any?>) -> Unit`; it gets the ProducerScope as is. */
+/** [producer] is a decompiled block (Function2) or a `suspend (ProducerScope<Any?>) -> Unit`; it gets the ProducerScope as is. */
 @Suppress("FunctionName", "UNCHECKED_CAST")
 fun BufferedStream(producer: Any, ctx: CoroutineContext, capacity: Int, policy: BufferOverflow): Flow<Any?> =
     callbackFlow {
-        if (producer is d60) Bridge.call(producer, this) else (producer as suspend (ProducerScope<Any?>) -> Unit)(this)
+        if (producer is Function2<*, *, *>) Bridge.call(producer as (Any?, Any?) -> Any?, this) else (producer as suspend (ProducerScope<Any?>) -> Unit)(this)
     }.buffer(capacity, policy).flowOn(ctx)

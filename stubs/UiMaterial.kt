@@ -70,7 +70,7 @@ class TextNode : UiNode() {
 
 /** A clickable container holding its content; every view in it clicks it, and the click checks enabled. */
 class ButtonNode : UiNode() {
-    @JvmField var onClick: o50? = null
+    @JvmField var onClick: (() -> Any?)? = null
     @JvmField var enabled = true
     @JvmField var contentPadding = NO_PADDING
     @JvmField var color = UNSPECIFIED_COLOR
@@ -94,7 +94,7 @@ class ButtonNode : UiNode() {
 /** An outlined text field: label, the EditText with its trailing slot, supporting text; the placeholder is the hint. */
 class FieldNode : UiNode() {
     @JvmField var value = ""
-    @JvmField var onValueChange: z50? = null
+    @JvmField var onValueChange: ((Any?) -> Any?)? = null
     @JvmField var enabled = true
     @JvmField var style: TextStyleSpec = NO_STYLE
     @JvmField var isError = false
@@ -120,13 +120,13 @@ class FieldNode : UiNode() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
                 if (binding || s.toString() == value) return
-                onValueChange?.g(s.toString())
+                onValueChange?.invoke(s.toString())
                 host?.afterWrites { show() }
             }
         })
         edit.setOnEditorActionListener { _, id, _ ->
             val action = when (id) { EditorInfo.IME_ACTION_DONE -> actions?.onDone; EditorInfo.IME_ACTION_SEND -> actions?.onSend; else -> null }
-            action?.g(actions)
+            action?.invoke(actions)
             action != null
         }
         row = LinearLayout(ctx).apply { gravity = Gravity.CENTER_VERTICAL }
@@ -209,7 +209,7 @@ class ProgressNode : UiNode() {
 
 /** A dialog (title, text, then dismiss and confirm in a row) or a menu, shown over the page; outside clicks dismiss it. */
 class OverlayNode(private val dialog: Boolean) : UiNode() {
-    @JvmField var onDismiss: o50? = null
+    @JvmField var onDismiss: (() -> Any?)? = null
     @JvmField var color = UNSPECIFIED_COLOR
     private lateinit var card: LinearLayout
     private lateinit var buttons: LinearLayout
@@ -296,12 +296,12 @@ class vj0 {
     }
 }
 
-/** LazyListScope as the list content (a z50) receives it; each item is composed in its own keyed group. */
+/** LazyListScope as the list content (a Function1) receives it; each item is composed in its own keyed group. */
 class LazyScope {
     internal val entries = ArrayList<Pair<Any?, (v60) -> Unit>>()
 
-    fun items(count: Int, key: z50?, contentType: z50?, itemContent: zm) {
-        for (i in 0 until count) entries += key?.g(i) to { c -> itemContent.invoke(this, i, c, 0) }
+    fun items(count: Int, key: ((Any?) -> Any?)?, contentType: ((Any?) -> Any?)?, itemContent: zm) {
+        for (i in 0 until count) entries += key?.invoke(i) to { c -> itemContent.invoke(this, i, c, 0) }
     }
 }
 
@@ -315,13 +315,13 @@ object Ui {
     /** A slot: a column holding content when there is one. */
     internal fun slot(c: v60, content: (() -> Unit)?) = box(c, er0.a, sl(0f, Gravity.START)) { c.group(if (content == null) 0 else 1) { content?.invoke() } }
 
-    internal fun button(c: v60, onClick: o50, modifier: hr0, enabled: Boolean, padding: nz0, color: Long, radius: Float, content: () -> Unit) =
+    internal fun button(c: v60, onClick: () -> Any?, modifier: hr0, enabled: Boolean, padding: nz0, color: Long, radius: Float, content: () -> Unit) =
         c.emit(::ButtonNode, { it.mod = modifier; it.onClick = onClick; it.enabled = enabled; it.contentPadding = padding; it.color = color; it.radius = radius }, content)
 
     internal fun image(c: v60, painter: pz0, modifier: hr0, description: String?, tint: Long, alpha: Float) =
         c.emit(::ImageNode, { it.mod = modifier; it.res = painter.res; it.description = description; it.tint = tint; it.alpha = alpha })
 
-    internal fun overlay(c: v60, dialog: Boolean, onDismiss: o50, modifier: hr0, color: Long, content: () -> Unit) {
+    internal fun overlay(c: v60, dialog: Boolean, onDismiss: () -> Any?, modifier: hr0, color: Long, content: () -> Unit) {
         ks.a(true, onDismiss, c, 0, 0)
         c.emit({ OverlayNode(dialog) }, { it.mod = modifier; it.onDismiss = onDismiss; it.color = color }, content)
     }
@@ -380,7 +380,7 @@ object w30 {
     /** OutlinedTextField; mask bits: 3 enabled, 5 textStyle, 6 label, 7 placeholder, 9 trailingIcon, 12 supportingText, 13 isError,
      *  14 visualTransformation, 15 keyboardOptions, 16 keyboardActions, 17 singleLine, 18 maxLines, 19 minLines, 21 shape, 22 colors. */
     @JvmStatic fun f(
-        value: String, onValueChange: z50, modifier: hr0?, enabled: Boolean, textStyle: TextStyleSpec?, label: zm?, placeholder: zm?, trailingIcon: zm?,
+        value: String, onValueChange: (Any?) -> Any?, modifier: hr0?, enabled: Boolean, textStyle: TextStyleSpec?, label: zm?, placeholder: zm?, trailingIcon: zm?,
         supportingText: zm?, isError: Boolean, visualTransformation: fw1?, keyboardOptions: fg0?, keyboardActions: dg0?, singleLine: Boolean,
         maxLines: Int, minLines: Int, shape: q91?, colors: Any?, c: v60, changed: Int, changed1: Int, mask: Int,
     ) {
@@ -396,7 +396,7 @@ object w30 {
             it.radius = if (given(21) && shape != null) shape.radius else 4f; it.outline = if (it.isError) scheme.w else scheme.A
         }) {
             for ((slot, bit) in listOf(label to 6, placeholder to 7, trailingIcon to 9, supportingText to 12))
-                Ui.slot(c, if (given(bit) && slot != null) ({ slot.f(c, 0) }) else null)
+                Ui.slot(c, if (given(bit) && slot != null) ({ slot.invoke(c, 0) }) else null)
         }
     }
 
@@ -413,19 +413,19 @@ object db0 {
 
 object q20 {
     /** FilledIconButton (changed first, composer fourth). */
-    @JvmStatic fun a(changed: Int, content: zm, onClick: o50, c: v60, colors: ab0, modifier: hr0?, shape: q91?, enabled: Boolean) =
-        Ui.button(c, onClick, modifier ?: er0.a, enabled, NO_PADDING, if (enabled) colors.a else colors.c, shape?.radius ?: 1000f) { content.f(c, 0) }
+    @JvmStatic fun a(changed: Int, content: zm, onClick: () -> Any?, c: v60, colors: ab0, modifier: hr0?, shape: q91?, enabled: Boolean) =
+        Ui.button(c, onClick, modifier ?: er0.a, enabled, NO_PADDING, if (enabled) colors.a else colors.c, shape?.radius ?: 1000f) { content.invoke(c, 0) }
 }
 
 object fg {
     /** AlertDialog: slots title, text, dismiss, confirm; a 0 colour is the default. */
     @JvmStatic fun a(
-        onDismissRequest: o50, confirmButton: zm, modifier: hr0?, dismissButton: zm?, title: zm?, text: zm?, shape: Any?, containerColor: Long,
+        onDismissRequest: () -> Any?, confirmButton: zm, modifier: hr0?, dismissButton: zm?, title: zm?, text: zm?, shape: Any?, containerColor: Long,
         iconContentColor: Long, titleContentColor: Long, textContentColor: Long, properties: Any?, c: v60, changed: Int,
     ) {
         val scheme = c.j(jl.a) as hl
         Ui.overlay(c, true, onDismissRequest, modifier ?: er0.a, if (containerColor == 0L) scheme.F else containerColor) {
-            for (slot in listOf(title, text, dismissButton, confirmButton)) Ui.slot(c, slot?.let { { it.f(c, 0) } })
+            for (slot in listOf(title, text, dismissButton, confirmButton)) Ui.slot(c, slot?.let { { it.invoke(c, 0) } })
         }
     }
 
@@ -437,7 +437,7 @@ object fg {
 object b7 {
     /** DropdownMenu: shown while expanded; content gets a column scope. */
     @JvmStatic fun a(
-        expanded: Boolean, onDismissRequest: o50, modifier: hr0?, offset: Any?, scrollState: Any?, properties: Any?, color: Long, elevation: Float,
+        expanded: Boolean, onDismissRequest: () -> Any?, modifier: hr0?, offset: Any?, scrollState: Any?, properties: Any?, color: Long, elevation: Float,
         content: zm, c: v60, changed: Int,
     ) = c.group(if (expanded) 1 else 0) {
         if (expanded) Ui.overlay(c, false, onDismissRequest, modifier ?: er0.a, if (color == 0L) (c.j(jl.a) as hl).E else color) {
@@ -446,8 +446,8 @@ object b7 {
     }
 
     /** DropdownMenuItem(text, onClick): a full-width clickable row. */
-    @JvmStatic fun b(text: zm, onClick: o50, c: v60) =
-        Ui.button(c, onClick, yg1.a.c(MinHeightMod(48f)), true, nz0(12f, 0f, 12f, 0f), UNSPECIFIED_COLOR, 0f) { text.f(c, 0) }
+    @JvmStatic fun b(text: zm, onClick: () -> Any?, c: v60) =
+        Ui.button(c, onClick, yg1.a.c(MinHeightMod(48f)), true, nz0(12f, 0f, 12f, 0f), UNSPECIFIED_COLOR, 0f) { text.invoke(c, 0) }
 }
 
 object k51 {
@@ -474,9 +474,9 @@ object p20 {
     /** LazyColumn. */
     @JvmStatic fun b(
         modifier: hr0?, state: vj0, contentPadding: nz0?, reverseLayout: Boolean, verticalArrangement: uc?, horizontalAlignment: Any?,
-        flingBehavior: Any?, userScrollEnabled: Boolean, overscrollEffect: Any?, content: z50, c: v60, changed: Int,
+        flingBehavior: Any?, userScrollEnabled: Boolean, overscrollEffect: Any?, content: (Any?) -> Any?, c: v60, changed: Int,
     ) {
-        val scope = LazyScope().also { content.g(it) }
+        val scope = LazyScope().also { content.invoke(it) }
         c.emit(::ListNode, {
             it.mod = modifier ?: er0.a; it.contentPadding = contentPadding; it.spacing = verticalArrangement?.space ?: 0f
             it.userScroll = userScrollEnabled; it.reverse = reverseLayout; state.node = it; it.state = state
@@ -502,10 +502,10 @@ object g00 { @JvmStatic fun a() = l00() }
 
 object h10 {
     /** DisableSelection. */
-    @JvmStatic fun a(content: zm, c: v60, changed: Int) = content.f(c, 0)
+    @JvmStatic fun a(content: zm, c: v60, changed: Int) = content.invoke(c, 0)
 
     /** SelectionContainer. */
-    @JvmStatic fun e(modifier: hr0?, content: zm, c: v60, changed: Int) = Ui.box(c, modifier ?: er0.a, hq0(0f, Gravity.TOP or Gravity.START)) { content.f(c, 0) }
+    @JvmStatic fun e(modifier: hr0?, content: zm, c: v60, changed: Int) = Ui.box(c, modifier ?: er0.a, hq0(0f, Gravity.TOP or Gravity.START)) { content.invoke(c, 0) }
 }
 
 object u20 {
@@ -551,12 +551,12 @@ object pz1 {
     @JvmStatic fun f(mask: Int) = NO_PADDING
 
     /** TextButton; mask bit 2 = enabled defaulted (true), bit 7 = contentPadding defaulted. */
-    @JvmStatic fun h(onClick: o50, modifier: hr0?, enabled: Boolean, shape: Any?, colors: Any?, contentPadding: nz0?, content: zm, c: v60, changed: Int, mask: Int) =
+    @JvmStatic fun h(onClick: () -> Any?, modifier: hr0?, enabled: Boolean, shape: Any?, colors: Any?, contentPadding: nz0?, content: zm, c: v60, changed: Int, mask: Int) =
         Ui.button(c, onClick, modifier ?: er0.a, mask and 4 != 0 || enabled, if (mask and 128 != 0 || contentPadding == null) nz0(12f, 8f, 12f, 8f) else contentPadding,
             UNSPECIFIED_COLOR, 20f) { content.invoke(AlignScope(q2.r), c, 0) }
 
     /** Button (filled); mask bits 4.. keep colours, elevation, border, padding. */
-    @JvmStatic fun a(onClick: o50, modifier: hr0?, enabled: Boolean, shape: q91?, colors: Any?, elevation: Any?, border: Any?, content: zm, c: v60, changed: Int, mask: Int) {
+    @JvmStatic fun a(onClick: () -> Any?, modifier: hr0?, enabled: Boolean, shape: q91?, colors: Any?, elevation: Any?, border: Any?, content: zm, c: v60, changed: Int, mask: Int) {
         val scheme = c.j(jl.a) as hl
         Ui.button(c, onClick, modifier ?: er0.a, mask and 4 != 0 || enabled, nz0(24f, 8f, 24f, 8f), if (enabled) scheme.a else cl.b(0.12f, scheme.q),
             shape?.radius ?: 20f) { content.invoke(AlignScope(q2.r), c, 0) }
@@ -573,11 +573,11 @@ object pz1 {
 /** A panel's state; Panels.panel shows its content. */
 class ViewState
 object Panels {
-    @JvmStatic fun panel(state: ViewState, content: zm, c: RenderContext, changed: Int) = content.f(c, 0)
+    @JvmStatic fun panel(state: ViewState, content: zm, c: RenderContext, changed: Int) = content.invoke(c, 0)
 }
 
 /** Composable content run by ActionContent. */
-fun interface ActionCallback : Invokable2
-class ActionContent(private val callback: ActionCallback, state: ViewState) : Invokable2 {
+fun interface ActionCallback : (Any?, Any?) -> Any?
+class ActionContent(private val callback: ActionCallback, state: ViewState) : (Any?, Any?) -> Any? {
     override fun invoke(c: Any?, changed: Any?): Any? = callback.invoke(c, changed)
 }

@@ -32,7 +32,7 @@ object BaseModifier { @JvmField val INSTANCE: hr0 = er0.a }
 
 data class p10(val width: Boolean, val height: Boolean) : hr0()
 data class xh0(val weight: Float, val fill: Boolean) : hr0()
-data class nc(val semantics: z50, val merge: Boolean) : hr0()
+data class nc(val semantics: (Any?) -> Any?, val merge: Boolean) : hr0()
 data class cg(val width: Float, val brush: ki1, val shape: q91) : hr0()
 data class PaddingMod(val start: Float, val top: Float, val end: Float, val bottom: Float) : hr0()
 data class SizeMod(val width: Float?, val height: Float?) : hr0()
@@ -73,7 +73,7 @@ internal class ModSet(m: hr0) {
     private var background: BackgroundMod? = null
     private var border: cg? = null
     private var rotation = 0f
-    private val semantics = ArrayList<z50>()
+    private val semantics = ArrayList<(Any?) -> Any?>()
     var scroll: Boolean? = null
 
     init {
@@ -120,7 +120,7 @@ internal class ModSet(m: hr0) {
         } else if (!n.ownsBackground) v.background = null
         if (semantics.isNotEmpty()) {
             val s = SemanticsScope()
-            for (block in semantics) block.g(s)
+            for (block in semantics) block.invoke(s)
             v.contentDescription = s.contentDescription
             v.stateDescription = s.stateDescription
             v.accessibilityLiveRegion = s.liveRegion
@@ -141,7 +141,7 @@ object yg1 {
 }
 
 object tl { @JvmStatic fun a(): hr0 = xh0(1f, true) }
-object qe1 { @JvmStatic fun a(m: hr0, semantics: z50): hr0 = m.c(nc(semantics, false)) }
+object qe1 { @JvmStatic fun a(m: hr0, semantics: (Any?) -> Any?): hr0 = m.c(nc(semantics, false)) }
 object qe0 { @JvmStatic fun b(): hr0 = AlignMod(q2.p.gravity) }
 
 object LayoutModifiers {
@@ -221,7 +221,7 @@ object vn {
 
 object wn { @JvmField val c_2 = Any() }
 
-class qo(private val make: () -> UiNode) : o50 { override fun invoke(): Any = make() }
+class qo(private val make: () -> UiNode) : () -> Any? { override fun invoke(): Any = make() }
 
 class da(private val kind: Int) : Function2<Any?, Any?, Unit> {
     override fun invoke(node: Any?, value: Any?) {

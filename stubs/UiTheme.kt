@@ -121,7 +121,7 @@ class fg0(capitalization: Int, keyboardType: Int, imeAction: Int, mask: Int) {
 }
 
 /** KeyboardActions (onDone, onSend); mask bits 1 and 32 keep them unset. */
-class dg0(onDone: z50?, onSend: z50?, mask: Int) {
+class dg0(onDone: ((Any?) -> Any?)?, onSend: ((Any?) -> Any?)?, mask: Int) {
     @JvmField val onDone = if (mask and 1 != 0) null else onDone
     @JvmField val onSend = if (mask and 32 != 0) null else onSend
 }

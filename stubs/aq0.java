@@ -2,6 +2,8 @@
 package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 
 public final class aq0 {
@@ -19,7 +21,7 @@ public final class aq0 {
         return new zm(100 + kind, false, new AccountButtonAction((byte) kind));
     }
 
-    public static Job B(rr scope, CoroutineContext ctx, d60 block, int mask) {
+    public static Job B(CoroutineScope scope, CoroutineContext ctx, Function2 block, int mask) {
         return Bridge.launch(scope, (mask & 1) != 0 ? null : ctx, block);
     }
 

@@ -7,28 +7,31 @@ import androidx.compose.runtime.EffectsKt;
 import androidx.compose.runtime.RememberObserver;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class ks {
-    public static void k(Object key1, Object key2, d60 block, v60 c) {
+    public static void k(Object key1, Object key2, Function2 block, v60 c) {
         EffectsKt.LaunchedEffect(key1, key2, Effects.suspending(block), c.c, 0);
     }
 
-    public static void j(d60 block, v60 c, Object key) {
+    public static void j(Function2 block, v60 c, Object key) {
         EffectsKt.LaunchedEffect(key, Effects.suspending(block), c.c, 0);
     }
 
     /** effect.g gets the DisposableEffectScope and returns its onDispose(...) result. */
-    public static void h(Object key1, Object key2, z50 effect, v60 c) {
-        EffectsKt.DisposableEffect(key1, key2, (DisposableEffectScope scope) -> (DisposableEffectResult) effect.g(scope), c.c, 0);
+    public static void h(Object key1, Object key2, Function1 effect, v60 c) {
+        EffectsKt.DisposableEffect(key1, key2, (DisposableEffectScope scope) -> (DisposableEffectResult) effect.invoke(scope), c.c, 0);
     }
 
-    public static rr u(v60 c) {
+    public static CoroutineScope u(v60 c) {
         return new Scope(EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext.INSTANCE, c.c));
     }
 
     /** BackHandler: defaults bit 1 means enabled = true. */
-    public static void a(boolean enabled, o50 onBack, v60 c, int changed, int defaults) {
+    public static void a(boolean enabled, Function0 onBack, v60 c, int changed, int defaults) {
         ComposeHost host = (ComposeHost) c.j(ComposeHost.LOCAL);
         c.a0(-361453782);
         Object entry = c.P();
@@ -48,8 +51,8 @@ public final class ks {
         return modifier.c(new BackgroundMod(color, shape == null ? 0f : shape.radius));
     }
 
-    /** The runtime's remembered scope as an rr that is still the remember observer. */
-    private static final class Scope implements rr, RememberObserver {
+    /** The runtime's remembered scope as a CoroutineScope that is still the remember observer. */
+    private static final class Scope implements CoroutineScope, RememberObserver {
         private final CoroutineScope scope;
 
         Scope(CoroutineScope scope) {

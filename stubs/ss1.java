@@ -12,7 +12,7 @@ public final class ss1 {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static void c(ProvidedValue<?>[] provided, d60 content, v60 c) {
+    public static void c(ProvidedValue<?>[] provided, Function2 content, v60 c) {
         CompositionLocalKt.CompositionLocalProvider(provided, (Function2) content, c.c, 0);
     }
 

@@ -7,6 +7,7 @@ import androidx.compose.runtime.CompositionLocalKt;
 import androidx.compose.runtime.ProvidedValue;
 import androidx.compose.runtime.ScopeUpdateScope;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 public abstract class v60 {
@@ -27,10 +28,10 @@ public abstract class v60 {
     }
 
     /** Composes content (called with an adapter and 0) in a composition, under the given locals. */
-    public static void setContent(Composition composition, ProvidedValue<?>[] locals, d60 content) {
+    public static void setContent(Composition composition, ProvidedValue<?>[] locals, Function2 content) {
         composition.setContent((c, changed) -> {
             CompositionLocalKt.CompositionLocalProvider(locals, (Function2<Composer, Integer, Unit>) (c2, ch) -> {
-                content.f(of(c2), 0);
+                content.invoke(of(c2), 0);
                 return Unit.INSTANCE;
             }, c, 0);
             return Unit.INSTANCE;
@@ -54,7 +55,7 @@ public abstract class v60 {
         if (scope == null) return null;
         j61 restart = new j61();
         scope.updateScope((nc, changed) -> {
-            restart.d.f(of(nc), changed);
+            restart.d.invoke(of(nc), changed);
             return Unit.INSTANCE;
         });
         return restart;
@@ -100,7 +101,7 @@ public abstract class v60 {
         sync();
     }
 
-    public void k(o50 factory) {
+    public void k(Function0 factory) {
         c.createNode(factory);
     }
 

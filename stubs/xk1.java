@@ -4,18 +4,18 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public abstract class xk1 extends SuspendLambda implements iq {
-    public xk1(int arity, iq completion) {
+public abstract class xk1 extends SuspendLambda {
+    public xk1(int arity, Continuation completion) {
         super(arity, completion);
     }
 
-    public abstract iq o(iq completion, Object value);
+    public abstract Continuation o(Continuation completion, Object value);
 
     public abstract Object q(Object result);
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        return o(Bridge.asIq(completion), value);
+        return o(completion, value);
     }
 
     @Override

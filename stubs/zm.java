@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function4;
 
-public final class zm implements d60, Function3<Object, Object, Object, Object>, Function4<Object, Object, Object, Object, Object> {
+public final class zm implements Function2<Object, Object, Object>, Function3<Object, Object, Object, Object>, Function4<Object, Object, Object, Object, Object> {
     private final ComposableLambda real;
 
     public zm(int key, boolean tracked, Object block) {
@@ -21,7 +21,7 @@ public final class zm implements d60, Function3<Object, Object, Object, Object>,
     }
 
     @Override
-    public Object f(Object composer, Object changed) {
+    public Object invoke(Object composer, Object changed) {
         return real.invoke(v60.of(composer).c, (Integer) changed);
     }
 
@@ -64,7 +64,7 @@ public final class zm implements d60, Function3<Object, Object, Object, Object>,
         }
 
         public Object invoke(Object c, Object changed) {
-            return ((d60) block).f(v60.of(c), changed);
+            return ((Function2) block).invoke(v60.of(c), changed);
         }
     }
 

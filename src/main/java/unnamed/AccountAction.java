@@ -4,20 +4,23 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Kind 0 copies the account number to the clipboard. Any other kind opens a support email asking
  * for account deletion.
  */
-public final class AccountAction implements Invokable0 {
+public final class AccountAction implements Function0 {
     public final byte kind;
     public final Context context;
     public final String accountNumber;
     public final MutableValue state;
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         byte kind = this.kind;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         MutableValue state = this.state;
         String accountNumber = this.accountNumber;
         Context context = this.context;

@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
 /**
  * Renders one fixed piece of button content, chosen by kind. Kinds 0 to 26 each have their own
  * case; 27 and any other byte value, including negatives, fall to the default case.
  */
-public final class AccountButtonAction implements Invokable3 {
+public final class AccountButtonAction implements Function3 {
     public final byte kind;
 
     public AccountButtonAction(byte kind) {
@@ -13,7 +16,7 @@ public final class AccountButtonAction implements Invokable3 {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 AlignScope scope = (AlignScope) obj;

@@ -41,7 +41,7 @@ class AuthClient {
         }.build()
 
     /** Non-2xx throws errorFromResponse; any other failure is normalised. [parser] gets the JSON body and the answer. */
-    suspend fun sendRequest(path: String, body: JSONObject?, token: String?, extra: String?, parser: Invokable2): Any? =
+    suspend fun sendRequest(path: String, body: JSONObject?, token: String?, extra: String?, parser: (Any?, Any?) -> Any?): Any? =
         withContext(Dispatchers.IO) {
             try {
                 httpClient.newCall(buildRequest(path, body, token, extra)).execute().use { r ->
@@ -56,7 +56,7 @@ class AuthClient {
 
     @Suppress("UNCHECKED_CAST")
     suspend fun <T> request(path: String, apiKey: String? = null, parse: (JSONObject) -> T): T =
-        sendRequest(path, null, apiKey, null, Invokable2 { json, _ -> parse(json as JSONObject) }) as T
+        sendRequest(path, null, apiKey, null, { json, _ -> parse(json as JSONObject) }) as T
 
     suspend fun checkSession(s: AuthSession): AuthState = try {
         sendRequest("/v1/auth/session", null, s.apiKey, s.accountToken, TaggedCallback(this, 21))
@@ -104,17 +104,17 @@ fun HttpCall(client: OkHttpClient, request: Request): Call = client.newCall(requ
 fun HttpRequest(builder: Request.Builder): Request = builder.build()
 
 /** Cancels the call once the stream's channel closes. */
-class CallAction(private val call: Call, @Suppress("UNUSED_PARAMETER") kind: Int) : o50 {
+class CallAction(private val call: Call, @Suppress("UNUSED_PARAMETER") kind: Int) : () -> Any? {
     override fun invoke(): Any {
         call.cancel()
-        return UnitValue.INSTANCE
+        return Unit
     }
 }
 
 /** Runs the streamed completion: every delta goes to [scope], then the channel closes, with the error if one came. */
-class StreamCallBlock(private val call: Call, private val scope: ProducerScope<Any?>, @Suppress("UNUSED_PARAMETER") completion: iq?) : d60 {
+class StreamCallBlock(private val call: Call, private val scope: ProducerScope<Any?>, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : (Any?, Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
-    override fun f(a: Any?, b: Any?): Any? = suspend { run() }.startCoroutineUninterceptedOrReturn(b as Continuation<Unit>)
+    override fun invoke(a: Any?, b: Any?): Any? = suspend { run() }.startCoroutineUninterceptedOrReturn(b as Continuation<Unit>)
 
     private suspend fun run() {
         try {

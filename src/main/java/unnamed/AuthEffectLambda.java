@@ -1,6 +1,11 @@
 package unnamed;
 
-public final class AuthEffectLambda extends xk1 implements d60 {
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class AuthEffectLambda extends xk1 implements Function2<Object, Object, Object> {
     public Object L$0;
     public final Object p$0;
     public final Object p$1;
@@ -9,7 +14,7 @@ public final class AuthEffectLambda extends xk1 implements d60 {
     /**
      * Sets p$2 to 1 and keeps chatViewModel in L$0, which o() reads back when making a copy.
      */
-    public AuthEffectLambda(ChatViewModel chatViewModel, st0 codeState, st0 submittedState, iq completion) {
+    public AuthEffectLambda(ChatViewModel chatViewModel, st0 codeState, st0 submittedState, Continuation completion) {
         super(2, completion);
         this.p$2 = 1;
         this.L$0 = chatViewModel;
@@ -20,7 +25,7 @@ public final class AuthEffectLambda extends xk1 implements d60 {
     /**
      * Sets p$2 to 0. L$0 stays unset until o() stores the scope in it.
      */
-    public AuthEffectLambda(AuthSession session, AuthParams params, iq completion) {
+    public AuthEffectLambda(AuthSession session, AuthParams params, Continuation completion) {
         super(2, completion);
         this.p$2 = 0;
         this.p$0 = session;
@@ -28,11 +33,11 @@ public final class AuthEffectLambda extends xk1 implements d60 {
     }
 
     @Override
-    public final Object f(Object first, Object second) {
+    public final Object invoke(Object first, Object second) {
         byte $b = this.p$2;
-        st1 unit = st1.a;
-        rr coroutineScope = (rr) first;
-        iq completion = (iq) second;
+        Unit unit = Unit.INSTANCE;
+        CoroutineScope coroutineScope = (CoroutineScope) first;
+        Continuation completion = (Continuation) second;
         switch ($b) {
             case 0:
                 // Only mode 0 passes q's result through; the other mode returns unit whatever q
@@ -45,7 +50,7 @@ public final class AuthEffectLambda extends xk1 implements d60 {
     }
 
     @Override
-    public final iq o(iq completion, Object value) {
+    public final Continuation o(Continuation completion, Object value) {
         byte $b = this.p$2;
         Object second = this.p$1;
         Object first = this.p$0;
@@ -69,7 +74,7 @@ public final class AuthEffectLambda extends xk1 implements d60 {
         switch ($b) {
             case 0: {
                 n20.T($result);
-                rr coroutineScope = (rr) this.L$0;
+                CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
                 // The byte 1 task is launched before the byte 2 task, and only the second launch's
                 // result is returned.
                 aq0.B(coroutineScope, null, new AuthLambda((AuthSession) first, (AuthParams) second, null, (byte) 1), 1);
@@ -93,7 +98,7 @@ public final class AuthEffectLambda extends xk1 implements d60 {
                     String code = (String) codeState.getValue();
                     chatViewModel.requestCompletion(new SubmitCodeLambda(chatViewModel, code, null));
                 }
-                return st1.a;
+                return Unit.INSTANCE;
             }
         }
     }

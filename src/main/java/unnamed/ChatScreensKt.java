@@ -21,6 +21,11 @@ import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Screen functions for the chat, sign-in and settings pages, plus the shared colour schemes, type
  * scale and small helpers. Each screen function works the same way: it computes dirty flags from
@@ -336,21 +341,21 @@ public abstract class ChatScreensKt {
                 primaryFactory = new f2((byte) 27);
                 composer.k0(primaryFactory);
             }
-            st0 primaryState = (st0) h20.J(primaryKeys, (o50) primaryFactory, composer);
+            st0 primaryState = (st0) h20.J(primaryKeys, (Function0) primaryFactory, composer);
             Object[] secondaryKeys = new Object[0];
             Object secondaryFactory = composer.P();
             if (secondaryFactory == empty) {
                 secondaryFactory = new f2((byte) 28);
                 composer.k0(secondaryFactory);
             }
-            st0 secondaryState = (st0) h20.J(secondaryKeys, (o50) secondaryFactory, composer);
+            st0 secondaryState = (st0) h20.J(secondaryKeys, (Function0) secondaryFactory, composer);
             boolean stateChanged = composer.f(secondaryState) | composer.f(primaryState);
             Object handlerObject = composer.P();
             if (stateChanged || handlerObject == empty) {
                 handlerObject = new yo0(primaryState, secondaryState, (byte) 1);
                 composer.k0(handlerObject);
             }
-            z50 stateHandler = (z50) handlerObject;
+            Function1 stateHandler = (Function1) handlerObject;
             ly providerLocal = ro.f;
             nk provider = (nk) composer.j(providerLocal);
             boolean providerChanged = composer.f(provider);
@@ -376,7 +381,7 @@ public abstract class ChatScreensKt {
      * optional follow-up action, draft field and send button, plus the new-chat dialog and the
      * message menu.
      */
-    public static final void ChatScreen(ChatViewModel viewModel, z50 onBack, v60 composer, int changed) {
+    public static final void ChatScreen(ChatViewModel viewModel, Function1 onBack, v60 composer, int changed) {
         composer.b0(1394247892);
         int dirty = changed | (((changed & 8) == 0 ? composer.f(viewModel) : composer.h(viewModel)) ? 4 : 2)
                 | (composer.h(onBack) ? 32 : 16);
@@ -397,7 +402,7 @@ public abstract class ChatScreensKt {
                 scopeObject = ks.u(composer);
                 composer.k0(scopeObject);
             }
-            rr coroutineScope = (rr) scopeObject;
+            CoroutineScope coroutineScope = (CoroutineScope) scopeObject;
             vj0 listState = xj0.a(composer);
             // The threshold is 48 converted through the ro.h local. It is a key of the derived
             // scroll-button value, so a change in that local rebuilds it.
@@ -440,7 +445,7 @@ public abstract class ChatScreensKt {
                 dialogFactory = new f2((byte) 22);
                 composer.k0(dialogFactory);
             }
-            st0 showNewChatDialog = (st0) h20.J(dialogKeys, (o50) dialogFactory, composer);
+            st0 showNewChatDialog = (st0) h20.J(dialogKeys, (Function0) dialogFactory, composer);
             int viewModelBits = dirty & 0xe;
             boolean newChatKeys = (viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel))
                     | composer.f(showNewChatDialog);
@@ -449,7 +454,7 @@ public abstract class ChatScreensKt {
                 newChatObject = new bo0((byte) 2, viewModel, showNewChatDialog);
                 composer.k0(newChatObject);
             }
-            o50 onNewChat = (o50) newChatObject;
+            Function0 onNewChat = (Function0) newChatObject;
             ai1 messages = viewModel.messages;
             e01 draft = viewModel.draft;
             e01 errorMessage = viewModel.errorMessage;
@@ -465,7 +470,7 @@ public abstract class ChatScreensKt {
             }
             // The effect restarts when the message count or scrollRequests changes. Its ep0 body
             // is rebuilt only when the view model, list state or scroll-button value changes.
-            ks.k(messageCount, requestCount, (d60) scrollEffect, composer);
+            ks.k(messageCount, requestCount, (Function2) scrollEffect, composer);
             Object menuMessageObject = composer.P();
             if (menuMessageObject == empty) {
                 menuMessageObject = n20.G(null);
@@ -491,14 +496,14 @@ public abstract class ChatScreensKt {
                 copyObject = new so0(coroutineScope, viewModel, context, (byte) 3);
                 composer.k0(copyObject);
             }
-            d60 copyAction = (d60) copyObject;
+            Function2 copyAction = (Function2) copyObject;
             boolean copyChanged = composer.f(copyAction);
             Object messageActionObject = composer.P();
             if (copyChanged || messageActionObject == empty) {
                 messageActionObject = new vq(copyAction, menuMode, menuText, menuMessage, (byte) 4);
                 composer.k0(messageActionObject);
             }
-            z50 onMessageAction = (z50) messageActionObject;
+            Function1 onMessageAction = (Function1) messageActionObject;
             p10 fillSize = yg1.b;
             sl columnPolicy = ql.a(u4.c_2, q2.t, composer, 0);
             int hashCode = Long.hashCode(composer.T);
@@ -615,7 +620,7 @@ public abstract class ChatScreensKt {
                     itemsObject = new s9(viewModel, onMessageAction, scrollRequests, (byte) 7);
                     composer.k0(itemsObject);
                 }
-                p20.b(fillSize, listState, listPadding, true, itemSpacing, null, null, false, null, (z50) itemsObject,
+                p20.b(fillSize, listState, listPadding, true, itemSpacing, null, null, false, null, (Function1) itemsObject,
                         composer, 28038);
                 // Visibility follows the derived showScrollButton value. Enter uses g00.a(), and
                 // exit is a fade built from re0.d0(0, 400).
@@ -660,7 +665,7 @@ public abstract class ChatScreensKt {
                     errorSemantics = new oo0((byte) 1);
                     composer.k0(errorSemantics);
                 }
-                rp1.b(error, qe1.a(errorWeight, (z50) errorSemantics), messageColor(error, composer), 0L, null, null,
+                rp1.b(error, qe1.a(errorWeight, (Function1) errorSemantics), messageColor(error, composer), 0L, null, null,
                         0L, null, 0L, 0, false, 0, 0, ((ht1) composer.j(jt1.a)).k, composer, 0, 0, 131064);
                 // Buying is offered only for the exact "No credits left." message, only for store
                 // installs, and never for unlimited accounts.
@@ -673,7 +678,7 @@ public abstract class ChatScreensKt {
                         buyObject = new uo0(context, viewModel, (byte) 0);
                         composer.k0(buyObject);
                     }
-                    pz1.h((o50) buyObject, yg1.e(base, 48.0F, 2), false, null, null, null, aq0.v, composer, 805306416,
+                    pz1.h((Function0) buyObject, yg1.e(base, 48.0F, 2), false, null, null, null, aq0.v, composer, 805306416,
                             508);
                     composer.p(false);
                 } else if (!error.equals("This chat is too long. Start a new chat.")
@@ -716,7 +721,7 @@ public abstract class ChatScreensKt {
                 draftObject = new p(viewModel, (byte) 14);
                 composer.k0(draftObject);
             }
-            w30.f(draftText, (z50) draftObject, fieldWeight, false, null, null, aq0.x, null, null, false, null,
+            w30.f(draftText, (Function1) draftObject, fieldWeight, false, null, null, aq0.x, null, null, false, null,
                     keyboard, null, false, 5, 0, fieldShape, null, composer, 12582912, 100859904, 5996408);
             boolean streaming = viewModel.isStreaming();
             String currentDraft = (String) draft.getValue();
@@ -775,7 +780,7 @@ public abstract class ChatScreensKt {
                 sendObject = new u8(viewModel, scrollRequests, (byte) 16);
                 composer.k0(sendObject);
             }
-            o50 onSend = (o50) sendObject;
+            Function0 onSend = (Function0) sendObject;
             q20.a(1572912, pz1.M(-1181903540, new go0(viewModel, (byte) 11), composer), onSend, composer, sendColors,
                     sendModifier, null, sendEnabled);
             composer.p(true);
@@ -790,7 +795,7 @@ public abstract class ChatScreensKt {
                     dismissObject = new c9(showNewChatDialog, (byte) 15);
                     composer.k0(dismissObject);
                 }
-                fg.a((o50) dismissObject, pz1.M(-1429772825, new wn0((byte) 1, viewModel, showNewChatDialog), composer),
+                fg.a((Function0) dismissObject, pz1.M(-1429772825, new wn0((byte) 1, viewModel, showNewChatDialog), composer),
                         null, pz1.M(958791205, new x6(showNewChatDialog, (byte) 2), composer), aq0.A, aq0.B, null, 0L,
                         0L, 0L, 0L, null, composer, 1772592);
                 composer.p(false);
@@ -811,7 +816,7 @@ public abstract class ChatScreensKt {
                     dismissMenu = new c9(menuMessage, (byte) 16);
                     composer.k0(dismissMenu);
                 }
-                fg.a((o50) dismissMenu, pz1.M(-144137994, new ye(copyAction, menuTarget, menuText, menuMessage), composer),
+                fg.a((Function0) dismissMenu, pz1.M(-144137994, new ye(copyAction, menuTarget, menuText, menuMessage), composer),
                         null, pz1.M(-1467316940, new x6(menuMessage, (byte) 3), composer), aq0.E,
                         pz1.M(842881937, new so0(menuTarget, menuMode, menuText, (byte) 0), composer), null, 0L, 0L, 0L,
                         0L, null, composer, 1772598);
@@ -901,14 +906,14 @@ public abstract class ChatScreensKt {
             }
             // The reset effect is keyed on the current copied value, so it restarts on each flip
             // between true and false.
-            ks.j((d60) resetObject, composer, copiedValue);
+            ks.j((Function2) resetObject, composer, copiedValue);
             boolean clickKeys = composer.h(context) | ((allDirty & 0xe) == 4) | composer.f(copied);
             Object clickObject = composer.P();
             if (clickKeys || clickObject == empty) {
                 clickObject = new AccountAction(context, text, copied, (byte) 0);
                 composer.k0(clickObject);
             }
-            o50 onCopy = (o50) clickObject;
+            Function0 onCopy = (Function0) clickObject;
             // The button gets 48 as its size through yg1.e; its semantics are rebuilt whenever
             // copied changes.
             hr0 sizedModifier = yg1.e(actualModifier, 48.0F, 2);
@@ -918,7 +923,7 @@ public abstract class ChatScreensKt {
                 semanticsObject = new d9(copied, (byte) 5);
                 composer.k0(semanticsObject);
             }
-            pz1.h(onCopy, qe1.a(sizedModifier, (z50) semanticsObject), false, null, null, actualPadding,
+            pz1.h(onCopy, qe1.a(sizedModifier, (Function1) semanticsObject), false, null, null, actualPadding,
                     pz1.M(1889168382, new cq(actualStyle, copied, (byte) 2), composer), composer,
                     allDirty << 15 & 0x1c00000 | 0x30000000, 380);
         } else {
@@ -934,7 +939,7 @@ public abstract class ChatScreensKt {
      * The account deletion page, with a back action, the deletion form link, a mail action for the
      * session's email, sign out, and a line for link errors.
      */
-    public static final void DeleteAccountSection(ChatViewModel viewModel, o50 onSignOut, o50 onClose, v60 composer,
+    public static final void DeleteAccountSection(ChatViewModel viewModel, Function0 onSignOut, Function0 onClose, v60 composer,
             int changed) {
         composer.b0(1129659729);
         int dirty = changed | (((changed & 8) == 0 ? composer.f(viewModel) : composer.h(viewModel)) ? 4 : 2)
@@ -963,7 +968,7 @@ public abstract class ChatScreensKt {
                 errorFactory = new f2((byte) 20);
                 composer.k0(errorFactory);
             }
-            st0 linkError = (st0) h20.J(errorKeys, (o50) errorFactory, composer);
+            st0 linkError = (st0) h20.J(errorKeys, (Function0) errorFactory, composer);
             hr0 pageModifier = pz1.F(pz1.O(yg1.b, pz1.N(composer), true), 24.0F);
             uc pageSpacing = new uc(16.0F, new c((byte) 1));
             of start = q2.t;
@@ -1002,7 +1007,7 @@ public abstract class ChatScreensKt {
                 formObject = new no0(context, linkError, (byte) 0);
                 composer.k0(formObject);
             }
-            LabeledButton("Open deletion form", true, false, (o50) formObject, composer, 54, 4);
+            LabeledButton("Open deletion form", true, false, (Function0) formObject, composer, 54, 4);
             sl buttonsPolicy = ql.a(new uc(0.0F, new c((byte) 1)), start, composer, 6);
             int buttonsHash = Long.hashCode(composer.T);
             j11 buttonsLocals = composer.l();
@@ -1025,7 +1030,7 @@ public abstract class ChatScreensKt {
                 mailObject = new AccountAction(context, email, linkError, (byte) 1);
                 composer.k0(mailObject);
             }
-            pz1.h((o50) mailObject, yg1.e(base, 48.0F, 2), false, null, null, new nz0(0.0F, 0.0F, 0.0F, 0.0F), aq0.V,
+            pz1.h((Function0) mailObject, yg1.e(base, 48.0F, 2), false, null, null, new nz0(0.0F, 0.0F, 0.0F, 0.0F), aq0.V,
                     composer, 817889328, 380);
             pz1.h(onSignOut, yg1.e(base, 48.0F, 2), false, null, null, new nz0(0.0F, 0.0F, 0.0F, 0.0F), aq0.W,
                     composer, shifted & 0xe | 0x30c00030, 380);
@@ -1041,7 +1046,7 @@ public abstract class ChatScreensKt {
                     errorSemantics = new o6((byte) 29);
                     composer.k0(errorSemantics);
                 }
-                rp1.b(errorText, qe1.a(base, (z50) errorSemantics), ((hl) composer.j(jl.a)).w, 0L, null, null, 0L,
+                rp1.b(errorText, qe1.a(base, (Function1) errorSemantics), ((hl) composer.j(jl.a)).w, 0L, null, null, 0L,
                         null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262136);
                 composer.p(false);
             }
@@ -1059,7 +1064,7 @@ public abstract class ChatScreensKt {
      * The top bar with the title and a menu button labelled with the credits. Its dropdown runs
      * vn0 actions, and the account dialog shows while showAccountDialog is true.
      */
-    public static final void CreditsSection(ChatViewModel viewModel, boolean fromStore, o50 onNewChat, z50 onBack,
+    public static final void CreditsSection(ChatViewModel viewModel, boolean fromStore, Function0 onNewChat, Function1 onBack,
             v60 composer, int changed) {
         composer.b0(-1664863769);
         int dirty;
@@ -1094,7 +1099,7 @@ public abstract class ChatScreensKt {
                 dialogFactory = new f2((byte) 29);
                 composer.k0(dialogFactory);
             }
-            st0 showAccountDialog = (st0) h20.J(dialogKeys, (o50) dialogFactory, composer);
+            st0 showAccountDialog = (st0) h20.J(dialogKeys, (Function0) dialogFactory, composer);
             // The label follows this precedence. An unlimited account shows "Unlimited". A null
             // balance shows "Account". A balance for which showsUnlimited returns true also shows
             // "Unlimited". Anything else shows the truncated amount.
@@ -1183,14 +1188,14 @@ public abstract class ChatScreensKt {
                 openObject = new c9(menuOpen, (byte) 6);
                 composer.k0(openObject);
             }
-            o50 openMenu = (o50) openObject;
+            Function0 openMenu = (Function0) openObject;
             hr0 menuButtonModifier = yg1.e(base, 48.0F, 2);
             Object menuSemantics = composer.P();
             if (menuSemantics == empty) {
                 menuSemantics = new o6((byte) 28);
                 composer.k0(menuSemantics);
             }
-            pz1.h(openMenu, qe1.a(menuButtonModifier, (z50) menuSemantics), false, null, null, null,
+            pz1.h(openMenu, qe1.a(menuButtonModifier, (Function1) menuSemantics), false, null, null, null,
                     pz1.M(-1145396732, new cq(viewModel, creditsLabel, (byte) 1), composer), composer, 805306374, 508);
             boolean expanded = (Boolean) menuOpen.getValue();
             Object closeObject = composer.P();
@@ -1198,7 +1203,7 @@ public abstract class ChatScreensKt {
                 closeObject = new c9(menuOpen, (byte) 7);
                 composer.k0(closeObject);
             }
-            b7.a(expanded, (o50) closeObject, null, null, null, null, 0L, 0.0F,
+            b7.a(expanded, (Function0) closeObject, null, null, null, null, 0L, 0.0F,
                     pz1.M(374684268, new vn0(viewModel, fromStore, context, onNewChat, onBack, showAccountDialog,
                             menuOpen), composer),
                     composer, 48);
@@ -1224,7 +1229,7 @@ public abstract class ChatScreensKt {
                     dismissObject = new c9(showAccountDialog, (byte) 8);
                     composer.k0(dismissObject);
                 }
-                fg.a((o50) dismissObject, pz1.M(1639630714, new wn0((byte) 0, viewModel, showAccountDialog), composer),
+                fg.a((Function0) dismissObject, pz1.M(1639630714, new wn0((byte) 0, viewModel, showAccountDialog), composer),
                         null, pz1.M(-202845000, new x6(showAccountDialog, (byte) 1), composer), aq0.O,
                         pz1.M(-819074923, new xn0(noAccountNumber), composer), null, 0L, 0L, 0L, 0L, null, composer,
                         1772592);
@@ -1238,7 +1243,7 @@ public abstract class ChatScreensKt {
         }
         j61 scope = composer.t();
         if (scope != null) {
-            scope.d = new RenderAction(viewModel, fromStore, onNewChat::invoke, onBack::g, changed);
+            scope.d = new RenderAction(viewModel, fromStore, onNewChat::invoke, onBack::invoke, changed);
         }
     }
 
@@ -1250,7 +1255,7 @@ public abstract class ChatScreensKt {
      * The licence page: a back bar, then a progress indicator until the licence text loads, then
      * the text in a scrolling 12 over 18 monospace block.
      */
-    public static final void LicencesSection(o50 onBack, v60 composer, int changed) {
+    public static final void LicencesSection(Function0 onBack, v60 composer, int changed) {
         composer.b0(-1283818243);
         int dirty = changed | (composer.h(onBack) ? 4 : 2);
         if (composer.S(dirty & 1, (dirty & 3) != 2)) {
@@ -1271,7 +1276,7 @@ public abstract class ChatScreensKt {
                 loaderObject = new i(context, null, (byte) 8);
                 composer.k0(loaderObject);
             }
-            d60 loader = (d60) loaderObject;
+            Function2 loader = (Function2) loaderObject;
             Object textObject = composer.P();
             if (textObject == empty) {
                 textObject = n20.G(null);
@@ -1284,7 +1289,7 @@ public abstract class ChatScreensKt {
                 loadEffect = new wh1(loader, licenceText, null, (byte) 1);
                 composer.k0(loadEffect);
             }
-            ks.j((d60) loadEffect, composer, context);
+            ks.j((Function2) loadEffect, composer, context);
             p10 fillSize = yg1.b;
             sl columnPolicy = ql.a(u4.c_2, q2.t, composer, 0);
             int columnHash = Long.hashCode(composer.T);
@@ -1381,7 +1386,7 @@ public abstract class ChatScreensKt {
      * Draws one chat message: user messages at the end of the row, replies with a header, content,
      * an optional cut-off notice and an actions row.
      */
-    public static final void MessageBubble(ChatMessage message, boolean reportedCount, z50 onRetry, o50 onReport,
+    public static final void MessageBubble(ChatMessage message, boolean reportedCount, Function1 onRetry, Function0 onReport,
             v60 composer, int changed) {
         pf centerVertically = q2.r;
         composer.b0(-1873084590);
@@ -1425,7 +1430,7 @@ public abstract class ChatScreensKt {
                         semanticsObject = new oo0((byte) 5);
                         composer.k0(semanticsObject);
                     }
-                    z50 semantics = (z50) semanticsObject;
+                    Function1 semantics = (Function1) semanticsObject;
                     nc mergedModifier = new nc(semantics, true);
                     z91 rowPolicy = y91.a(new uc(8.0F, new c((byte) 1)), centerVertically, composer, 54);
                     int rowHash = Long.hashCode(composer.T);
@@ -1566,7 +1571,7 @@ public abstract class ChatScreensKt {
                                 reportObject = new u8(onRetry, message, (byte) 17);
                                 composer.k0(reportObject);
                             }
-                            pz1.h((o50) reportObject, actionModifier, false, null, null,
+                            pz1.h((Function0) reportObject, actionModifier, false, null, null,
                                     new nz0(0.0F, 0.0F, 0.0F, 0.0F), aq0.R, composer, 817889328, 380);
                             composer.p(false);
                         } else {
@@ -1646,7 +1651,7 @@ public abstract class ChatScreensKt {
      * The privacy page, with a back action, each heading and body pair from privacySections, a
      * link button, and any link error below it.
      */
-    public static final void PrivacySection(o50 onOpen, v60 composer, int changed) {
+    public static final void PrivacySection(Function0 onOpen, v60 composer, int changed) {
         of start = q2.t;
         composer.b0(1742072057);
         int dirty = changed | (composer.h(onOpen) ? 4 : 2);
@@ -1662,7 +1667,7 @@ public abstract class ChatScreensKt {
                 errorFactory = new f2((byte) 21);
                 composer.k0(errorFactory);
             }
-            st0 linkError = (st0) h20.J(errorKeys, (o50) errorFactory, composer);
+            st0 linkError = (st0) h20.J(errorKeys, (Function0) errorFactory, composer);
             hr0 pageModifier = pz1.F(pz1.O(yg1.b, pz1.N(composer), true), 24.0F);
             sl pagePolicy = ql.a(new uc(16.0F, new c((byte) 1)), start, composer, 6);
             int pageHash = Long.hashCode(composer.T);
@@ -1722,7 +1727,7 @@ public abstract class ChatScreensKt {
                 linkObject = new no0(context, linkError, (byte) 1);
                 composer.k0(linkObject);
             }
-            pz1.h((o50) linkObject, yg1.e(base, 48.0F, 2), false, null, null, new nz0(0.0F, 0.0F, 0.0F, 0.0F), aq0.T,
+            pz1.h((Function0) linkObject, yg1.e(base, 48.0F, 2), false, null, null, new nz0(0.0F, 0.0F, 0.0F, 0.0F), aq0.T,
                     composer, 817889328, 380);
             String errorText = (String) linkError.getValue();
             if (errorText == null) {
@@ -1735,7 +1740,7 @@ public abstract class ChatScreensKt {
                     errorSemantics = new oo0((byte) 0);
                     composer.k0(errorSemantics);
                 }
-                rp1.b(errorText, qe1.a(base, (z50) errorSemantics), ((hl) composer.j(jl.a)).w, 0L, null, null, 0L,
+                rp1.b(errorText, qe1.a(base, (Function1) errorSemantics), ((hl) composer.j(jl.a)).w, 0L, null, null, 0L,
                         null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262136);
                 composer.p(false);
             }
@@ -1771,7 +1776,7 @@ public abstract class ChatScreensKt {
     /**
      * A text button 48 high with 12 horizontal padding; selected is passed to lo0 for its content.
      */
-    public static final void ConsentButton(boolean selected, o50 onClick, v60 composer, int changed) {
+    public static final void ConsentButton(boolean selected, Function0 onClick, v60 composer, int changed) {
         composer.b0(1845030509);
         int dirty = (composer.g(selected) ? 4 : 2) | changed;
         if (composer.S(dirty & 1, (dirty & 0x13) != 18)) {
@@ -1791,7 +1796,7 @@ public abstract class ChatScreensKt {
      * as "email", "api_key" or "account_number". A pending email switches the email mode to code
      * entry.
      */
-    public static final void SignInScreen(ChatViewModel viewModel, z50 onOpenPage, v60 composer, int changed) {
+    public static final void SignInScreen(ChatViewModel viewModel, Function1 onOpenPage, v60 composer, int changed) {
         fw1 noTransformation = l31.w;
         composer.b0(-1397658582);
         int dirty = changed | (((changed & 8) == 0 ? composer.f(viewModel) : composer.h(viewModel)) ? 4 : 2)
@@ -1812,21 +1817,21 @@ public abstract class ChatScreensKt {
                 emailFactory = new f2((byte) 23);
                 composer.k0(emailFactory);
             }
-            st0 emailInput = (st0) h20.J(emailKeys, (o50) emailFactory, composer);
+            st0 emailInput = (st0) h20.J(emailKeys, (Function0) emailFactory, composer);
             Object[] codeKeys = new Object[0];
             Object codeFactory = composer.P();
             if (codeFactory == empty) {
                 codeFactory = new f2((byte) 24);
                 composer.k0(codeFactory);
             }
-            st0 codeInput = (st0) h20.J(codeKeys, (o50) codeFactory, composer);
+            st0 codeInput = (st0) h20.J(codeKeys, (Function0) codeFactory, composer);
             Object[] modeKeys = new Object[0];
             Object modeFactory = composer.P();
             if (modeFactory == empty) {
                 modeFactory = new f2((byte) 26);
                 composer.k0(modeFactory);
             }
-            st0 signInMode = (st0) h20.J(modeKeys, (o50) modeFactory, composer);
+            st0 signInMode = (st0) h20.J(modeKeys, (Function0) modeFactory, composer);
             Object apiKeyObject = composer.P();
             if (apiKeyObject == empty) {
                 apiKeyObject = n20.G("");
@@ -1862,7 +1867,7 @@ public abstract class ChatScreensKt {
                 secureObject = new ke((byte) 1, context, secretMode);
                 composer.k0(secureObject);
             }
-            ks.h(context, secretKey, (z50) secureObject, composer);
+            ks.h(context, secretKey, (Function1) secureObject, composer);
             g3 pendingEmailDelegate = viewModel.pendingEmail;
             g3 codeExpiryDelegate = viewModel.codeExpiry;
             String pendingEmail = (String) ((e01) pendingEmailDelegate.k).getValue();
@@ -1879,7 +1884,7 @@ public abstract class ChatScreensKt {
                         (byte) 0);
                 composer.k0(backObject);
             }
-            ks.a(backEnabled, (o50) backObject, composer, 0, 0);
+            ks.a(backEnabled, (Function0) backObject, composer, 0, 0);
             hr0 pageModifier = pz1.G(pz1.O(yg1.b(), pz1.N(composer), true), 24.0F, 16.0F);
             uc pageSpacing = u4.O(16.0F);
             of start = q2.t;
@@ -1957,7 +1962,7 @@ public abstract class ChatScreensKt {
                     submitObject = new wo0(viewModel, apiKeyInput, showSecret, (byte) 5);
                     composer.k0(submitObject);
                 }
-                o50 onSubmit = (o50) submitObject;
+                Function0 onSubmit = (Function0) submitObject;
                 String apiKey = (String) apiKeyInput.getValue();
                 hr0 fieldModifier = yg1.c(base);
                 mq1 fieldStyle;
@@ -1979,14 +1984,14 @@ public abstract class ChatScreensKt {
                     doneObject = new xo0(onSubmit, (byte) 3);
                     composer.k0(doneObject);
                 }
-                z50 onDone = (z50) doneObject;
+                Function1 onDone = (Function1) doneObject;
                 dg0 actions = new dg0(onDone, null, 62);
                 Object changeObject = composer.P();
                 if (changeObject == empty) {
                     changeObject = new d9(apiKeyInput, (byte) 8);
                     composer.k0(changeObject);
                 }
-                w30.f(apiKey, (z50) changeObject, fieldModifier, false, fieldStyle, aq0.b, aq0.c_2,
+                w30.f(apiKey, (Function1) changeObject, fieldModifier, false, fieldStyle, aq0.b, aq0.c_2,
                         pz1.M(-1375771342, new x6(showSecret, (byte) 5), composer), null, false, transformation,
                         keyboard, actions, true, 0, 0, null, null, composer, 819462576, 12779520, 8142104);
                 // Continue needs input that tj1.X does not treat as blank and a view model that is
@@ -2017,7 +2022,7 @@ public abstract class ChatScreensKt {
                         buyObject = new uo0(context, viewModel, (byte) 2);
                         composer.k0(buyObject);
                     }
-                    pz1.h((o50) buyObject, yg1.e(base, 48.0F, 2), false, null, null, pz1.f(2), aq0.d, composer,
+                    pz1.h((Function0) buyObject, yg1.e(base, 48.0F, 2), false, null, null, pz1.f(2), aq0.d, composer,
                             817889328, 380);
                     composer.s();
                 } else {
@@ -2032,7 +2037,7 @@ public abstract class ChatScreensKt {
                     composer.k0(useEmail);
                     emailModeObject = useEmail;
                 }
-                pz1.h((o50) emailModeObject, yg1.e(base, 48.0F, 2), false, null, null, pz1.f(2), aq0.e, composer,
+                pz1.h((Function0) emailModeObject, yg1.e(base, 48.0F, 2), false, null, null, pz1.f(2), aq0.e, composer,
                         817889328, 380);
                 composer.r();
                 composer.s();
@@ -2053,7 +2058,7 @@ public abstract class ChatScreensKt {
                     submitObject = new wo0(viewModel, accountNumberInput, showSecret, (byte) 0);
                     composer.k0(submitObject);
                 }
-                o50 onSubmit = (o50) submitObject;
+                Function0 onSubmit = (Function0) submitObject;
                 String accountNumber = (String) accountNumberInput.getValue();
                 hr0 fieldModifier = yg1.c(base);
                 boolean invalid = check.status == AccountState.INVALID;
@@ -2074,14 +2079,14 @@ public abstract class ChatScreensKt {
                     doneObject = new xo0(onSubmit, (byte) 0);
                     composer.k0(doneObject);
                 }
-                z50 onDone = (z50) doneObject;
+                Function1 onDone = (Function1) doneObject;
                 dg0 actions = new dg0(onDone, null, 62);
                 Object changeObject = composer.P();
                 if (changeObject == empty) {
                     changeObject = new d9(accountNumberInput, (byte) 6);
                     composer.k0(changeObject);
                 }
-                w30.f(accountNumber, (z50) changeObject, fieldModifier, false, fieldStyle, aq0.f, aq0.g,
+                w30.f(accountNumber, (Function1) changeObject, fieldModifier, false, fieldStyle, aq0.f, aq0.g,
                         pz1.M(1891883483, new x6(showSecret, (byte) 4), composer),
                         pz1.M(797167499, new go0(check, (byte) 12), composer), invalid, transformation, keyboard,
                         actions, true, 0, 0, null, null, composer, 819462576, 12583296, 8129816);
@@ -2110,7 +2115,7 @@ public abstract class ChatScreensKt {
                         buyObject = new uo0(context, viewModel, (byte) 1);
                         composer.k0(buyObject);
                     }
-                    pz1.h((o50) buyObject, yg1.e(base, 48.0F, 2), false, null, null, pz1.f(2), aq0.h, composer,
+                    pz1.h((Function0) buyObject, yg1.e(base, 48.0F, 2), false, null, null, pz1.f(2), aq0.h, composer,
                             817889328, 380);
                     composer.s();
                 } else {
@@ -2125,7 +2130,7 @@ public abstract class ChatScreensKt {
                     composer.k0(useEmail);
                     emailModeObject = useEmail;
                 }
-                pz1.h((o50) emailModeObject, yg1.e(base, 48.0F, 2), false, null, null, pz1.f(2), aq0.i, composer,
+                pz1.h((Function0) emailModeObject, yg1.e(base, 48.0F, 2), false, null, null, pz1.f(2), aq0.i, composer,
                         817889328, 380);
                 composer.r();
                 composer.s();
@@ -2138,7 +2143,7 @@ public abstract class ChatScreensKt {
                     sendObject = new bo0((byte) 3, viewModel, emailInput);
                     composer.k0(sendObject);
                 }
-                o50 onSendCode = (o50) sendObject;
+                Function0 onSendCode = (Function0) sendObject;
                 String email = (String) emailInput.getValue();
                 hr0 fieldModifier = yg1.c(base);
                 Object emailSemantics = composer.P();
@@ -2146,7 +2151,7 @@ public abstract class ChatScreensKt {
                     emailSemantics = new oo0((byte) 2);
                     composer.k0(emailSemantics);
                 }
-                hr0 emailModifier = qe1.a(fieldModifier, (z50) emailSemantics);
+                hr0 emailModifier = qe1.a(fieldModifier, (Function1) emailSemantics);
                 fg0 keyboard = new fg0(0, 6, 4, 113);
                 boolean sendChanged = composer.f(onSendCode);
                 Object goObject = composer.P();
@@ -2154,7 +2159,7 @@ public abstract class ChatScreensKt {
                     goObject = new xo0(onSendCode, (byte) 1);
                     composer.k0(goObject);
                 }
-                z50 onGo = (z50) goObject;
+                Function1 onGo = (Function1) goObject;
                 dg0 actions = new dg0(null, onGo, 31);
                 boolean emailChanged = composer.f(emailInput);
                 Object changeObject = composer.P();
@@ -2162,7 +2167,7 @@ public abstract class ChatScreensKt {
                     changeObject = new d9(emailInput, (byte) 7);
                     composer.k0(changeObject);
                 }
-                w30.f(email, (z50) changeObject, emailModifier, false, null, aq0.j, aq0.k, null, null, false, null,
+                w30.f(email, (Function1) changeObject, emailModifier, false, null, aq0.j, aq0.k, null, null, false, null,
                         keyboard, actions, true, 0, 0, null, null, composer, 14155776, 12779520, 8159032);
                 LabeledButton("Send code", !tj1.X((String) emailInput.getValue()) && !viewModel.isBusy(),
                         viewModel.isBusy(), onSendCode, composer, 6, 0);
@@ -2187,7 +2192,7 @@ public abstract class ChatScreensKt {
                     apiKeyModeObject = new wo0(viewModel, showSecret, signInMode, (byte) 1);
                     composer.k0(apiKeyModeObject);
                 }
-                pz1.h((o50) apiKeyModeObject, yg1.e(base, 48.0F, 2), false, null, null, pz1.f(2), aq0.l, composer,
+                pz1.h((Function0) apiKeyModeObject, yg1.e(base, 48.0F, 2), false, null, null, pz1.f(2), aq0.l, composer,
                         817889328, 380);
                 boolean accountModeKeys = composer.f(signInMode)
                         | (viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel));
@@ -2196,7 +2201,7 @@ public abstract class ChatScreensKt {
                     accountModeObject = new wo0(viewModel, showSecret, signInMode, (byte) 2);
                     composer.k0(accountModeObject);
                 }
-                pz1.h((o50) accountModeObject, yg1.e(base, 48.0F, 2), false, null, null, pz1.f(2), aq0.m, composer,
+                pz1.h((Function0) accountModeObject, yg1.e(base, 48.0F, 2), false, null, null, pz1.f(2), aq0.m, composer,
                         817889328, 380);
                 composer.r();
                 composer.s();
@@ -2213,7 +2218,7 @@ public abstract class ChatScreensKt {
                     attemptFactory = new f2((byte) 25);
                     composer.k0(attemptFactory);
                 }
-                st0 codeAttempt = (st0) h20.J(attemptKeys, (o50) attemptFactory, composer);
+                st0 codeAttempt = (st0) h20.J(attemptKeys, (Function0) attemptFactory, composer);
                 boolean verifyKeys = composer.f(codeInput)
                         | (viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel)) | composer.f(codeAttempt);
                 Object verifyObject = composer.P();
@@ -2221,7 +2226,7 @@ public abstract class ChatScreensKt {
                     verifyObject = new wo0(viewModel, codeInput, codeAttempt, (byte) 3);
                     composer.k0(verifyObject);
                 }
-                o50 onVerify = (o50) verifyObject;
+                Function0 onVerify = (Function0) verifyObject;
                 String code = (String) codeInput.getValue();
                 Boolean busy = viewModel.isBusy();
                 boolean autoKeys = composer.f(codeInput) | composer.f(codeAttempt)
@@ -2233,7 +2238,7 @@ public abstract class ChatScreensKt {
                 }
                 // Re-runs whenever the code text or the busy flag changes. The ym0 body is rebuilt
                 // when codeInput, codeAttempt or the view model change.
-                ks.k(code, busy, (d60) autoObject, composer);
+                ks.k(code, busy, (Function2) autoObject, composer);
                 Long expiresAt = (Long) ((e01) codeExpiryDelegate.k).getValue();
                 boolean expiryChanged = composer.f(expiresAt);
                 Object countdownObject = composer.P();
@@ -2265,7 +2270,7 @@ public abstract class ChatScreensKt {
                     tickObject = new g(expiresAt, secondsLeft, null, (byte) 13);
                     composer.k0(tickObject);
                 }
-                ks.j((d60) tickObject, composer, expiresAt);
+                ks.j((Function2) tickObject, composer, expiresAt);
                 // A resend needs both a known expiry and a countdown at 0. With no expiry the
                 // resend button never shows, whatever secondsLeft holds.
                 boolean canResend = expiresAt != null && secondsLeft.h() == 0;
@@ -2276,7 +2281,7 @@ public abstract class ChatScreensKt {
                     codeSemantics = new oo0((byte) 3);
                     composer.k0(codeSemantics);
                 }
-                hr0 codeModifier = qe1.a(fieldModifier, (z50) codeSemantics);
+                hr0 codeModifier = qe1.a(fieldModifier, (Function1) codeSemantics);
                 mq1 codeStyle = mq1.a((mq1) composer.j(rp1.a), 0L, 0L, null, monospace, n20.x(4), 0L, null, 16777055);
                 zm supportingText;
                 // The remaining-seconds text is passed as supporting text only while a countdown
@@ -2297,7 +2302,7 @@ public abstract class ChatScreensKt {
                     doneObject = new xo0(onVerify, (byte) 2);
                     composer.k0(doneObject);
                 }
-                z50 onDone = (z50) doneObject;
+                Function1 onDone = (Function1) doneObject;
                 dg0 actions = new dg0(onDone, null, 62);
                 boolean changeKeys = composer.f(codeInput) | composer.f(codeAttempt);
                 Object changeObject = composer.P();
@@ -2305,7 +2310,7 @@ public abstract class ChatScreensKt {
                     changeObject = new yo0(codeInput, codeAttempt, (byte) 0);
                     composer.k0(changeObject);
                 }
-                w30.f(currentCode, (z50) changeObject, codeModifier, false, codeStyle, aq0.n, aq0.o, null,
+                w30.f(currentCode, (Function1) changeObject, codeModifier, false, codeStyle, aq0.n, aq0.o, null,
                         supportingText, false, null, keyboard, actions, true, 0, 0, null, null, composer, 14155776,
                         12779520, 8154904);
                 // Sign in is enabled only at exactly six characters, matching the six-digit code
@@ -2342,7 +2347,7 @@ public abstract class ChatScreensKt {
                         resendObject = new oc0(viewModel, pendingEmail, codeInput, codeAttempt, (byte) 3);
                         composer.k0(resendObject);
                     }
-                    pz1.h((o50) resendObject, resendModifier, resendEnabled, null, null, resendPadding, aq0.p,
+                    pz1.h((Function0) resendObject, resendModifier, resendEnabled, null, null, resendPadding, aq0.p,
                             composer, 817889328, 376);
                     composer.s();
                 } else {
@@ -2356,7 +2361,7 @@ public abstract class ChatScreensKt {
                     changeEmailObject = new wo0(viewModel, codeInput, codeAttempt, (byte) 4);
                     composer.k0(changeEmailObject);
                 }
-                pz1.h((o50) changeEmailObject, yg1.e(base, 48.0F, 2), false, null, null, pz1.f(2), aq0.q, composer,
+                pz1.h((Function0) changeEmailObject, yg1.e(base, 48.0F, 2), false, null, null, pz1.f(2), aq0.q, composer,
                         817889328, 380);
                 composer.r();
                 composer.s();
@@ -2374,7 +2379,7 @@ public abstract class ChatScreensKt {
                 }
                 // messageColor lets informational messages share the caption colour, while real
                 // errors use the error colour.
-                rp1.b(errorText, qe1.a(base, (z50) errorSemantics), messageColor(errorText, composer), 0L, null, null,
+                rp1.b(errorText, qe1.a(base, (Function1) errorSemantics), messageColor(errorText, composer), 0L, null, null,
                         0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262136);
                 composer.s();
             }
@@ -2436,7 +2441,7 @@ public abstract class ChatScreensKt {
      * A full-width button 48 high with 6 corner rounding. Loading defaults to false when
      * defaultMask bit 4 is set.
      */
-    public static final void LabeledButton(String label, boolean enabled, boolean loading, o50 onClick, v60 composer,
+    public static final void LabeledButton(String label, boolean enabled, boolean loading, Function0 onClick, v60 composer,
             int changed, int defaultMask) {
         composer.b0(1625869049);
         int dirty;
@@ -2460,7 +2465,7 @@ public abstract class ChatScreensKt {
                 semanticsObject = new zn0(loading);
                 composer.k0(semanticsObject);
             }
-            pz1.a(onClick, qe1.a(buttonModifier, (z50) semanticsObject), enabled, r91.a(6.0F), null, null, null,
+            pz1.a(onClick, qe1.a(buttonModifier, (Function1) semanticsObject), enabled, r91.a(6.0F), null, null, null,
                     pz1.M(1752565481, new p8(label, loading), composer), composer,
                     allDirty >> 9 & 0xe | 0x30000000 | allDirty << 3 & 0x380, 496);
         } else {
@@ -2540,7 +2545,7 @@ public abstract class ChatScreensKt {
      * Opens url in a matching app. When none exists, onError gets a readable message instead of an
      * exception.
      */
-    public static final void openLink(Context context, z50 onError, String url) {
+    public static final void openLink(Context context, Function1 onError, String url) {
         // mailto links use ACTION_SENDTO, so only apps that handle mail are offered; every other
         // URL opens with ACTION_VIEW.
         boolean isMail = ak1.O(url, "mailto:", false);
@@ -2548,7 +2553,7 @@ public abstract class ChatScreensKt {
             context.startActivity(new Intent(isMail ? "android.intent.action.SENDTO" : "android.intent.action.VIEW",
                     Uri.parse(url)));
         } catch (ActivityNotFoundException ex) {
-            onError.g(isMail ? "No mail app on this phone. Write to hello@nimbo.example."
+            onError.invoke(isMail ? "No mail app on this phone. Write to hello@nimbo.example."
                     : "No browser on this phone. Open " + tj1.g0(url, '#') + ".");
         }
     }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Application
 import android.content.Context
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ProducerScope
@@ -68,13 +69,11 @@ class FlagHolder { @JvmField var value = false }
 typealias StateHolder = ValueHolder
 
 /** A sign-in step run through requestCompletion: it gets the attempt's generation. */
-open class AuthStep(private val step: suspend (Long) -> Unit) : SuspendBlock(), Invokable2 {
+open class AuthStep(private val step: suspend (Long) -> Unit) : SuspendBlock() {
     override suspend fun run(input: Any?): Any? = step(input as Long)
-    override fun f(a: Any?, b: Any?): Any? = super<SuspendBlock>.f(a, b)
-    override fun invoke(a: Any?, b: Any?): Any? = f(a, b)
 }
 
-class SubmitCodeLambda(vm: ChatViewModel, code: String, completion: iq?) :
+class SubmitCodeLambda(vm: ChatViewModel, code: String, completion: Continuation<*>?) :
     AuthStep({ AccountSignInTask(vm, it).signInWithPayload(code) })
 
 /** Stores the session again, unless it was signed out meanwhile. */
@@ -113,11 +112,11 @@ fun syncSession(vm: ChatViewModel): AuthSession? {
 }
 
 suspend fun runAuthSideEffects(vm: ChatViewModel, session: AuthSession) = coroutineScope {
-    Bridge.call(AuthEffectLambda(session, vm, null), Bridge.asRr(this))
+    Bridge.call(AuthEffectLambda(session, vm, null), this)
 }
 
 /** Kind 1 checks the session with the server, kind 2 pulls its credits. */
-class AuthLambda(private val session: AuthSession, private val params: AuthParams, completion: iq?, private val kind: Byte) : SuspendBlock() {
+class AuthLambda(private val session: AuthSession, private val params: AuthParams, completion: Continuation<*>?, private val kind: Byte) : SuspendBlock() {
     override suspend fun run(input: Any?): Any? {
         val vm = params as ChatViewModel
         try {
@@ -134,7 +133,7 @@ class AuthLambda(private val session: AuthSession, private val params: AuthParam
 fun parseUsage(json: JSONObject) = TaggedCallback(23).invoke(json, null) as CreditInfo
 fun parseModelStatus(json: JSONObject) = TaggedCallback(22).invoke(json, null) as StatusInfo
 
-suspend fun requestCompletionTask(verifier: Invokable2, sendId: Long, vm: ChatViewModel) {
+suspend fun requestCompletionTask(verifier: (Any?, Any?) -> Any?, sendId: Long, vm: ChatViewModel) {
     try {
         Bridge.call(verifier, sendId)
     } catch (e: CancellationException) {
@@ -158,7 +157,7 @@ suspend fun invalidKeySession(vm: ChatViewModel, id: Long) {
 /** Ends the session on the server (when [keep]) and removes it from the phone. */
 class SessionRemovalBlock(
     private val keep: Boolean, private val vm: ChatViewModel, private val session: AuthSession, private val result: ValueHolder,
-    private val removeFailed: FlagHolder, private val startedAt: Long, private val writeFailed: FlagHolder, completion: iq?,
+    private val removeFailed: FlagHolder, private val startedAt: Long, private val writeFailed: FlagHolder, completion: Continuation<*>?,
 ) : SuspendBlock() {
     override suspend fun run(input: Any?): Any? {
         if (keep) try {

@@ -129,7 +129,7 @@ class ChatViewModel(application: Application, val storage: PrefStore) : ViewMode
         refreshState(false)
     }
 
-    fun requestCompletion(verifier: Invokable2) {
+    fun requestCompletion(verifier: (Any?, Any?) -> Any?) {
         // Ignored while a send is running. sendId is compared against messageSeq, which
         // clearSession and startNewChat bump.
         if (isSending()) return

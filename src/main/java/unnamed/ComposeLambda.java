@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * kind comes from which constructor ran: 1 for (state, holder, callback), 0 for (holder, callback,
  * state).
  */
-public final class ComposeLambda implements Invokable2 {
+public final class ComposeLambda implements Function2 {
     public final ViewState state;
     public final ProviderHolder holder;
     public final ActionCallback callback;
@@ -19,7 +22,7 @@ public final class ComposeLambda implements Invokable2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         RenderContext context = (RenderContext) obj;
         int flags = (Integer) obj2;
         switch (this.kind) {

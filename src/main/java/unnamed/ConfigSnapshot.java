@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Map;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Immutable measured result: size, alignment map and rulers are fixed at construction. Placement
  * is deferred until place() is called.
@@ -11,10 +13,10 @@ public final class ConfigSnapshot implements MeasuredLayout {
     public final int height;
     public final Map alignments;
     public final LayoutCallback rulers;
-    public final Invokable1 placement;
+    public final Function1 placement;
     public final MeasureHost host;
 
-    public ConfigSnapshot(int width, int height, Map alignments, LayoutCallback rulers, Invokable1 placement, MeasureHost host) {
+    public ConfigSnapshot(int width, int height, Map alignments, LayoutCallback rulers, Function1 placement, MeasureHost host) {
         this.width = width;
         this.height = height;
         this.alignments = alignments;
@@ -40,7 +42,7 @@ public final class ConfigSnapshot implements MeasuredLayout {
     }
 
     @Override
-    public final Invokable1 getRulers() {
+    public final Function1 getRulers() {
         return rulers;
     }
 

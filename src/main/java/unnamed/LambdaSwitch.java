@@ -2,8 +2,11 @@ package unnamed;
 
 import java.util.Map;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 // Two-argument lambdas merged into one class; $kind selects the body.
-public final class LambdaSwitch implements d60 {
+public final class LambdaSwitch implements Function2 {
     /**
      * Fixed at construction. Values 0 to 28 select a case, and any other byte, negatives included,
      * runs the default branch. Each case casts first and second to its own types, so a mismatched
@@ -20,8 +23,8 @@ public final class LambdaSwitch implements d60 {
      * or null from the default branch.
      */
     @Override
-    public final Object f(Object first, Object second) {
-        st1 unit = st1.a;
+    public final Object invoke(Object first, Object second) {
+        Unit unit = Unit.INSTANCE;
         switch (this.$kind) {
             case 0: {
                 String acc = (String) first;

@@ -14,8 +14,8 @@ class MainActivity : Activity() {
         viewModel = ChatViewModel(application, PrefStore(this))
         val content = FrameLayout(this)
         setContentView(content)
-        host = ComposeHost.setContent(content, d60 { c, _ ->
-            ChatScreensKt.AppTheme(pz1.M(-1, d60 { c2, _ -> ChatScreensKt.ChatPane(viewModel, c2 as v60, 0) }, c as v60), c, 0)
+        host = ComposeHost.setContent(content, { c, _ ->
+            ChatScreensKt.AppTheme(pz1.M(-1, { c2: Any?, _: Any? -> ChatScreensKt.ChatPane(viewModel, c2 as v60, 0) }, c as v60), c, 0)
         })
     }
 

@@ -1,11 +1,15 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
 /**
  * $mode 0 renders target with the int in second. Mode 1 and every other value start a
  * CreditsPollTask, passing byte 2 for mode 1 and byte 1 otherwise. target must be a ThemeContent
  * for mode 0 and a CreditsPoller otherwise, or the cast throws.
  */
-public final class ModeLambda extends z1 implements d60 {
+public final class ModeLambda extends z1 implements Function2 {
     public final byte $mode;
 
     public ModeLambda(int arity, Object receiver, Class owner, String name, String signature, int flags, byte b) {
@@ -14,9 +18,9 @@ public final class ModeLambda extends z1 implements d60 {
     }
 
     @Override
-    public final Object f(Object first, Object second) {
+    public final Object invoke(Object first, Object second) {
         byte mode = this.$mode;
-        st1 unit = st1.a;
+        Unit unit = Unit.INSTANCE;
         Object target = this.g;
         switch (mode) {
             case 0: {
@@ -26,7 +30,7 @@ public final class ModeLambda extends z1 implements d60 {
             }
             case 1: {
                 long value = ((yu1) first).a;
-                iq continuation = (iq) second;
+                Continuation continuation = (Continuation) second;
                 CreditsPoller creditsPoller = (CreditsPoller) target;
                 // The result of aq0.B is discarded and continuation is never used; f always
                 // returns unit.
@@ -35,7 +39,7 @@ public final class ModeLambda extends z1 implements d60 {
             }
             default: {
                 long value = ((yu1) first).a;
-                iq continuation = (iq) second;
+                Continuation continuation = (Continuation) second;
                 CreditsPoller creditsPoller = (CreditsPoller) target;
                 aq0.B(creditsPoller.scope.coroutineScope(), null, new CreditsPollTask(creditsPoller, value, (byte) 1), 3);
                 return unit;

@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Places the item according to kind. All kinds except 3 put it at the origin.
  */
-public final class PlacementAction implements Invokable1 {
+public final class PlacementAction implements Function1 {
     public final LayoutItem placeable;
     public final byte kind;
 
@@ -14,7 +17,7 @@ public final class PlacementAction implements Invokable1 {
 
     @Override
     public final Object invoke(Object obj) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         LayoutItem item = this.placeable;
         PlacementContext scope = (PlacementContext) obj;
         switch (this.kind) {

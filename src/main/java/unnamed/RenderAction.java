@@ -1,18 +1,23 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Deferred call to CreditsSection with the stored arguments.
  */
-public final class RenderAction implements Invokable2 {
+public final class RenderAction implements Function2 {
     public final ChatViewModel viewModel;
     public final boolean enabled;
-    public final Invokable0 onClick;
-    public final Invokable1 onResult;
+    public final Function0 onClick;
+    public final Function1 onResult;
     public final int changedFlags;
 
     public RenderAction(ChatViewModel viewModel, boolean enabled,
-            Invokable0 onClick,
-            Invokable1 onResult,
+            Function0 onClick,
+            Function1 onResult,
             int changedFlags) {
         this.viewModel = viewModel;
         this.enabled = enabled;
@@ -27,6 +32,6 @@ public final class RenderAction implements Invokable2 {
         int flags = CoreUtils.updateChangedFlags(this.changedFlags | 1);
         ChatScreensKt.CreditsSection(this.viewModel,
                 this.enabled, this.onClick, this.onResult, composer, flags);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.widget.Toast
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // Composable content of the ChatScreensKt screens (dialog slots, button and menu contents, the page router), the markdown blocks and the clipboard local.
@@ -22,16 +23,16 @@ class mf1(clipboard: nk) : nk(clipboard.manager)
 internal fun label(c: v60, s: String, mod: hr0? = null, style: TextStyleSpec? = null, color: Long = UNSPECIFIED_COLOR, weight: f50? = null, maxLines: Int = Int.MAX_VALUE) =
     rp1.b(s, mod, color, 0L, weight, null, 0L, null, 0L, 1, true, maxLines, 1, style, c, 0, 0, if (style == null) 1 shl 17 else 0)
 
-internal fun textButton(c: v60, onClick: o50, content: zm) = pz1.h(onClick, null, false, null, null, null, content, c, 0, 508)
+internal fun textButton(c: v60, onClick: () -> Any?, content: zm) = pz1.h(onClick, null, false, null, null, null, content, c, 0, 508)
 
-internal fun click(body: () -> Unit) = object : o50 { override fun invoke(): Any = body().let { st1.a } }
+internal fun click(body: () -> Unit) = object : () -> Any? { override fun invoke(): Any = body().let { Unit } }
 
 private fun scheme(c: v60) = c.j(jl.a) as hl
 
 /** 0: code block header (language, copy); 11: send/stop icon; 12: account-number check text; 13: resend countdown; 24: kotlin split's delimiter search. */
-class go0(private val o: Any?, private val kind: Byte) : d60 {
+class go0(private val o: Any?, private val kind: Byte) : (Any?, Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
-    override fun f(a: Any?, b: Any?): Any? {
+    override fun invoke(a: Any?, b: Any?): Any? {
         if (kind.toInt() == 24) return (a as CharSequence).findAnyOf(o as List<String>, b as Int)?.let { sz0(it.first, it.second.length) }
         val c = a as v60
         when (kind.toInt()) {
@@ -47,13 +48,13 @@ class go0(private val o: Any?, private val kind: Byte) : d60 {
             12 -> label(c, (o as AccountStatus).message)
             else -> label(c, "Resend code in ${(o as b01).h()} s")
         }
-        return st1.a
+        return Unit
     }
 }
 
 /** Dialog dismiss buttons (1 sign-out, 2 new chat, 3 report) and, 4/5, the show/hide toggle of a secret field. */
-class x6(private val state: st0<Any?>, private val kind: Byte) : d60 {
-    override fun f(a: Any?, b: Any?): Any {
+class x6(private val state: st0<Any?>, private val kind: Byte) : (Any?, Any?) -> Any? {
+    override fun invoke(a: Any?, b: Any?): Any {
         val c = a as v60
         when (kind.toInt()) {
             1 -> textButton(c, c9(state, 8), aq0.N)
@@ -61,34 +62,34 @@ class x6(private val state: st0<Any?>, private val kind: Byte) : d60 {
             3 -> textButton(c, c9(state, 16), aq0.D)
             else -> ChatScreensKt.ConsentButton(ChatScreensKt.isOn(state), click { ChatScreensKt.setFlag(state, !ChatScreensKt.isOn(state)) }, c, 0)
         }
-        return st1.a
+        return Unit
     }
 }
 
 /** Dialog confirm buttons: 0 signs out, 1 starts a new chat; both close their dialog. */
-class wn0(private val kind: Byte, private val vm: ChatViewModel, private val dialog: st0<Any?>) : d60 {
-    override fun f(a: Any?, b: Any?): Any = textButton(a as v60, click {
+class wn0(private val kind: Byte, private val vm: ChatViewModel, private val dialog: st0<Any?>) : (Any?, Any?) -> Any? {
+    override fun invoke(a: Any?, b: Any?): Any = textButton(a as v60, click {
         ChatScreensKt.clearFlag(dialog)
         if (kind.toInt() == 0) vm.signOut() else vm.newChat()
     }, if (kind.toInt() == 0) aq0.M else aq0.y)
 }
 
 /** Report dialog confirm: reports the chosen passage and closes the dialog. */
-class ye(private val report: d60, private val target: ChatMessage, private val text: st0<Any?>, private val message: st0<Any?>) : d60 {
-    override fun f(a: Any?, b: Any?): Any = textButton(a as v60, click {
-        report.f(target, ChatScreensKt.getText(text))
+class ye(private val report: (Any?, Any?) -> Any?, private val target: ChatMessage, private val text: st0<Any?>, private val message: st0<Any?>) : (Any?, Any?) -> Any? {
+    override fun invoke(a: Any?, b: Any?): Any = textButton(a as v60, click {
+        report.invoke(target, ChatScreensKt.getText(text))
         message.setValue(null)
     }, aq0.C)
 }
 
 /** 0: the report dialog's passage chooser (start, middle, end) and preview; 3: report(message, excerpt) in the scope, told by a toast. */
-class so0 private constructor(private val a: Any?, private val b: Any?, private val c: Any?, private val kind: Byte) : d60 {
+class so0 private constructor(private val a: Any?, private val b: Any?, private val c: Any?, private val kind: Byte) : (Any?, Any?) -> Any? {
     constructor(target: ChatMessage, mode: st0<Any?>, text: st0<Any?>, kind: Byte) : this(target, mode, text as Any?, kind)
-    constructor(scope: rr, vm: ChatViewModel, ctx: Context, kind: Byte) : this(scope, vm, ctx as Any?, kind)
+    constructor(scope: CoroutineScope, vm: ChatViewModel, ctx: Context, kind: Byte) : this(scope, vm, ctx as Any?, kind)
 
     @Suppress("UNCHECKED_CAST")
-    override fun f(first: Any?, second: Any?): Any? {
-        if (kind.toInt() == 3) return (a as rr).launch {
+    override fun invoke(first: Any?, second: Any?): Any? {
+        if (kind.toInt() == 3) return (a as CoroutineScope).launch {
             val ok = runCatching { (b as ChatViewModel).reportMessage(first as ChatMessage, second as String) }.getOrDefault(false)
             Toast.makeText(c as Context, if (ok) "Reported." else "Could not send the report.", Toast.LENGTH_SHORT).show()
         }
@@ -109,19 +110,19 @@ class so0 private constructor(private val a: Any?, private val b: Any?, private 
             }
             label(composer, ChatScreensKt.getText(text), style = (composer.j(jt1.a) as ht1).k, maxLines = 12)
         }
-        return st1.a
+        return Unit
     }
 }
 
 /** Sign-out dialog text. */
-class xn0(private val noAccountNumber: Boolean) : d60 {
-    override fun f(a: Any?, b: Any?): Any = label(a as v60,
+class xn0(private val noAccountNumber: Boolean) : (Any?, Any?) -> Any? {
+    override fun invoke(a: Any?, b: Any?): Any = label(a as v60,
         if (noAccountNumber) "You can sign in again with your email or an API key." else "Keep your account number: you need it to sign in again.")
 }
 
 /** Message content: 0 the user's bubble, 1 the reply as markdown. */
-class bp0(private val message: ChatMessage, private val kind: Byte) : d60 {
-    override fun f(a: Any?, b: Any?): Any {
+class bp0(private val message: ChatMessage, private val kind: Byte) : (Any?, Any?) -> Any? {
+    override fun invoke(a: Any?, b: Any?): Any {
         val c = a as v60
         if (kind.toInt() == 1) return ChatScreensKt.RenderMarkdown(message.text, c, 0)
         val s = scheme(c)
@@ -130,8 +131,8 @@ class bp0(private val message: ChatMessage, private val kind: Byte) : d60 {
 }
 
 /** ChatPane's content: the open page (privacy, licences, delete account; back shows the page under it), else sign-in or chat. */
-class yn0(private val page: st0<Any?>, private val under: st0<Any?>, private val vm: ChatViewModel, private val open: z50, kind: Byte) : d60 {
-    override fun f(a: Any?, b: Any?): Any {
+class yn0(private val page: st0<Any?>, private val under: st0<Any?>, private val vm: ChatViewModel, private val open: (Any?) -> Any?, kind: Byte) : (Any?, Any?) -> Any? {
+    override fun invoke(a: Any?, b: Any?): Any {
         val c = a as v60
         val back = click { page.setValue(under.getValue()); under.setValue(null) }
         when (page.getValue()) {
@@ -140,12 +141,12 @@ class yn0(private val page: st0<Any?>, private val under: st0<Any?>, private val
             DELETE_ACCOUNT_PAGE -> ChatScreensKt.DeleteAccountSection(vm, click { page.setValue(null); under.setValue(null); vm.signOut() }, back, c, 0)
             else -> if (vm.getSession() == null) ChatScreensKt.SignInScreen(vm, open, c, 0) else ChatScreensKt.ChatScreen(vm, open, c, 0)
         }
-        return st1.a
+        return Unit
     }
 }
 
 /** 1: the menu button's credits label; 2: the copy button's label; 3: the jump-to-latest button. */
-class cq(private val a: Any?, private val b: Any?, private val kind: Byte) : Invokable3 {
+class cq(private val a: Any?, private val b: Any?, private val kind: Byte) : (Any?, Any?, Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any {
         val c = composer as v60
@@ -153,28 +154,28 @@ class cq(private val a: Any?, private val b: Any?, private val kind: Byte) : Inv
             1 -> label(c, b as String, maxLines = 1)
             2 -> label(c, if (ChatScreensKt.isOn(b as st0<Any?>)) "Copied" else "Copy", style = a as mq1)
             else -> scheme(c).let { s ->
-                q20.a(0, aq0.u, click { (a as rr).launch { (b as vj0).scrollToItem(0) } }, c, ab0(s.h, s.i, s.h, s.i), null, null, true)
+                q20.a(0, aq0.u, click { (a as CoroutineScope).launch { (b as vj0).scrollToItem(0) } }, c, ab0(s.h, s.i, s.h, s.i), null, null, true)
             }
         }
-        return st1.a
+        return Unit
     }
 }
 
 /** The top-bar menu; each item closes the menu first. */
-class vn0(private val vm: ChatViewModel, private val fromStore: Boolean, private val ctx: Context, private val onNewChat: o50, private val open: z50,
-          private val showSignOut: st0<Any?>, private val menuOpen: st0<Any?>) : Invokable3 {
+class vn0(private val vm: ChatViewModel, private val fromStore: Boolean, private val ctx: Context, private val onNewChat: () -> Any?, private val open: (Any?) -> Any?,
+          private val showSignOut: st0<Any?>, private val menuOpen: st0<Any?>) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any {
         val c = composer as v60
         fun item(text: zm, action: () -> Unit) = b7.b(text, click { ChatScreensKt.setFlag(menuOpen, false); action() }, c)
         val buy = fromStore && !vm.isUnlimited()
         c.group(if (buy) 1 else 0) { if (buy) item(aq0.F) { uo0(ctx, vm, 0).invoke() } }
         item(aq0.G) { onNewChat.invoke() }
-        item(aq0.H) { open.g(PRIVACY_PAGE) }
+        item(aq0.H) { open.invoke(PRIVACY_PAGE) }
         item(aq0.I) { openTerms(ctx, vm) }
-        item(aq0.J) { open.g(DELETE_ACCOUNT_PAGE) }
-        item(aq0.K) { open.g(LICENCES_PAGE) }
+        item(aq0.J) { open.invoke(DELETE_ACCOUNT_PAGE) }
+        item(aq0.K) { open.invoke(LICENCES_PAGE) }
         item(aq0.L) { ChatScreensKt.setFlag(showSignOut, true) }
-        return st1.a
+        return Unit
     }
 }
 
@@ -182,28 +183,28 @@ class vn0(private val vm: ChatViewModel, private val fromStore: Boolean, private
 private fun openTerms(ctx: Context, vm: ChatViewModel) = ChatScreensKt.openLink(ctx, StateAction(vm.errorMessage as MutableValue<Any?>, 11), TERMS_URL)
 
 /** The sign-in footer: privacy, terms, licences. */
-class zo0(private val open: z50, private val ctx: Context, private val vm: ChatViewModel, kind: Byte) : Invokable3 {
+class zo0(private val open: (Any?) -> Any?, private val ctx: Context, private val vm: ChatViewModel, kind: Byte) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any {
         val c = composer as v60
-        textButton(c, click { open.g(PRIVACY_PAGE) }, aq0.r)
+        textButton(c, click { open.invoke(PRIVACY_PAGE) }, aq0.r)
         textButton(c, click { openTerms(ctx, vm) }, aq0.s)
-        textButton(c, click { open.g(LICENCES_PAGE) }, aq0.t)
-        return st1.a
+        textButton(c, click { open.invoke(LICENCES_PAGE) }, aq0.t)
+        return Unit
     }
 }
 
 /** LabeledButton's content: a small progress indicator while loading, else the label. */
-class p8(private val text: String, private val loading: Boolean) : Invokable3 {
+class p8(private val text: String, private val loading: Boolean) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any {
         val c = composer as v60
         c.group(if (loading) 1 else 2) {
             if (loading) k51.a(yg1.g(er0.a, 20f), scheme(c).b, 2f, 0L, 0, 0f, c, 0) else label(c, text)
         }
-        return st1.a
+        return Unit
     }
 }
 
 /** The secret field toggle's label. */
-class lo0(private val selected: Boolean) : Invokable3 {
+class lo0(private val selected: Boolean) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any = label(composer as v60, if (selected) "Hide" else "Show")
 }

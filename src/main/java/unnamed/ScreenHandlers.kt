@@ -14,7 +14,7 @@ private const val SITE = "https://nimbus.example"
 private fun bump(requests: b01) = requests.i(requests.h() + 1)
 
 /** rememberSaveable factories: the initial state of each saved value (27: the open page, 28: the page under it). */
-class f2(private val kind: Byte) : o50 {
+class f2(private val kind: Byte) : () -> Any? {
     override fun invoke(): Any? = n20.G<Any?>(when (kind.toInt()) {
         22, 29 -> false
         23, 24, 25 -> ""
@@ -24,29 +24,29 @@ class f2(private val kind: Byte) : o50 {
 }
 
 /** Flag setters: 6 opens the menu, 16 closes the report dialog, the rest clear their flag. */
-class c9(private val state: st0<Any?>, private val kind: Byte) : o50 {
+class c9(private val state: st0<Any?>, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any = state.setValue(when (kind.toInt()) { 6 -> true; 16 -> null; else -> false })
 }
 
 /** 2: new chat (asks first when there is a chat); 3: send the email code. */
-class bo0(private val kind: Byte, private val vm: ChatViewModel, private val state: st0<Any?>) : o50 {
+class bo0(private val kind: Byte, private val vm: ChatViewModel, private val state: st0<Any?>) : () -> Any? {
     override fun invoke(): Any = when (kind.toInt()) {
         2 -> if (vm.messages.isEmpty()) vm.newChat() else state.setValue(true)
         else -> vm.requestEmailCode((state.getValue() as String).trim())
     }
 }
 
-/** 16: send, or stop while a reply streams; 17: report the message (a: z50, b: ChatMessage); 18: retry the cut-off reply. */
-class u8(private val a: Any, private val b: Any, private val kind: Byte) : o50 {
-    override fun invoke(): Any = when (kind.toInt()) {
-        17 -> (a as z50).g(b)
+/** 16: send, or stop while a reply streams; 17: report the message (a: Function1, b: ChatMessage); 18: retry the cut-off reply. */
+class u8(private val a: Any, private val b: Any, private val kind: Byte) : () -> Any? {
+    override fun invoke(): Any? = when (kind.toInt()) {
+        17 -> (a as (Any?) -> Any?)(b)
         16 -> if ((a as ChatViewModel).isStreaming()) a.stopReply() else { a.sendMessage(); bump(b as b01) }
         else -> { (a as ChatViewModel).regenerate(); bump(b as b01) }
     }
 }
 
 /** Sign-in actions over two states a and b (see each kind). */
-class wo0(private val vm: ChatViewModel, private val a: st0<Any?>, private val b: st0<Any?>, private val kind: Byte) : o50 {
+class wo0(private val vm: ChatViewModel, private val a: st0<Any?>, private val b: st0<Any?>, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any = when (kind.toInt()) {
         0 -> { b.setValue(false); vm.signInWithAccountNumber(a.getValue() as String) }
         5 -> { b.setValue(false); vm.signInWithApiKey((a.getValue() as String).trim()) }
@@ -58,7 +58,7 @@ class wo0(private val vm: ChatViewModel, private val a: st0<Any?>, private val b
 
 /** Back to the email mode from a secret mode, dropping what was typed. */
 class vo0(private val vm: ChatViewModel, private val input: st0<Any?>, private val showSecret: st0<Any?>, private val mode: st0<Any?>,
-          kind: Byte) : o50 {
+          kind: Byte) : () -> Any? {
     override fun invoke(): Any {
         mode.setValue("email"); input.setValue(""); showSecret.setValue(false)
         return vm.setErrorMessage(null)
@@ -67,7 +67,7 @@ class vo0(private val vm: ChatViewModel, private val input: st0<Any?>, private v
 
 /** Resend the code to the pending address. */
 class oc0(private val vm: ChatViewModel, private val email: String, private val code: st0<Any?>, private val attempt: st0<Any?>,
-          kind: Byte) : o50 {
+          kind: Byte) : () -> Any? {
     override fun invoke(): Any {
         code.setValue(""); attempt.setValue("")
         return vm.requestEmailCode(email)
@@ -76,7 +76,7 @@ class oc0(private val vm: ChatViewModel, private val email: String, private val 
 
 /** Sign-in back: leaves a secret mode for the email mode, else drops the pending code. */
 class ap0(private val vm: ChatViewModel, private val mode: st0<Any?>, private val apiKey: st0<Any?>, private val accountNumber: st0<Any?>,
-          private val showSecret: st0<Any?>, private val code: st0<Any?>, kind: Byte) : o50 {
+          private val showSecret: st0<Any?>, private val code: st0<Any?>, kind: Byte) : () -> Any? {
     override fun invoke(): Any = if (mode.getValue() != "email") {
         mode.setValue("email"); apiKey.setValue(""); accountNumber.setValue(""); showSecret.setValue(false)
         vm.setErrorMessage(null)
@@ -87,30 +87,30 @@ class ap0(private val vm: ChatViewModel, private val mode: st0<Any?>, private va
 }
 
 /** Links: 0 buy credits, 1 get an account number, 2 get an API key; a failure shows as the chat error. */
-class uo0(private val ctx: Context, private val vm: ChatViewModel, private val kind: Byte) : o50 {
+class uo0(private val ctx: Context, private val vm: ChatViewModel, private val kind: Byte) : () -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any = ChatScreensKt.openLink(ctx, StateAction(vm.errorMessage as MutableValue<Any?>, 11),
         SITE + when (kind.toInt()) { 0 -> "/credits"; 1 -> "/account"; else -> "/console" })
 }
 
 /** Links: 0 the deletion form, 1 the full privacy policy; a failure shows in linkError. */
-class no0(private val ctx: Context, private val linkError: st0<Any?>, private val kind: Byte) : o50 {
+class no0(private val ctx: Context, private val linkError: st0<Any?>, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any = ChatScreensKt.openLink(ctx, StateAction(linkError, 11),
         SITE + if (kind.toInt() == 0) "/account/delete" else "/privacy")
 }
 
 /** Whether the list is scrolled away from the latest message (item 0 of the reversed list). */
-class ro0(private val list: vj0, private val thresholdPx: Int, kind: Byte) : o50 {
+class ro0(private val list: vj0, private val thresholdPx: Int, kind: Byte) : () -> Any? {
     override fun invoke(): Any = list.h() > 0 || list.i() > thresholdPx
 }
 
-class p(private val vm: ChatViewModel, kind: Byte) : z50 {
-    override fun g(a: Any?): Any = vm.saveDraft(a as String)
+class p(private val vm: ChatViewModel, kind: Byte) : (Any?) -> Any? {
+    override fun invoke(a: Any?): Any = vm.saveDraft(a as String)
 }
 
 /** 5: the copy button's semantics; 6, 7, 8, 11: the state takes the value (field edits, link errors). */
-open class d9(private val state: MutableValue<Any?>, private val kind: Byte) : z50 {
-    override fun g(a: Any?): Any = if (kind.toInt() == 5) (a as SemanticsScope).run {
+open class d9(private val state: MutableValue<Any?>, private val kind: Byte) : (Any?) -> Any? {
+    override fun invoke(a: Any?): Any = if (kind.toInt() == 5) (a as SemanticsScope).run {
         liveRegion = View.ACCESSIBILITY_LIVE_REGION_POLITE
         stateDescription = if (state.getValue() == true) "Copied" else null
     } else state.setValue(a)
@@ -119,13 +119,13 @@ open class d9(private val state: MutableValue<Any?>, private val kind: Byte) : z
 class StateAction(state: MutableValue<Any?>, kind: Byte) : d9(state, kind)
 
 /** Keyboard action: runs the field's submit. */
-class xo0(private val submit: o50, kind: Byte) : z50 {
-    override fun g(a: Any?): Any? = submit.invoke()
+class xo0(private val submit: () -> Any?, kind: Byte) : (Any?) -> Any? {
+    override fun invoke(a: Any?): Any? = submit.invoke()
 }
 
 /** 0: the code field keeps up to 6 digits (a shorter code may be submitted again); 1: opens a page over the current one. */
-class yo0(private val a: st0<Any?>, private val b: st0<Any?>, private val kind: Byte) : z50 {
-    override fun g(value: Any?): Any = if (kind.toInt() == 0) {
+class yo0(private val a: st0<Any?>, private val b: st0<Any?>, private val kind: Byte) : (Any?) -> Any? {
+    override fun invoke(value: Any?): Any = if (kind.toInt() == 0) {
         val code = (value as String).filter { it in '0'..'9' }.take(6)
         a.setValue(code)
         if (code.length < 6) b.setValue("")
@@ -137,11 +137,11 @@ class yo0(private val a: st0<Any?>, private val b: st0<Any?>, private val kind: 
 }
 
 /** Report a message: short ones directly, long ones through the passage dialog. */
-class vq(private val report: d60, private val mode: st0<Any?>, private val text: st0<Any?>, private val target: st0<Any?>,
-         kind: Byte) : z50 {
-    override fun g(a: Any?): Any? {
+class vq(private val report: (Any?, Any?) -> Any?, private val mode: st0<Any?>, private val text: st0<Any?>, private val target: st0<Any?>,
+         kind: Byte) : (Any?) -> Any? {
+    override fun invoke(a: Any?): Any? {
         val m = a as ChatMessage
-        if (m.text.length <= 1500) return report.f(m, m.text)
+        if (m.text.length <= 1500) return report.invoke(m, m.text)
         mode.setValue(TruncateMode.START)
         text.setValue(ChatHelpers.truncateToLimit(m.text, TruncateMode.START))
         return target.setValue(m)
@@ -149,8 +149,8 @@ class vq(private val report: d60, private val mode: st0<Any?>, private val text:
 }
 
 /** The reversed message list, latest message first: it hides its actions while streaming and offers retry when cut off. */
-class s9(private val vm: ChatViewModel, private val onReport: z50, private val requests: b01, kind: Byte) : z50 {
-    override fun g(a: Any?): Any = (a as LazyScope).items(vm.messages.size, null, null, zm(-1482763013, true,
+class s9(private val vm: ChatViewModel, private val onReport: (Any?) -> Any?, private val requests: b01, kind: Byte) : (Any?) -> Any? {
+    override fun invoke(a: Any?): Any = (a as LazyScope).items(vm.messages.size, null, null, zm(-1482763013, true,
         { _: Any?, i: Any?, c: Any?, _: Any? ->
             val last = i == 0
             ChatScreensKt.MessageBubble(vm.messages[vm.messages.size - 1 - i as Int], last && vm.isStreaming(), onReport,
@@ -159,8 +159,8 @@ class s9(private val vm: ChatViewModel, private val onReport: z50, private val r
 }
 
 /** While a secret mode shows, the window is marked secure; disposing clears it. */
-class ke(kind: Byte, private val ctx: Context, private val secret: Boolean) : z50 {
-    override fun g(a: Any?): Any {
+class ke(kind: Byte, private val ctx: Context, private val secret: Boolean) : (Any?) -> Any? {
+    override fun invoke(a: Any?): Any {
         var c: Context? = ctx
         while (c !is Activity && c is ContextWrapper) c = c.baseContext
         val window = (c as? Activity)?.window
@@ -170,22 +170,22 @@ class ke(kind: Byte, private val ctx: Context, private val secret: Boolean) : z5
 }
 
 /** Semantics: errors and the replying row are announced (2, 3: fields, nothing to set here). */
-class oo0(private val kind: Byte) : z50 {
-    override fun g(a: Any?): Any {
+class oo0(private val kind: Byte) : (Any?) -> Any? {
+    override fun invoke(a: Any?): Any {
         if (kind.toInt() != 2 && kind.toInt() != 3) (a as SemanticsScope).liveRegion = View.ACCESSIBILITY_LIVE_REGION_POLITE
         return Unit
     }
 }
 
 /** Semantics: 28 names the menu button, 29 announces the link error. */
-class o6(private val kind: Byte) : z50 {
-    override fun g(a: Any?): Any {
+class o6(private val kind: Byte) : (Any?) -> Any? {
+    override fun invoke(a: Any?): Any {
         if (kind.toInt() == 28) (a as SemanticsScope).contentDescription = "Menu"
         else (a as SemanticsScope).liveRegion = View.ACCESSIBILITY_LIVE_REGION_POLITE
         return Unit
     }
 }
 
-class zn0(private val loading: Boolean) : z50 {
-    override fun g(a: Any?): Any = (a as SemanticsScope).run { stateDescription = if (loading) "Loading" else null }
+class zn0(private val loading: Boolean) : (Any?) -> Any? {
+    override fun invoke(a: Any?): Any = (a as SemanticsScope).run { stateDescription = if (loading) "Loading" else null }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Works on a packed selection: start in the high 32 bits, end in the low 32 bits. Offsets are
  * converted between original and transformed text through offsetMapper.
@@ -35,7 +37,7 @@ public final class SelectionController {
     }
 
     /** For a collapsed selection runs {@code command}; otherwise deletes the selected text. */
-    public final List deleteIfSelectedOr(Invokable1 command) {
+    public final List deleteIfSelectedOr(Function1 command) {
         // A collapsed selection has start equal to end. A null result from the command yields
         // null, not an empty list.
         if (TextRanges.isCollapsed(selection)) {

@@ -2,13 +2,16 @@ package unnamed;
 
 import android.os.Trace;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import org.json.JSONObject;
 
 /**
  * Runs one of many callbacks picked by kind. Each case casts both arguments to its own types, so a
  * kind paired with the wrong call site fails with ClassCastException, which is rethrown as is.
  */
-public final class TaggedCallback implements Invokable2 {
+public final class TaggedCallback implements Function2 {
     public final byte kind;
 
     public TaggedCallback(byte b) {
@@ -18,7 +21,7 @@ public final class TaggedCallback implements Invokable2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         try {
-            UnitValue unit = UnitValue.INSTANCE;
+            Unit unit = Unit.INSTANCE;
             Object obj3 = null;
             // Starting count for case 16 when its accumulator is not an Integer.
             int intValue = 1;

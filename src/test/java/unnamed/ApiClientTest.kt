@@ -24,7 +24,7 @@ class ApiClientTest {
     @After fun stop() { server.stop(); System.clearProperty("nimbo.api.base") }
 
     private fun <T> call(block: suspend AuthClient.() -> T): T = runBlocking { client.block() }
-    private fun dev(path: String, body: JSONObject? = null) = call { sendRequest(path, body, null, null, Invokable2 { j, _ -> j }) as JSONObject }
+    private fun dev(path: String, body: JSONObject? = null) = call { sendRequest(path, body, null, null, { j, _ -> j }) as JSONObject }
     private fun failure(block: suspend AuthClient.() -> Any?): ValidationException =
         try { call(block); fail(); throw AssertionError() } catch (e: ValidationException) { e }
 

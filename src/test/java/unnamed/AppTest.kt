@@ -43,7 +43,7 @@ class AppTest {
     @After fun stop() { server.stop(); System.clearProperty("nimbo.api.base") }
 
     private fun dev(path: String, body: JSONObject? = null) =
-        runBlocking { AuthClient().sendRequest(path, body, null, null, Invokable2 { j, _ -> j }) as JSONObject }
+        runBlocking { AuthClient().sendRequest(path, body, null, null, { j, _ -> j }) as JSONObject }
 
     private fun mint(options: JSONObject = JSONObject()) = dev("/__example/accounts", options).getString("accountNumber")
 

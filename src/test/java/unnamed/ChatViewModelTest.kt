@@ -44,7 +44,7 @@ class ChatViewModelTest {
     }
 
     private fun dev(path: String, body: JSONObject? = null) =
-        runBlocking { api.sendRequest(path, body, null, null, Invokable2 { j, _ -> j }) as JSONObject }
+        runBlocking { api.sendRequest(path, body, null, null, { j, _ -> j }) as JSONObject }
 
     private fun mint(options: JSONObject = JSONObject()) = dev("/__example/accounts", options).getString("accountNumber")
 

@@ -38,7 +38,7 @@ public class ComposeHostTest {
     @Test
     public void showsLambdaSwitchAndButtonLabels() {
         ComposeHost.setContent(root, (c, changed) -> {
-            aq0.A.f(c, 0);
+            aq0.A.invoke(c, 0);
             pz1.h(() -> null, null, false, null, null, null, aq0.v, (v60) c, 0, 508);
             return null;
         });

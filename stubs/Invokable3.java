@@ -1,7 +1,0 @@
-// Stands in for kotlin.jvm.functions.Function3 under a readable name.
-package unnamed;
-
-import kotlin.jvm.functions.Function3;
-
-public interface Invokable3 extends Function3<Object, Object, Object, Object> {
-}
