@@ -4,24 +4,8 @@ package unnamed
 import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.ProvidedValue
-import androidx.compose.runtime.State
 import androidx.compose.runtime.compositionLocalOf
-import androidx.compose.runtime.derivedStateOf
-import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlinx.coroutines.CoroutineScope
-
-interface ej1<T> { fun getValue(): T }
-
-interface MutableValue<T> {
-    fun getValue(): T
-    fun setValue(value: T)
-}
-
-/** MutableState as the decompiled code types it; e01 is the real one. */
-interface st0<T> : ej1<T>, MutableValue<T>
-
-/** SnapshotStateList under its minified name. */
-class ai1<T> : MutableList<T> by SnapshotStateList()
 
 /** A real ProvidableCompositionLocal; a and provides give the ProvidedValue. */
 class ly(default: () -> Any?) {
@@ -49,13 +33,6 @@ object co {
 
 object LambdaFactory {
     @JvmStatic fun wrap(key: Int, block: Any, c: RenderContext): zm = pz1.M(key, block, c)
-}
-
-object vh1 {
-    @JvmStatic fun b(calculation: () -> Any?): ej1<Any?> {
-        val state: State<Any?> = derivedStateOf(calculation)
-        return object : ej1<Any?> { override fun getValue() = state.value }
-    }
 }
 
 object h20 {

@@ -1,6 +1,8 @@
 // Stands in for Compose's mutableStateOf, Updater.set/init, Int.sp, Font and kotlin's throwOnFailure under a minified holder.
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 import java.util.Objects;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -8,8 +10,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 public final class n20 {
-    public static <T> e01<T> G(T value) {
-        return new e01<>(value);
+    public static <T> MutableState<T> G(T value) {
+        return SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     public static void T(Object result) {

@@ -4,6 +4,8 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
+import androidx.compose.runtime.MutableState;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -15,13 +17,13 @@ public final class AccountAction implements Function0 {
     public final byte kind;
     public final Context context;
     public final String accountNumber;
-    public final MutableValue state;
+    public final MutableState state;
 
     @Override
     public final Object invoke() {
         byte kind = this.kind;
         Unit unit = Unit.INSTANCE;
-        MutableValue state = this.state;
+        MutableState state = this.state;
         String accountNumber = this.accountNumber;
         Context context = this.context;
         if (kind == 0) {
@@ -57,7 +59,7 @@ public final class AccountAction implements Function0 {
         return unit;
     }
 
-    public AccountAction(Context context, String accountNumber, MutableValue state, byte kind) {
+    public AccountAction(Context context, String accountNumber, MutableState state, byte kind) {
         this.kind = kind;
         this.context = context;
         this.accountNumber = accountNumber;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -14,7 +17,7 @@ public final class AuthEffectLambda extends xk1 implements Function2<Object, Obj
     /**
      * Sets p$2 to 1 and keeps chatViewModel in L$0, which o() reads back when making a copy.
      */
-    public AuthEffectLambda(ChatViewModel chatViewModel, st0 codeState, st0 submittedState, Continuation completion) {
+    public AuthEffectLambda(ChatViewModel chatViewModel, MutableState codeState, MutableState submittedState, Continuation completion) {
         super(2, completion);
         this.p$2 = 1;
         this.L$0 = chatViewModel;
@@ -62,7 +65,7 @@ public final class AuthEffectLambda extends xk1 implements Function2<Object, Obj
             }
             default:
                 // value is not kept on this path, so q never reads a scope in mode 1.
-                return new AuthEffectLambda((ChatViewModel) this.L$0, (st0) first, (st0) second, completion);
+                return new AuthEffectLambda((ChatViewModel) this.L$0, (MutableState) first, (MutableState) second, completion);
         }
     }
 
@@ -82,10 +85,10 @@ public final class AuthEffectLambda extends xk1 implements Function2<Object, Obj
             }
             default: {
                 n20.T($result);
-                ej1 codeState = (st0) first;
+                State codeState = (MutableState) first;
                 Palette palette = ChatScreensKt.AccentPalette;
                 String entered = (String) codeState.getValue();
-                st0 submittedState = (st0) second;
+                MutableState submittedState = (MutableState) second;
                 String submitted = (String) submittedState.getValue();
                 ChatViewModel chatViewModel = (ChatViewModel) this.L$0;
                 boolean isSending = chatViewModel.isSending();

@@ -11,6 +11,13 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.PersistableBundle;
 
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotIntStateKt;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
@@ -341,14 +348,14 @@ public abstract class ChatScreensKt {
                 primaryFactory = new f2((byte) 27);
                 composer.k0(primaryFactory);
             }
-            st0 primaryState = (st0) h20.J(primaryKeys, (Function0) primaryFactory, composer);
+            MutableState primaryState = (MutableState) h20.J(primaryKeys, (Function0) primaryFactory, composer);
             Object[] secondaryKeys = new Object[0];
             Object secondaryFactory = composer.P();
             if (secondaryFactory == empty) {
                 secondaryFactory = new f2((byte) 28);
                 composer.k0(secondaryFactory);
             }
-            st0 secondaryState = (st0) h20.J(secondaryKeys, (Function0) secondaryFactory, composer);
+            MutableState secondaryState = (MutableState) h20.J(secondaryKeys, (Function0) secondaryFactory, composer);
             boolean stateChanged = composer.f(secondaryState) | composer.f(primaryState);
             Object handlerObject = composer.P();
             if (stateChanged || handlerObject == empty) {
@@ -410,42 +417,42 @@ public abstract class ChatScreensKt {
             boolean listChanged = composer.f(listState) | composer.d(thresholdPx);
             Object scrollButtonObject = composer.P();
             if (listChanged || scrollButtonObject == empty) {
-                scrollButtonObject = vh1.b(new ro0(listState, thresholdPx, (byte) 0));
+                scrollButtonObject = SnapshotStateKt.derivedStateOf(new ro0(listState, thresholdPx, (byte) 0));
                 composer.k0(scrollButtonObject);
             }
-            ej1 showScrollButton = (ej1) scrollButtonObject;
+            State showScrollButton = (State) scrollButtonObject;
             Object knownCountObject = composer.P();
             if (knownCountObject == empty) {
                 // knownCount is seeded with the message count only at first composition. Later
                 // passes leave it to the scroll effect.
                 int size = viewModel.messages.size();
-                b01 initialCount = new b01(size);
+                MutableIntState initialCount = SnapshotIntStateKt.mutableIntStateOf(size);
                 composer.k0(initialCount);
                 knownCountObject = initialCount;
             }
-            b01 knownCount = (b01) knownCountObject;
+            MutableIntState knownCount = (MutableIntState) knownCountObject;
             Object scrollRequestsObject = composer.P();
             if (scrollRequestsObject == empty) {
                 // scrollRequests starts at 0. Its value is one of the two keys of the scroll
                 // effect below, so bumping it re-runs the effect even when the message count is
                 // unchanged.
-                scrollRequestsObject = new b01(0);
+                scrollRequestsObject = SnapshotIntStateKt.mutableIntStateOf(0);
                 composer.k0(scrollRequestsObject);
             }
-            b01 scrollRequests = (b01) scrollRequestsObject;
+            MutableIntState scrollRequests = (MutableIntState) scrollRequestsObject;
             Object followObject = composer.P();
             if (followObject == empty) {
-                followObject = new b01(0);
+                followObject = SnapshotIntStateKt.mutableIntStateOf(0);
                 composer.k0(followObject);
             }
-            b01 followState = (b01) followObject;
+            MutableIntState followState = (MutableIntState) followObject;
             Object[] dialogKeys = new Object[0];
             Object dialogFactory = composer.P();
             if (dialogFactory == empty) {
                 dialogFactory = new f2((byte) 22);
                 composer.k0(dialogFactory);
             }
-            st0 showNewChatDialog = (st0) h20.J(dialogKeys, (Function0) dialogFactory, composer);
+            MutableState showNewChatDialog = (MutableState) h20.J(dialogKeys, (Function0) dialogFactory, composer);
             int viewModelBits = dirty & 0xe;
             boolean newChatKeys = (viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel))
                     | composer.f(showNewChatDialog);
@@ -455,11 +462,11 @@ public abstract class ChatScreensKt {
                 composer.k0(newChatObject);
             }
             Function0 onNewChat = (Function0) newChatObject;
-            ai1 messages = viewModel.messages;
-            e01 draft = viewModel.draft;
-            e01 errorMessage = viewModel.errorMessage;
+            SnapshotStateList messages = viewModel.messages;
+            MutableState draft = viewModel.draft;
+            MutableState errorMessage = viewModel.errorMessage;
             Integer messageCount = messages.size();
-            Integer requestCount = scrollRequests.h();
+            Integer requestCount = scrollRequests.getIntValue();
             boolean scrollKeys = (viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel))
                     | composer.f(showScrollButton) | composer.f(listState);
             Object scrollEffect = composer.P();
@@ -476,19 +483,19 @@ public abstract class ChatScreensKt {
                 menuMessageObject = n20.G(null);
                 composer.k0(menuMessageObject);
             }
-            st0 menuMessage = (st0) menuMessageObject;
+            MutableState menuMessage = (MutableState) menuMessageObject;
             Object menuTextObject = composer.P();
             if (menuTextObject == empty) {
                 menuTextObject = n20.G("");
                 composer.k0(menuTextObject);
             }
-            st0 menuText = (st0) menuTextObject;
+            MutableState menuText = (MutableState) menuTextObject;
             Object menuModeObject = composer.P();
             if (menuModeObject == empty) {
                 menuModeObject = n20.G(TruncateMode.START);
                 composer.k0(menuModeObject);
             }
-            st0 menuMode = (st0) menuModeObject;
+            MutableState menuMode = (MutableState) menuModeObject;
             boolean copyKeys = composer.h(coroutineScope) | (viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel))
                     | composer.h(context);
             Object copyObject = composer.P();
@@ -896,7 +903,7 @@ public abstract class ChatScreensKt {
                 copiedObject = n20.G(Boolean.FALSE);
                 composer.k0(copiedObject);
             }
-            st0 copied = (st0) copiedObject;
+            MutableState copied = (MutableState) copiedObject;
             Boolean copiedValue = (Boolean) copied.getValue();
             boolean copiedChanged = composer.f(copied);
             Object resetObject = composer.P();
@@ -968,7 +975,7 @@ public abstract class ChatScreensKt {
                 errorFactory = new f2((byte) 20);
                 composer.k0(errorFactory);
             }
-            st0 linkError = (st0) h20.J(errorKeys, (Function0) errorFactory, composer);
+            MutableState linkError = (MutableState) h20.J(errorKeys, (Function0) errorFactory, composer);
             hr0 pageModifier = pz1.F(pz1.O(yg1.b, pz1.N(composer), true), 24.0F);
             uc pageSpacing = new uc(16.0F, new c((byte) 1));
             of start = q2.t;
@@ -1092,19 +1099,19 @@ public abstract class ChatScreensKt {
                 menuObject = n20.G(Boolean.FALSE);
                 composer.k0(menuObject);
             }
-            st0 menuOpen = (st0) menuObject;
+            MutableState menuOpen = (MutableState) menuObject;
             Object[] dialogKeys = new Object[0];
             Object dialogFactory = composer.P();
             if (dialogFactory == empty) {
                 dialogFactory = new f2((byte) 29);
                 composer.k0(dialogFactory);
             }
-            st0 showAccountDialog = (st0) h20.J(dialogKeys, (Function0) dialogFactory, composer);
+            MutableState showAccountDialog = (MutableState) h20.J(dialogKeys, (Function0) dialogFactory, composer);
             // The label follows this precedence. An unlimited account shows "Unlimited". A null
             // balance shows "Account". A balance for which showsUnlimited returns true also shows
             // "Unlimited". Anything else shows the truncated amount.
             boolean unlimited = viewModel.isUnlimited();
-            e01 credits = viewModel.credits;
+            MutableState credits = viewModel.credits;
             String creditsLabel = "Unlimited";
             if (!unlimited) {
                 if ((Double) credits.getValue() != null) {
@@ -1247,7 +1254,7 @@ public abstract class ChatScreensKt {
         }
     }
 
-    public static final void setFlag(st0 state, boolean value) {
+    public static final void setFlag(MutableState state, boolean value) {
         state.setValue(Boolean.valueOf(value));
     }
 
@@ -1282,7 +1289,7 @@ public abstract class ChatScreensKt {
                 textObject = n20.G(null);
                 composer.k0(textObject);
             }
-            st0 licenceText = (st0) textObject;
+            MutableState licenceText = (MutableState) textObject;
             boolean loaderChanged = composer.h(loader);
             Object loadEffect = composer.P();
             if (loaderChanged || loadEffect == empty) {
@@ -1667,7 +1674,7 @@ public abstract class ChatScreensKt {
                 errorFactory = new f2((byte) 21);
                 composer.k0(errorFactory);
             }
-            st0 linkError = (st0) h20.J(errorKeys, (Function0) errorFactory, composer);
+            MutableState linkError = (MutableState) h20.J(errorKeys, (Function0) errorFactory, composer);
             hr0 pageModifier = pz1.F(pz1.O(yg1.b, pz1.N(composer), true), 24.0F);
             sl pagePolicy = ql.a(new uc(16.0F, new c((byte) 1)), start, composer, 6);
             int pageHash = Long.hashCode(composer.T);
@@ -1817,39 +1824,39 @@ public abstract class ChatScreensKt {
                 emailFactory = new f2((byte) 23);
                 composer.k0(emailFactory);
             }
-            st0 emailInput = (st0) h20.J(emailKeys, (Function0) emailFactory, composer);
+            MutableState emailInput = (MutableState) h20.J(emailKeys, (Function0) emailFactory, composer);
             Object[] codeKeys = new Object[0];
             Object codeFactory = composer.P();
             if (codeFactory == empty) {
                 codeFactory = new f2((byte) 24);
                 composer.k0(codeFactory);
             }
-            st0 codeInput = (st0) h20.J(codeKeys, (Function0) codeFactory, composer);
+            MutableState codeInput = (MutableState) h20.J(codeKeys, (Function0) codeFactory, composer);
             Object[] modeKeys = new Object[0];
             Object modeFactory = composer.P();
             if (modeFactory == empty) {
                 modeFactory = new f2((byte) 26);
                 composer.k0(modeFactory);
             }
-            st0 signInMode = (st0) h20.J(modeKeys, (Function0) modeFactory, composer);
+            MutableState signInMode = (MutableState) h20.J(modeKeys, (Function0) modeFactory, composer);
             Object apiKeyObject = composer.P();
             if (apiKeyObject == empty) {
                 apiKeyObject = n20.G("");
                 composer.k0(apiKeyObject);
             }
-            st0 apiKeyInput = (st0) apiKeyObject;
+            MutableState apiKeyInput = (MutableState) apiKeyObject;
             Object accountNumberObject = composer.P();
             if (accountNumberObject == empty) {
                 accountNumberObject = n20.G("");
                 composer.k0(accountNumberObject);
             }
-            st0 accountNumberInput = (st0) accountNumberObject;
+            MutableState accountNumberInput = (MutableState) accountNumberObject;
             Object showSecretObject = composer.P();
             if (showSecretObject == empty) {
                 showSecretObject = n20.G(Boolean.FALSE);
                 composer.k0(showSecretObject);
             }
-            st0 showSecret = (st0) showSecretObject;
+            MutableState showSecret = (MutableState) showSecretObject;
             String mode = getText(signInMode);
             boolean secretMode;
             // Only "api_key" and "account_number" count as secret modes. The ke effect is keyed on
@@ -1870,7 +1877,7 @@ public abstract class ChatScreensKt {
             ks.h(context, secretKey, (Function1) secureObject, composer);
             g3 pendingEmailDelegate = viewModel.pendingEmail;
             g3 codeExpiryDelegate = viewModel.codeExpiry;
-            String pendingEmail = (String) ((e01) pendingEmailDelegate.k).getValue();
+            String pendingEmail = (String) ((MutableState) pendingEmailDelegate.k).getValue();
             // The ap0 back handler is active while a code is pending, or in any mode other than
             // "email".
             boolean backEnabled = pendingEmail != null || !re0.i(getText(signInMode), "email");
@@ -2212,13 +2219,13 @@ public abstract class ChatScreensKt {
                 // new expiry.
                 Object[] attemptKeys = new Object[2];
                 attemptKeys[0] = pendingEmail;
-                attemptKeys[1] = (Long) ((e01) codeExpiryDelegate.k).getValue();
+                attemptKeys[1] = (Long) ((MutableState) codeExpiryDelegate.k).getValue();
                 Object attemptFactory = composer.P();
                 if (attemptFactory == empty) {
                     attemptFactory = new f2((byte) 25);
                     composer.k0(attemptFactory);
                 }
-                st0 codeAttempt = (st0) h20.J(attemptKeys, (Function0) attemptFactory, composer);
+                MutableState codeAttempt = (MutableState) h20.J(attemptKeys, (Function0) attemptFactory, composer);
                 boolean verifyKeys = composer.f(codeInput)
                         | (viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel)) | composer.f(codeAttempt);
                 Object verifyObject = composer.P();
@@ -2239,7 +2246,7 @@ public abstract class ChatScreensKt {
                 // Re-runs whenever the code text or the busy flag changes. The ym0 body is rebuilt
                 // when codeInput, codeAttempt or the view model change.
                 ks.k(code, busy, (Function2) autoObject, composer);
-                Long expiresAt = (Long) ((e01) codeExpiryDelegate.k).getValue();
+                Long expiresAt = (Long) ((MutableState) codeExpiryDelegate.k).getValue();
                 boolean expiryChanged = composer.f(expiresAt);
                 Object countdownObject = composer.P();
                 if (expiryChanged || countdownObject == empty) {
@@ -2258,10 +2265,10 @@ public abstract class ChatScreensKt {
                     } else {
                         seconds = 0;
                     }
-                    countdownObject = new b01(seconds);
+                    countdownObject = SnapshotIntStateKt.mutableIntStateOf(seconds);
                     composer.k0(countdownObject);
                 }
-                b01 secondsLeft = (b01) countdownObject;
+                MutableIntState secondsLeft = (MutableIntState) countdownObject;
                 boolean tickKeys = composer.f(expiresAt) | composer.f(secondsLeft);
                 Object tickObject = composer.P();
                 if (tickKeys || tickObject == empty) {
@@ -2273,7 +2280,7 @@ public abstract class ChatScreensKt {
                 ks.j((Function2) tickObject, composer, expiresAt);
                 // A resend needs both a known expiry and a countdown at 0. With no expiry the
                 // resend button never shows, whatever secondsLeft holds.
-                boolean canResend = expiresAt != null && secondsLeft.h() == 0;
+                boolean canResend = expiresAt != null && secondsLeft.getIntValue() == 0;
                 String currentCode = (String) codeInput.getValue();
                 hr0 fieldModifier = yg1.c(base);
                 Object codeSemantics = composer.P();
@@ -2286,7 +2293,7 @@ public abstract class ChatScreensKt {
                 zm supportingText;
                 // The remaining-seconds text is passed as supporting text only while a countdown
                 // is running.
-                if (expiresAt != null && secondsLeft.h() > 0) {
+                if (expiresAt != null && secondsLeft.getIntValue() > 0) {
                     composer.a0(1295016985);
                     supportingText = pz1.M(-756766200, new go0(secondsLeft, (byte) 13), composer);
                     composer.s();
@@ -2399,12 +2406,12 @@ public abstract class ChatScreensKt {
      * The state must hold a non-null Boolean; a null value throws NullPointerException on
      * unboxing.
      */
-    public static final boolean isOn(st0 isEnabled) {
+    public static final boolean isOn(MutableState isEnabled) {
         boolean isVisible3 = (Boolean) isEnabled.getValue();
         return isVisible3;
     }
 
-    public static final void clearFlag(st0 state) {
+    public static final void clearFlag(MutableState state) {
         state.setValue(Boolean.FALSE);
     }
 
@@ -2412,7 +2419,7 @@ public abstract class ChatScreensKt {
      * Returns the state's value cast to String. Callers such as the mode check call equals on the
      * result, so the state must not hold null there.
      */
-    public static final String getText(st0 tagName) {
+    public static final String getText(MutableState tagName) {
         String playerId3 = (String) tagName.getValue();
         return playerId3;
     }

@@ -191,10 +191,3 @@ class ChatStreamCollector(
 fun ChatStreamProducer(
     history: ArrayList<ChatMessage>, settings: ChatSettings, credits: Double?, premium: Boolean, api: ApiClient, token: String, completion: Any?,
 ): suspend (ProducerScope<Any?>) -> Unit = ChatRequestCoroutine(history, settings, credits, premium, api, token)::invoke
-
-typealias ObservableValue<T> = e01<T>
-typealias MessageList = ai1<ChatMessage>
-
-object ResultUtils {
-    fun <T> stateOf(value: T): ObservableValue<T> = n20.G(value)
-}

@@ -1,6 +1,9 @@
 package unnamed
 
 import android.app.Application
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
@@ -81,20 +84,20 @@ class ChatViewModel(application: Application, val storage: PrefStore) : ViewMode
 
     internal var pendingSession: CodePair? = null
 
-    val currentUserState: ObservableValue<AuthSession?> = ResultUtils.stateOf(null)
-    val loading: ObservableValue<Boolean> = ResultUtils.stateOf(false)
-    val pending: ObservableValue<String?> = ResultUtils.stateOf(null)
-    val ratingValue: ObservableValue<Double?> = ResultUtils.stateOf(null)
-    val ratingFlag: ObservableValue<Boolean> = ResultUtils.stateOf(false)
+    val currentUserState: MutableState<AuthSession?> = mutableStateOf(null)
+    val loading: MutableState<Boolean> = mutableStateOf(false)
+    val pending: MutableState<String?> = mutableStateOf(null)
+    val ratingValue: MutableState<Double?> = mutableStateOf(null)
+    val ratingFlag: MutableState<Boolean> = mutableStateOf(false)
     @JvmField val pendingEmail = ValueHolder(storage, "codeSentTo", PrefSerializers(2))
     var codeSentTo: String? by pendingEmail
     @JvmField val codeExpiry = ValueHolder(storage, "resendAt", PrefSerializers(3))
     var resendAt: Long? by codeExpiry
-    val draftText: ObservableValue<String> = ResultUtils.stateOf("")
-    val sending: ObservableValue<Boolean> = ResultUtils.stateOf(false)
-    val streaming: ObservableValue<Boolean> = ResultUtils.stateOf(false)
-    @JvmField val errorMessage: ObservableValue<String?> = ResultUtils.stateOf(null)
-    @JvmField val messages = MessageList()
+    val draftText: MutableState<String> = mutableStateOf("")
+    val sending: MutableState<Boolean> = mutableStateOf(false)
+    val streaming: MutableState<Boolean> = mutableStateOf(false)
+    @JvmField val errorMessage: MutableState<String?> = mutableStateOf(null)
+    @JvmField val messages = SnapshotStateList<ChatMessage>()
 
     val initJob: Job
 
@@ -105,7 +108,7 @@ class ChatViewModel(application: Application, val storage: PrefStore) : ViewMode
     @JvmField val credits = ratingValue
     @JvmField val planActive = ratingFlag
     @JvmField val draft = draftText
-    @JvmField val status: ObservableValue<ChatStatus?> = ResultUtils.stateOf(null)
+    @JvmField val status: MutableState<ChatStatus?> = mutableStateOf(null)
     internal var syncJob: Job? = null
     fun showError(v: String?) = setErrorMessage(v)
     fun getSession() = getCurrentUser()

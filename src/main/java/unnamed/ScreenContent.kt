@@ -2,6 +2,8 @@ package unnamed
 
 import android.content.Context
 import android.widget.Toast
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -46,14 +48,14 @@ class go0(private val o: Any?, private val kind: Byte) : (Any?, Any?) -> Any? {
                 }
             }
             12 -> label(c, (o as AccountStatus).message)
-            else -> label(c, "Resend code in ${(o as b01).h()} s")
+            else -> label(c, "Resend code in ${(o as MutableIntState).intValue} s")
         }
         return Unit
     }
 }
 
 /** Dialog dismiss buttons (1 sign-out, 2 new chat, 3 report) and, 4/5, the show/hide toggle of a secret field. */
-class x6(private val state: st0<Any?>, private val kind: Byte) : (Any?, Any?) -> Any? {
+class x6(private val state: MutableState<Any?>, private val kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(a: Any?, b: Any?): Any {
         val c = a as v60
         when (kind.toInt()) {
@@ -67,7 +69,7 @@ class x6(private val state: st0<Any?>, private val kind: Byte) : (Any?, Any?) ->
 }
 
 /** Dialog confirm buttons: 0 signs out, 1 starts a new chat; both close their dialog. */
-class wn0(private val kind: Byte, private val vm: ChatViewModel, private val dialog: st0<Any?>) : (Any?, Any?) -> Any? {
+class wn0(private val kind: Byte, private val vm: ChatViewModel, private val dialog: MutableState<Any?>) : (Any?, Any?) -> Any? {
     override fun invoke(a: Any?, b: Any?): Any = textButton(a as v60, click {
         ChatScreensKt.clearFlag(dialog)
         if (kind.toInt() == 0) vm.signOut() else vm.newChat()
@@ -75,16 +77,16 @@ class wn0(private val kind: Byte, private val vm: ChatViewModel, private val dia
 }
 
 /** Report dialog confirm: reports the chosen passage and closes the dialog. */
-class ye(private val report: (Any?, Any?) -> Any?, private val target: ChatMessage, private val text: st0<Any?>, private val message: st0<Any?>) : (Any?, Any?) -> Any? {
+class ye(private val report: (Any?, Any?) -> Any?, private val target: ChatMessage, private val text: MutableState<Any?>, private val message: MutableState<Any?>) : (Any?, Any?) -> Any? {
     override fun invoke(a: Any?, b: Any?): Any = textButton(a as v60, click {
         report.invoke(target, ChatScreensKt.getText(text))
-        message.setValue(null)
+        message.value = null
     }, aq0.C)
 }
 
 /** 0: the report dialog's passage chooser (start, middle, end) and preview; 3: report(message, excerpt) in the scope, told by a toast. */
 class so0 private constructor(private val a: Any?, private val b: Any?, private val c: Any?, private val kind: Byte) : (Any?, Any?) -> Any? {
-    constructor(target: ChatMessage, mode: st0<Any?>, text: st0<Any?>, kind: Byte) : this(target, mode, text as Any?, kind)
+    constructor(target: ChatMessage, mode: MutableState<Any?>, text: MutableState<Any?>, kind: Byte) : this(target, mode, text as Any?, kind)
     constructor(scope: CoroutineScope, vm: ChatViewModel, ctx: Context, kind: Byte) : this(scope, vm, ctx as Any?, kind)
 
     @Suppress("UNCHECKED_CAST")
@@ -95,16 +97,16 @@ class so0 private constructor(private val a: Any?, private val b: Any?, private 
         }
         val composer = first as v60
         val target = a as ChatMessage
-        val mode = b as st0<Any?>
-        val text = c as st0<Any?>
+        val mode = b as MutableState<Any?>
+        val text = c as MutableState<Any?>
         Ui.box(composer, er0.a, ql.a(u4.O(8f), q2.t, composer, 0)) {
             composer.group(if (target.text.length > 1500) 1 else 0) {
                 if (target.text.length > 1500) Ui.box(composer, er0.a, y91.a(u4.b, q2.r, composer, 0)) {
                     for (m in TruncateMode.entries) textButton(composer, click {
-                        mode.setValue(m)
-                        text.setValue(ChatHelpers.truncateToLimit(target.text, m))
+                        mode.value = m
+                        text.value = ChatHelpers.truncateToLimit(target.text, m)
                     }, pz1.M(m.ordinal, { _: Any?, c2: Any?, _: Any? ->
-                        label(c2 as v60, m.name.lowercase().replaceFirstChar { it.uppercase() }, weight = if (mode.getValue() == m) f50.m else null)
+                        label(c2 as v60, m.name.lowercase().replaceFirstChar { it.uppercase() }, weight = if (mode.value == m) f50.m else null)
                     }, composer))
                 }
             }
@@ -131,14 +133,14 @@ class bp0(private val message: ChatMessage, private val kind: Byte) : (Any?, Any
 }
 
 /** ChatPane's content: the open page (privacy, licences, delete account; back shows the page under it), else sign-in or chat. */
-class yn0(private val page: st0<Any?>, private val under: st0<Any?>, private val vm: ChatViewModel, private val open: (Any?) -> Any?, kind: Byte) : (Any?, Any?) -> Any? {
+class yn0(private val page: MutableState<Any?>, private val under: MutableState<Any?>, private val vm: ChatViewModel, private val open: (Any?) -> Any?, kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(a: Any?, b: Any?): Any {
         val c = a as v60
-        val back = click { page.setValue(under.getValue()); under.setValue(null) }
-        when (page.getValue()) {
+        val back = click { page.value = under.value; under.value = null }
+        when (page.value) {
             PRIVACY_PAGE -> ChatScreensKt.PrivacySection(back, c, 0)
             LICENCES_PAGE -> ChatScreensKt.LicencesSection(back, c, 0)
-            DELETE_ACCOUNT_PAGE -> ChatScreensKt.DeleteAccountSection(vm, click { page.setValue(null); under.setValue(null); vm.signOut() }, back, c, 0)
+            DELETE_ACCOUNT_PAGE -> ChatScreensKt.DeleteAccountSection(vm, click { page.value = null; under.value = null; vm.signOut() }, back, c, 0)
             else -> if (vm.getSession() == null) ChatScreensKt.SignInScreen(vm, open, c, 0) else ChatScreensKt.ChatScreen(vm, open, c, 0)
         }
         return Unit
@@ -152,7 +154,7 @@ class cq(private val a: Any?, private val b: Any?, private val kind: Byte) : (An
         val c = composer as v60
         when (kind.toInt()) {
             1 -> label(c, b as String, maxLines = 1)
-            2 -> label(c, if (ChatScreensKt.isOn(b as st0<Any?>)) "Copied" else "Copy", style = a as mq1)
+            2 -> label(c, if (ChatScreensKt.isOn(b as MutableState<Any?>)) "Copied" else "Copy", style = a as mq1)
             else -> scheme(c).let { s ->
                 q20.a(0, aq0.u, click { (a as CoroutineScope).launch { (b as vj0).scrollToItem(0) } }, c, ab0(s.h, s.i, s.h, s.i), null, null, true)
             }
@@ -163,7 +165,7 @@ class cq(private val a: Any?, private val b: Any?, private val kind: Byte) : (An
 
 /** The top-bar menu; each item closes the menu first. */
 class vn0(private val vm: ChatViewModel, private val fromStore: Boolean, private val ctx: Context, private val onNewChat: () -> Any?, private val open: (Any?) -> Any?,
-          private val showSignOut: st0<Any?>, private val menuOpen: st0<Any?>) : (Any?, Any?, Any?) -> Any? {
+          private val showSignOut: MutableState<Any?>, private val menuOpen: MutableState<Any?>) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any {
         val c = composer as v60
         fun item(text: zm, action: () -> Unit) = b7.b(text, click { ChatScreensKt.setFlag(menuOpen, false); action() }, c)
@@ -180,7 +182,7 @@ class vn0(private val vm: ChatViewModel, private val fromStore: Boolean, private
 }
 
 @Suppress("UNCHECKED_CAST")
-private fun openTerms(ctx: Context, vm: ChatViewModel) = ChatScreensKt.openLink(ctx, StateAction(vm.errorMessage as MutableValue<Any?>, 11), TERMS_URL)
+private fun openTerms(ctx: Context, vm: ChatViewModel) = ChatScreensKt.openLink(ctx, StateAction(vm.errorMessage as MutableState<Any?>, 11), TERMS_URL)
 
 /** The sign-in footer: privacy, terms, licences. */
 class zo0(private val open: (Any?) -> Any?, private val ctx: Context, private val vm: ChatViewModel, kind: Byte) : (Any?, Any?, Any?) -> Any? {

@@ -6,12 +6,14 @@ import android.content.ContextWrapper
 import android.view.View
 import android.view.WindowManager
 import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 
 // The ChatScreensKt lambdas that are not content: saveable factories, click and field handlers, semantics blocks.
 
 private const val SITE = "https://nimbus.example"
 
-private fun bump(requests: b01) = requests.i(requests.h() + 1)
+private fun bump(requests: MutableIntState) { requests.intValue++ }
 
 /** rememberSaveable factories: the initial state of each saved value (27: the open page, 28: the page under it). */
 class f2(private val kind: Byte) : () -> Any? {
@@ -24,15 +26,15 @@ class f2(private val kind: Byte) : () -> Any? {
 }
 
 /** Flag setters: 6 opens the menu, 16 closes the report dialog, the rest clear their flag. */
-class c9(private val state: st0<Any?>, private val kind: Byte) : () -> Any? {
-    override fun invoke(): Any = state.setValue(when (kind.toInt()) { 6 -> true; 16 -> null; else -> false })
+class c9(private val state: MutableState<Any?>, private val kind: Byte) : () -> Any? {
+    override fun invoke(): Any = run { state.value = when (kind.toInt()) { 6 -> true; 16 -> null; else -> false } }
 }
 
 /** 2: new chat (asks first when there is a chat); 3: send the email code. */
-class bo0(private val kind: Byte, private val vm: ChatViewModel, private val state: st0<Any?>) : () -> Any? {
+class bo0(private val kind: Byte, private val vm: ChatViewModel, private val state: MutableState<Any?>) : () -> Any? {
     override fun invoke(): Any = when (kind.toInt()) {
-        2 -> if (vm.messages.isEmpty()) vm.newChat() else state.setValue(true)
-        else -> vm.requestEmailCode((state.getValue() as String).trim())
+        2 -> if (vm.messages.isEmpty()) vm.newChat() else run { state.value = true }
+        else -> vm.requestEmailCode((state.value as String).trim())
     }
 }
 
@@ -40,48 +42,48 @@ class bo0(private val kind: Byte, private val vm: ChatViewModel, private val sta
 class u8(private val a: Any, private val b: Any, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any? = when (kind.toInt()) {
         17 -> (a as (Any?) -> Any?)(b)
-        16 -> if ((a as ChatViewModel).isStreaming()) a.stopReply() else { a.sendMessage(); bump(b as b01) }
-        else -> { (a as ChatViewModel).regenerate(); bump(b as b01) }
+        16 -> if ((a as ChatViewModel).isStreaming()) a.stopReply() else { a.sendMessage(); bump(b as MutableIntState) }
+        else -> { (a as ChatViewModel).regenerate(); bump(b as MutableIntState) }
     }
 }
 
 /** Sign-in actions over two states a and b (see each kind). */
-class wo0(private val vm: ChatViewModel, private val a: st0<Any?>, private val b: st0<Any?>, private val kind: Byte) : () -> Any? {
+class wo0(private val vm: ChatViewModel, private val a: MutableState<Any?>, private val b: MutableState<Any?>, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any = when (kind.toInt()) {
-        0 -> { b.setValue(false); vm.signInWithAccountNumber(a.getValue() as String) }
-        5 -> { b.setValue(false); vm.signInWithApiKey((a.getValue() as String).trim()) }
-        1, 2 -> { b.setValue(if (kind.toInt() == 1) "api_key" else "account_number"); a.setValue(false); vm.setErrorMessage(null) }
-        3 -> { val code = a.getValue() as String; b.setValue(code); vm.requestCompletion(SubmitCodeLambda(vm, code, null)) }
-        else -> { a.setValue(""); b.setValue(""); vm.clearSession() }
+        0 -> { b.value = false; vm.signInWithAccountNumber(a.value as String) }
+        5 -> { b.value = false; vm.signInWithApiKey((a.value as String).trim()) }
+        1, 2 -> { b.value = if (kind.toInt() == 1) "api_key" else "account_number"; a.value = false; vm.setErrorMessage(null) }
+        3 -> { val code = a.value as String; b.value = code; vm.requestCompletion(SubmitCodeLambda(vm, code, null)) }
+        else -> { a.value = ""; b.value = ""; vm.clearSession() }
     }
 }
 
 /** Back to the email mode from a secret mode, dropping what was typed. */
-class vo0(private val vm: ChatViewModel, private val input: st0<Any?>, private val showSecret: st0<Any?>, private val mode: st0<Any?>,
+class vo0(private val vm: ChatViewModel, private val input: MutableState<Any?>, private val showSecret: MutableState<Any?>, private val mode: MutableState<Any?>,
           kind: Byte) : () -> Any? {
     override fun invoke(): Any {
-        mode.setValue("email"); input.setValue(""); showSecret.setValue(false)
+        mode.value = "email"; input.value = ""; showSecret.value = false
         return vm.setErrorMessage(null)
     }
 }
 
 /** Resend the code to the pending address. */
-class oc0(private val vm: ChatViewModel, private val email: String, private val code: st0<Any?>, private val attempt: st0<Any?>,
+class oc0(private val vm: ChatViewModel, private val email: String, private val code: MutableState<Any?>, private val attempt: MutableState<Any?>,
           kind: Byte) : () -> Any? {
     override fun invoke(): Any {
-        code.setValue(""); attempt.setValue("")
+        code.value = ""; attempt.value = ""
         return vm.requestEmailCode(email)
     }
 }
 
 /** Sign-in back: leaves a secret mode for the email mode, else drops the pending code. */
-class ap0(private val vm: ChatViewModel, private val mode: st0<Any?>, private val apiKey: st0<Any?>, private val accountNumber: st0<Any?>,
-          private val showSecret: st0<Any?>, private val code: st0<Any?>, kind: Byte) : () -> Any? {
-    override fun invoke(): Any = if (mode.getValue() != "email") {
-        mode.setValue("email"); apiKey.setValue(""); accountNumber.setValue(""); showSecret.setValue(false)
+class ap0(private val vm: ChatViewModel, private val mode: MutableState<Any?>, private val apiKey: MutableState<Any?>, private val accountNumber: MutableState<Any?>,
+          private val showSecret: MutableState<Any?>, private val code: MutableState<Any?>, kind: Byte) : () -> Any? {
+    override fun invoke(): Any = if (mode.value != "email") {
+        mode.value = "email"; apiKey.value = ""; accountNumber.value = ""; showSecret.value = false
         vm.setErrorMessage(null)
     } else {
-        code.setValue("")
+        code.value = ""
         vm.clearSession()
     }
 }
@@ -89,12 +91,12 @@ class ap0(private val vm: ChatViewModel, private val mode: st0<Any?>, private va
 /** Links: 0 buy credits, 1 get an account number, 2 get an API key; a failure shows as the chat error. */
 class uo0(private val ctx: Context, private val vm: ChatViewModel, private val kind: Byte) : () -> Any? {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(): Any = ChatScreensKt.openLink(ctx, StateAction(vm.errorMessage as MutableValue<Any?>, 11),
+    override fun invoke(): Any = ChatScreensKt.openLink(ctx, StateAction(vm.errorMessage as MutableState<Any?>, 11),
         SITE + when (kind.toInt()) { 0 -> "/credits"; 1 -> "/account"; else -> "/console" })
 }
 
 /** Links: 0 the deletion form, 1 the full privacy policy; a failure shows in linkError. */
-class no0(private val ctx: Context, private val linkError: st0<Any?>, private val kind: Byte) : () -> Any? {
+class no0(private val ctx: Context, private val linkError: MutableState<Any?>, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any = ChatScreensKt.openLink(ctx, StateAction(linkError, 11),
         SITE + if (kind.toInt() == 0) "/account/delete" else "/privacy")
 }
@@ -109,14 +111,14 @@ class p(private val vm: ChatViewModel, kind: Byte) : (Any?) -> Any? {
 }
 
 /** 5: the copy button's semantics; 6, 7, 8, 11: the state takes the value (field edits, link errors). */
-open class d9(private val state: MutableValue<Any?>, private val kind: Byte) : (Any?) -> Any? {
+open class d9(private val state: MutableState<Any?>, private val kind: Byte) : (Any?) -> Any? {
     override fun invoke(a: Any?): Any = if (kind.toInt() == 5) (a as SemanticsScope).run {
         liveRegion = View.ACCESSIBILITY_LIVE_REGION_POLITE
-        stateDescription = if (state.getValue() == true) "Copied" else null
-    } else state.setValue(a)
+        stateDescription = if (state.value == true) "Copied" else null
+    } else run { state.value = a }
 }
 
-class StateAction(state: MutableValue<Any?>, kind: Byte) : d9(state, kind)
+class StateAction(state: MutableState<Any?>, kind: Byte) : d9(state, kind)
 
 /** Keyboard action: runs the field's submit. */
 class xo0(private val submit: () -> Any?, kind: Byte) : (Any?) -> Any? {
@@ -124,32 +126,33 @@ class xo0(private val submit: () -> Any?, kind: Byte) : (Any?) -> Any? {
 }
 
 /** 0: the code field keeps up to 6 digits (a shorter code may be submitted again); 1: opens a page over the current one. */
-class yo0(private val a: st0<Any?>, private val b: st0<Any?>, private val kind: Byte) : (Any?) -> Any? {
+class yo0(private val a: MutableState<Any?>, private val b: MutableState<Any?>, private val kind: Byte) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any = if (kind.toInt() == 0) {
         val code = (value as String).filter { it in '0'..'9' }.take(6)
-        a.setValue(code)
-        if (code.length < 6) b.setValue("")
+        a.value = code
+        if (code.length < 6) b.value = ""
         Unit
     } else {
-        b.setValue(a.getValue())
-        a.setValue(value)
+        b.value = a.value
+        run { a.value = value }
     }
 }
 
 /** Report a message: short ones directly, long ones through the passage dialog. */
-class vq(private val report: (Any?, Any?) -> Any?, private val mode: st0<Any?>, private val text: st0<Any?>, private val target: st0<Any?>,
+class vq(private val report: (Any?, Any?) -> Any?, private val mode: MutableState<Any?>, private val text: MutableState<Any?>, private val target: MutableState<Any?>,
          kind: Byte) : (Any?) -> Any? {
     override fun invoke(a: Any?): Any? {
         val m = a as ChatMessage
         if (m.text.length <= 1500) return report.invoke(m, m.text)
-        mode.setValue(TruncateMode.START)
-        text.setValue(ChatHelpers.truncateToLimit(m.text, TruncateMode.START))
-        return target.setValue(m)
+        mode.value = TruncateMode.START
+        text.value = ChatHelpers.truncateToLimit(m.text, TruncateMode.START)
+        target.value = m
+        return Unit
     }
 }
 
 /** The reversed message list, latest message first: it hides its actions while streaming and offers retry when cut off. */
-class s9(private val vm: ChatViewModel, private val onReport: (Any?) -> Any?, private val requests: b01, kind: Byte) : (Any?) -> Any? {
+class s9(private val vm: ChatViewModel, private val onReport: (Any?) -> Any?, private val requests: MutableIntState, kind: Byte) : (Any?) -> Any? {
     override fun invoke(a: Any?): Any = (a as LazyScope).items(vm.messages.size, null, null, zm(-1482763013, true,
         { _: Any?, i: Any?, c: Any?, _: Any? ->
             val last = i == 0

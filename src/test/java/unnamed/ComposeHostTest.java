@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,7 +50,7 @@ public class ComposeHostTest {
 
     @Test
     public void textButtonClicksOnlyWhenEnabled() {
-        e01<Boolean> enabled = n20.G(true);
+        MutableState<Boolean> enabled = n20.G(true);
         int[] clicks = {0};
         ComposeHost.setContent(root, (c, changed) -> {
             pz1.h(() -> clicks[0]++, null, enabled.getValue(), null, null, null, aq0.w, (v60) c, 0, 376);
@@ -66,7 +67,7 @@ public class ComposeHostTest {
 
     @Test
     public void stateWriteRecomposesAndRestartsKeyedEffect() {
-        e01<String> text = n20.G("one");
+        MutableState<String> text = n20.G("one");
         List<Object> started = new ArrayList<>();
         ComposeHost.setContent(root, (c, changed) -> {
             String value = text.getValue();
