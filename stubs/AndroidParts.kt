@@ -64,7 +64,7 @@ open class BackPressedDispatcher {
     }
 }
 
-/** A back handler (ks.a); it is in its dispatcher while remembered. */
+/** A back handler (Effects.BackHandler); it is in its dispatcher while remembered. */
 class BackEntry(private val dispatcher: BackPressedDispatcher) : RememberObserver {
     var enabled = false
     var onBack: (() -> Any?)? = null

@@ -114,7 +114,7 @@ class ComposeHost private constructor(private val parent: ViewGroup) {
         private val sendApply = Runnable { Snapshot.sendApplyNotifications() }
 
         /** The host of the composition, provided at its root. */
-        @JvmField val LOCAL = ly { null }
+        @JvmField val LOCAL = ProvidableLocal { null }
 
         init {
             Snapshot.registerGlobalWriteObserver { if (!main.hasCallbacks(sendApply)) main.post(sendApply) }
@@ -124,10 +124,10 @@ class ComposeHost private constructor(private val parent: ViewGroup) {
         @JvmStatic
         fun setContent(parent: ViewGroup, content: (Any?, Any?) -> Any?): ComposeHost = ComposeHost(parent).also {
             val ctx = parent.context
-            v60.setContent(it.composition, arrayOf(
-                LOCAL.a(it), w4.b.a(ctx), w4.a.a(ctx.resources.configuration), ro.h.a(lu(it.density)),
-                ro.f.a(nk(ctx.getSystemService(ClipboardManager::class.java))),
-            ), zm(0, true, content))
+            UiComposer.setContent(it.composition, arrayOf(
+                LOCAL.provides(it), AndroidLocals.LocalContext.provides(ctx), AndroidLocals.LocalConfiguration.provides(ctx.resources.configuration), UiLocals.LocalDensity.provides(Density(it.density)),
+                UiLocals.LocalClipboard.provides(nk(ctx.getSystemService(ClipboardManager::class.java))),
+            ), UiComposableLambda(0, true, content))
         }
     }
 }
@@ -183,17 +183,17 @@ internal fun LinearLayout.spacing(px: Int) {
 }
 
 /** Emits a node through the composer's node protocol; [update] runs on it whenever this is composed. */
-internal fun <N : UiNode> v60.emit(factory: () -> N, update: (N) -> Unit, content: () -> Unit = {}) {
-    d0()
-    if (S) k(qo(factory)) else n0()
-    c.apply<Unit, N>(Unit) { update(this) }
+internal fun <N : UiNode> UiComposer.emit(factory: () -> N, update: (N) -> Unit, content: () -> Unit = {}) {
+    startReusableNode()
+    if (inserting) createNode(qo(factory)) else useNode()
+    real.apply<Unit, N>(Unit) { update(this) }
     content()
-    p(true)
+    end(true)
 }
 
 /** A keyed part of a composable that is there or not. */
-internal inline fun v60.group(key: Int, body: () -> Unit) {
-    a0(key)
+internal inline fun UiComposer.group(key: Int, body: () -> Unit) {
+    startReplaceGroup(key)
     body()
-    p(false)
+    end(false)
 }

@@ -50,5 +50,5 @@ object PlatformBridge {
 
 /** The target of a composable function reference: content(changed, composer). */
 fun interface ThemeContent {
-    fun render(changed: Int, composer: v60)
+    fun render(changed: Int, composer: UiComposer)
 }

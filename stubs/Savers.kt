@@ -39,7 +39,7 @@ object Bindings {
 }
 
 object ElementKeys {
-    @JvmStatic fun provideLocal(value: Any?, content: zm, c: RenderContext, changed: Int) = ss1.c(value, content, c, changed)
+    @JvmStatic fun provideLocal(value: Any?, content: UiComposableLambda, c: UiComposer, changed: Int) = Providers.CompositionLocalProvider(value, content, c, changed)
     @JvmField val LABEL_KEY = ValueKey()
     @JvmField val COUNT_KEY = CompositeKey(TaggedCallback(10))
     @JvmField val TAG_KEY = ValueKey()

@@ -298,55 +298,55 @@ class vj0 {
 
 /** LazyListScope as the list content (a Function1) receives it; each item is composed in its own keyed group. */
 class LazyScope {
-    internal val entries = ArrayList<Pair<Any?, (v60) -> Unit>>()
+    internal val entries = ArrayList<Pair<Any?, (UiComposer) -> Unit>>()
 
-    fun items(count: Int, key: ((Any?) -> Any?)?, contentType: ((Any?) -> Any?)?, itemContent: zm) {
+    fun items(count: Int, key: ((Any?) -> Any?)?, contentType: ((Any?) -> Any?)?, itemContent: UiComposableLambda) {
         for (i in 0 until count) entries += key?.invoke(i) to { c -> itemContent.invoke(this, i, c, 0) }
     }
 }
 
 object Ui {
-    internal fun text(c: v60, text: CharSequence, modifier: hr0, style: TextStyleSpec, align: gm1?, ellipsize: Boolean, softWrap: Boolean, maxLines: Int, minLines: Int) =
+    internal fun text(c: UiComposer, text: CharSequence, modifier: hr0, style: TextStyleSpec, align: gm1?, ellipsize: Boolean, softWrap: Boolean, maxLines: Int, minLines: Int) =
         c.emit(::TextNode, { it.mod = modifier; it.text = text; it.style = style; it.align = align; it.ellipsize = ellipsize; it.softWrap = softWrap; it.maxLines = maxLines; it.minLines = minLines })
 
-    internal fun box(c: v60, modifier: hr0, policy: LayoutPolicy, content: () -> Unit) =
+    internal fun box(c: UiComposer, modifier: hr0, policy: LayoutPolicy, content: () -> Unit) =
         c.emit(::LayoutNode, { it.mod = modifier; it.policy = policy }, content)
 
     /** A slot: a column holding content when there is one. */
-    internal fun slot(c: v60, content: (() -> Unit)?) = box(c, er0.a, sl(0f, Gravity.START)) { c.group(if (content == null) 0 else 1) { content?.invoke() } }
+    internal fun slot(c: UiComposer, content: (() -> Unit)?) = box(c, er0.a, sl(0f, Gravity.START)) { c.group(if (content == null) 0 else 1) { content?.invoke() } }
 
-    internal fun button(c: v60, onClick: () -> Any?, modifier: hr0, enabled: Boolean, padding: nz0, color: Long, radius: Float, content: () -> Unit) =
+    internal fun button(c: UiComposer, onClick: () -> Any?, modifier: hr0, enabled: Boolean, padding: nz0, color: Long, radius: Float, content: () -> Unit) =
         c.emit(::ButtonNode, { it.mod = modifier; it.onClick = onClick; it.enabled = enabled; it.contentPadding = padding; it.color = color; it.radius = radius }, content)
 
-    internal fun image(c: v60, painter: pz0, modifier: hr0, description: String?, tint: Long, alpha: Float) =
+    internal fun image(c: UiComposer, painter: pz0, modifier: hr0, description: String?, tint: Long, alpha: Float) =
         c.emit(::ImageNode, { it.mod = modifier; it.res = painter.res; it.description = description; it.tint = tint; it.alpha = alpha })
 
-    internal fun overlay(c: v60, dialog: Boolean, onDismiss: () -> Any?, modifier: hr0, color: Long, content: () -> Unit) {
-        ks.a(true, onDismiss, c, 0, 0)
+    internal fun overlay(c: UiComposer, dialog: Boolean, onDismiss: () -> Any?, modifier: hr0, color: Long, content: () -> Unit) {
+        Effects.BackHandler(true, onDismiss, c, 0, 0)
         c.emit({ OverlayNode(dialog) }, { it.mod = modifier; it.onDismiss = onDismiss; it.color = color }, content)
     }
 
-    @JvmStatic fun divider(modifier: hr0?, thickness: Float, color: Long, c: v60) {
-        val scheme = c.j(jl.a) as hl
+    @JvmStatic fun divider(modifier: hr0?, thickness: Float, color: Long, c: UiComposer) {
+        val scheme = c.consume(jl.a) as hl
         box(c, (modifier ?: er0.a).c(yg1.a).c(SizeMod(null, if (thickness == 0f) 1f else thickness)).c(BackgroundMod(if (color == 0L) scheme.B else color, 0f)), sl(0f, Gravity.START)) {}
     }
 
-    @JvmStatic fun animatedVisibility(visible: Boolean, modifier: hr0?, content: zm, c: v60) = c.group(if (visible) 1 else 0) {
+    @JvmStatic fun animatedVisibility(visible: Boolean, modifier: hr0?, content: UiComposableLambda, c: UiComposer) = c.group(if (visible) 1 else 0) {
         if (visible) box(c, modifier ?: er0.a, hq0(0f, Gravity.TOP or Gravity.START)) { content.invoke(AlignScope(q2.h), c, 0) }
     }
 }
 
 object rp1 {
     /** LocalTextStyle. */
-    @JvmField val a = ly { NO_STYLE }
+    @JvmField val a = ProvidableLocal { NO_STYLE }
 
     /** Text(String): a set mask bit keeps that parameter's default (see the bit per parameter below). */
     @JvmStatic fun b(
         text: String, modifier: hr0?, color: Long, fontSize: Long, fontWeight: f50?, fontFamily: c70?, letterSpacing: Long, textAlign: gm1?,
-        lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: TextStyleSpec?, c: v60, changed: Int, changed1: Int, mask: Int,
+        lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: TextStyleSpec?, c: UiComposer, changed: Int, changed1: Int, mask: Int,
     ) {
         fun given(bit: Int) = mask and (1 shl bit) == 0
-        val s = if (given(17) && style != null) style else c.j(a) as TextStyleSpec
+        val s = if (given(17) && style != null) style else c.consume(a) as TextStyleSpec
         val merged = mq1(
             if (given(2) && color != UNSPECIFIED_COLOR) color else s.color, if (given(4) && fontSize != 0L) fontSize else s.fontSize,
             if (given(6) && fontWeight != null) fontWeight else s.fontWeight, if (given(7) && fontFamily != null) fontFamily else s.fontFamily,
@@ -359,8 +359,8 @@ object rp1 {
     /** Text(AnnotatedString): the call passes only defaults beyond text, modifier and style. */
     @JvmStatic fun c(
         text: CharSequence, modifier: hr0?, color: Long, fontSize: Long, letterSpacing: Long, lineHeight: Long, overflow: Int, softWrap: Boolean,
-        maxLines: Int, minLines: Int, inlineContent: Any?, onTextLayout: Any?, style: TextStyleSpec?, c: v60, changed: Int,
-    ) = Ui.text(c, text, modifier ?: er0.a, style ?: c.j(a) as TextStyleSpec, null, false, true, Int.MAX_VALUE, 1)
+        maxLines: Int, minLines: Int, inlineContent: Any?, onTextLayout: Any?, style: TextStyleSpec?, c: UiComposer, changed: Int,
+    ) = Ui.text(c, text, modifier ?: er0.a, style ?: c.consume(a) as TextStyleSpec, null, false, true, Int.MAX_VALUE, 1)
 }
 
 object TextUi {
@@ -380,14 +380,14 @@ object w30 {
     /** OutlinedTextField; mask bits: 3 enabled, 5 textStyle, 6 label, 7 placeholder, 9 trailingIcon, 12 supportingText, 13 isError,
      *  14 visualTransformation, 15 keyboardOptions, 16 keyboardActions, 17 singleLine, 18 maxLines, 19 minLines, 21 shape, 22 colors. */
     @JvmStatic fun f(
-        value: String, onValueChange: (Any?) -> Any?, modifier: hr0?, enabled: Boolean, textStyle: TextStyleSpec?, label: zm?, placeholder: zm?, trailingIcon: zm?,
-        supportingText: zm?, isError: Boolean, visualTransformation: fw1?, keyboardOptions: fg0?, keyboardActions: dg0?, singleLine: Boolean,
-        maxLines: Int, minLines: Int, shape: q91?, colors: Any?, c: v60, changed: Int, changed1: Int, mask: Int,
+        value: String, onValueChange: (Any?) -> Any?, modifier: hr0?, enabled: Boolean, textStyle: TextStyleSpec?, label: UiComposableLambda?, placeholder: UiComposableLambda?, trailingIcon: UiComposableLambda?,
+        supportingText: UiComposableLambda?, isError: Boolean, visualTransformation: fw1?, keyboardOptions: fg0?, keyboardActions: dg0?, singleLine: Boolean,
+        maxLines: Int, minLines: Int, shape: q91?, colors: Any?, c: UiComposer, changed: Int, changed1: Int, mask: Int,
     ) {
         fun given(bit: Int) = mask and (1 shl bit) == 0
-        val style = if (given(5) && textStyle != null) textStyle else c.j(rp1.a) as TextStyleSpec
+        val style = if (given(5) && textStyle != null) textStyle else c.consume(rp1.a) as TextStyleSpec
         val single = given(17) && singleLine
-        val scheme = c.j(jl.a) as hl
+        val scheme = c.consume(jl.a) as hl
         c.emit(::FieldNode, {
             it.mod = modifier ?: er0.a; it.value = value; it.onValueChange = onValueChange; it.enabled = !given(3) || enabled; it.style = style
             it.isError = given(13) && isError; it.password = given(14) && visualTransformation is h01; it.keyboard = if (given(15)) keyboardOptions else null
@@ -401,29 +401,29 @@ object w30 {
     }
 
     /** Image(painter); alpha 0 is the dropped default (1). */
-    @JvmStatic fun a(painter: pz0, modifier: hr0?, alignment: Any?, contentScale: Any?, alpha: Float, colorFilter: sf?, c: v60, changed: Int) =
+    @JvmStatic fun a(painter: pz0, modifier: hr0?, alignment: Any?, contentScale: Any?, alpha: Float, colorFilter: sf?, c: UiComposer, changed: Int) =
         Ui.image(c, painter, modifier ?: er0.a, null, colorFilter?.color ?: UNSPECIFIED_COLOR, if (alpha == 0f) 1f else alpha)
 }
 
 object db0 {
     /** Icon(painter); mask bit 3 = tint defaulted. */
-    @JvmStatic fun a(painter: pz0, contentDescription: String?, modifier: hr0?, tint: Long, c: v60, changed: Int, mask: Int) =
+    @JvmStatic fun a(painter: pz0, contentDescription: String?, modifier: hr0?, tint: Long, c: UiComposer, changed: Int, mask: Int) =
         Ui.image(c, painter, modifier ?: er0.a, contentDescription, if (mask and 8 != 0) UNSPECIFIED_COLOR else tint, 1f)
 }
 
 object q20 {
     /** FilledIconButton (changed first, composer fourth). */
-    @JvmStatic fun a(changed: Int, content: zm, onClick: () -> Any?, c: v60, colors: ab0, modifier: hr0?, shape: q91?, enabled: Boolean) =
+    @JvmStatic fun a(changed: Int, content: UiComposableLambda, onClick: () -> Any?, c: UiComposer, colors: ab0, modifier: hr0?, shape: q91?, enabled: Boolean) =
         Ui.button(c, onClick, modifier ?: er0.a, enabled, NO_PADDING, if (enabled) colors.a else colors.c, shape?.radius ?: 1000f) { content.invoke(c, 0) }
 }
 
 object fg {
     /** AlertDialog: slots title, text, dismiss, confirm; a 0 colour is the default. */
     @JvmStatic fun a(
-        onDismissRequest: () -> Any?, confirmButton: zm, modifier: hr0?, dismissButton: zm?, title: zm?, text: zm?, shape: Any?, containerColor: Long,
-        iconContentColor: Long, titleContentColor: Long, textContentColor: Long, properties: Any?, c: v60, changed: Int,
+        onDismissRequest: () -> Any?, confirmButton: UiComposableLambda, modifier: hr0?, dismissButton: UiComposableLambda?, title: UiComposableLambda?, text: UiComposableLambda?, shape: Any?, containerColor: Long,
+        iconContentColor: Long, titleContentColor: Long, textContentColor: Long, properties: Any?, c: UiComposer, changed: Int,
     ) {
-        val scheme = c.j(jl.a) as hl
+        val scheme = c.consume(jl.a) as hl
         Ui.overlay(c, true, onDismissRequest, modifier ?: er0.a, if (containerColor == 0L) scheme.F else containerColor) {
             for (slot in listOf(title, text, dismissButton, confirmButton)) Ui.slot(c, slot?.let { { it.invoke(c, 0) } })
         }
@@ -438,35 +438,35 @@ object b7 {
     /** DropdownMenu: shown while expanded; content gets a column scope. */
     @JvmStatic fun a(
         expanded: Boolean, onDismissRequest: () -> Any?, modifier: hr0?, offset: Any?, scrollState: Any?, properties: Any?, color: Long, elevation: Float,
-        content: zm, c: v60, changed: Int,
+        content: UiComposableLambda, c: UiComposer, changed: Int,
     ) = c.group(if (expanded) 1 else 0) {
-        if (expanded) Ui.overlay(c, false, onDismissRequest, modifier ?: er0.a, if (color == 0L) (c.j(jl.a) as hl).E else color) {
+        if (expanded) Ui.overlay(c, false, onDismissRequest, modifier ?: er0.a, if (color == 0L) (c.consume(jl.a) as hl).E else color) {
             content.invoke(AlignScope(q2.t), c, 0)
         }
     }
 
     /** DropdownMenuItem(text, onClick): a full-width clickable row. */
-    @JvmStatic fun b(text: zm, onClick: () -> Any?, c: v60) =
+    @JvmStatic fun b(text: UiComposableLambda, onClick: () -> Any?, c: UiComposer) =
         Ui.button(c, onClick, yg1.a.c(MinHeightMod(48f)), true, nz0(12f, 0f, 12f, 0f), UNSPECIFIED_COLOR, 0f) { text.invoke(c, 0) }
 }
 
 object k51 {
     /** CircularProgressIndicator; 0 values are defaults. */
-    @JvmStatic fun a(modifier: hr0?, color: Long, strokeWidth: Float, trackColor: Long, strokeCap: Int, gap: Float, c: v60, changed: Int) {
-        val tint = if (color == 0L) (c.j(jl.a) as hl).a else color
+    @JvmStatic fun a(modifier: hr0?, color: Long, strokeWidth: Float, trackColor: Long, strokeCap: Int, gap: Float, c: UiComposer, changed: Int) {
+        val tint = if (color == 0L) (c.consume(jl.a) as hl).a else color
         c.emit(::ProgressNode, { it.mod = modifier ?: er0.a; it.color = tint })
     }
 }
 
 object xj0 {
-    @JvmStatic fun a(c: v60): vj0 = c.remember { vj0() }
+    @JvmStatic fun a(c: UiComposer): vj0 = c.remember { vj0() }
 }
 
-internal inline fun <T> v60.remember(key: Int = 1, make: () -> T): T {
-    a0(key)
+internal inline fun <T> UiComposer.remember(key: Int = 1, make: () -> T): T {
+    startReplaceGroup(key)
     @Suppress("UNCHECKED_CAST")
-    val value = P().let { if (it === co.a) make().also { v -> k0(v) } else it as T }
-    p(false)
+    val value = rememberedValue().let { if (it === ComposerCompanion.Empty) make().also { v -> updateRememberedValue(v) } else it as T }
+    end(false)
     return value
 }
 
@@ -474,7 +474,7 @@ object p20 {
     /** LazyColumn. */
     @JvmStatic fun b(
         modifier: hr0?, state: vj0, contentPadding: nz0?, reverseLayout: Boolean, verticalArrangement: uc?, horizontalAlignment: Any?,
-        flingBehavior: Any?, userScrollEnabled: Boolean, overscrollEffect: Any?, content: (Any?) -> Any?, c: v60, changed: Int,
+        flingBehavior: Any?, userScrollEnabled: Boolean, overscrollEffect: Any?, content: (Any?) -> Any?, c: UiComposer, changed: Int,
     ) {
         val scope = LazyScope().also { content.invoke(it) }
         c.emit(::ListNode, {
@@ -483,9 +483,9 @@ object p20 {
         }) {
             c.group(2) {
                 for ((i, entry) in scope.entries.withIndex()) {
-                    c.c.startMovableGroup(3, entry.first ?: i)
+                    c.real.startMovableGroup(3, entry.first ?: i)
                     Ui.box(c, yg1.a, sl(0f, Gravity.START)) { entry.second(c) }
-                    c.c.endMovableGroup()
+                    c.real.endMovableGroup()
                 }
             }
         }
@@ -502,26 +502,26 @@ object g00 { @JvmStatic fun a() = l00() }
 
 object h10 {
     /** DisableSelection. */
-    @JvmStatic fun a(content: zm, c: v60, changed: Int) = content.invoke(c, 0)
+    @JvmStatic fun a(content: UiComposableLambda, c: UiComposer, changed: Int) = content.invoke(c, 0)
 
     /** SelectionContainer. */
-    @JvmStatic fun e(modifier: hr0?, content: zm, c: v60, changed: Int) = Ui.box(c, modifier ?: er0.a, hq0(0f, Gravity.TOP or Gravity.START)) { content.invoke(c, 0) }
+    @JvmStatic fun e(modifier: hr0?, content: UiComposableLambda, c: UiComposer, changed: Int) = Ui.box(c, modifier ?: er0.a, hq0(0f, Gravity.TOP or Gravity.START)) { content.invoke(c, 0) }
 }
 
 object u20 {
     /** FlowRow, laid out as one row; 0 limits are unlimited. */
-    @JvmStatic fun a(modifier: hr0?, horizontalArrangement: uc, verticalArrangement: Any?, itemVerticalAlignment: Any?, maxItemsInRow: Int, maxLines: Int, content: zm, c: v60, changed: Int) =
+    @JvmStatic fun a(modifier: hr0?, horizontalArrangement: uc, verticalArrangement: Any?, itemVerticalAlignment: Any?, maxItemsInRow: Int, maxLines: Int, content: UiComposableLambda, c: UiComposer, changed: Int) =
         Ui.box(c, modifier ?: er0.a, z91(horizontalArrangement.space, Gravity.START)) { content.invoke(AlignScope(q2.t), c, 0) }
 }
 
 object zp0 {
     /** MaterialTheme: provides the colour scheme, typography and bodyLarge as LocalTextStyle. */
-    @JvmStatic fun b(colorScheme: hl, shapes: Any?, typography: ht1, content: zm, c: v60, changed: Int) =
-        ss1.c(arrayOf<ProvidedValue<*>>(jl.a.a(colorScheme), jt1.a.a(typography), rp1.a.a(typography.j)), content, c)
+    @JvmStatic fun b(colorScheme: hl, shapes: Any?, typography: ht1, content: UiComposableLambda, c: UiComposer, changed: Int) =
+        Providers.CompositionLocalProvider(arrayOf<ProvidedValue<*>>(jl.a.provides(colorScheme), jt1.a.provides(typography), rp1.a.provides(typography.j)), content, c)
 }
 
 object h30 {
-    @JvmStatic fun c(c: v60, modifier: hr0) = Ui.box(c, modifier, sl(0f, Gravity.START)) {}
+    @JvmStatic fun c(c: UiComposer, modifier: hr0) = Ui.box(c, modifier, sl(0f, Gravity.START)) {}
 }
 
 object Spacers {
@@ -544,36 +544,36 @@ object pz1 {
         if (mask and 1 != 0) 0f else start, if (mask and 2 != 0) 0f else top, if (mask and 4 != 0) 0f else end, if (mask and 8 != 0) 0f else bottom))
 
     /** rememberScrollState. */
-    @JvmStatic fun N(c: v60): Any = c.remember { Any() }
+    @JvmStatic fun N(c: UiComposer): Any = c.remember { Any() }
     @JvmStatic fun O(m: hr0, state: Any?, vertical: Boolean): hr0 = m.c(ScrollMod(vertical))
 
     /** PaddingValues(horizontal = 0, vertical default). */
     @JvmStatic fun f(mask: Int) = NO_PADDING
 
     /** TextButton; mask bit 2 = enabled defaulted (true), bit 7 = contentPadding defaulted. */
-    @JvmStatic fun h(onClick: () -> Any?, modifier: hr0?, enabled: Boolean, shape: Any?, colors: Any?, contentPadding: nz0?, content: zm, c: v60, changed: Int, mask: Int) =
+    @JvmStatic fun h(onClick: () -> Any?, modifier: hr0?, enabled: Boolean, shape: Any?, colors: Any?, contentPadding: nz0?, content: UiComposableLambda, c: UiComposer, changed: Int, mask: Int) =
         Ui.button(c, onClick, modifier ?: er0.a, mask and 4 != 0 || enabled, if (mask and 128 != 0 || contentPadding == null) nz0(12f, 8f, 12f, 8f) else contentPadding,
             UNSPECIFIED_COLOR, 20f) { content.invoke(AlignScope(q2.r), c, 0) }
 
     /** Button (filled); mask bits 4.. keep colours, elevation, border, padding. */
-    @JvmStatic fun a(onClick: () -> Any?, modifier: hr0?, enabled: Boolean, shape: q91?, colors: Any?, elevation: Any?, border: Any?, content: zm, c: v60, changed: Int, mask: Int) {
-        val scheme = c.j(jl.a) as hl
+    @JvmStatic fun a(onClick: () -> Any?, modifier: hr0?, enabled: Boolean, shape: q91?, colors: Any?, elevation: Any?, border: Any?, content: UiComposableLambda, c: UiComposer, changed: Int, mask: Int) {
+        val scheme = c.consume(jl.a) as hl
         Ui.button(c, onClick, modifier ?: er0.a, mask and 4 != 0 || enabled, nz0(24f, 8f, 24f, 8f), if (enabled) scheme.a else cl.b(0.12f, scheme.q),
             shape?.radius ?: 20f) { content.invoke(AlignScope(q2.r), c, 0) }
     }
 
     /** rememberComposableLambda. */
-    @JvmStatic fun M(key: Int, block: Any, c: v60): zm {
-        val value = c.P()
-        if (value === co.a) return zm(key, true, block).also { c.k0(it) }
-        return (value as zm).also { it.update(block) }
+    @JvmStatic fun M(key: Int, block: Any, c: UiComposer): UiComposableLambda {
+        val value = c.rememberedValue()
+        if (value === ComposerCompanion.Empty) return UiComposableLambda(key, true, block).also { c.updateRememberedValue(it) }
+        return (value as UiComposableLambda).also { it.update(block) }
     }
 }
 
 /** A panel's state; Panels.panel shows its content. */
 class ViewState
 object Panels {
-    @JvmStatic fun panel(state: ViewState, content: zm, c: RenderContext, changed: Int) = content.invoke(c, 0)
+    @JvmStatic fun panel(state: ViewState, content: UiComposableLambda, c: UiComposer, changed: Int) = content.invoke(c, 0)
 }
 
 /** Composable content run by ActionContent. */

@@ -158,7 +158,7 @@ object Paddings { @JvmStatic fun padding(m: hr0, h: Float, v: Float, mask: Int) 
 
 object Tokens {
     @JvmField val spacing = 8f
-    @JvmField val surfaceColor = ks.d(0xFFFEF7FFL)
+    @JvmField val surfaceColor = Effects.Color(0xFFFEF7FFL)
 }
 
 /** Measure policies: column (sl), row (z91) or box (hq0), with spacing (dp) and gravity. */
@@ -171,8 +171,8 @@ data class sl(override val spacing: Float, override val gravity: Int) : LayoutPo
 data class z91(override val spacing: Float, override val gravity: Int) : LayoutPolicy()
 data class hq0(override val spacing: Float, override val gravity: Int) : LayoutPolicy()
 
-object ql { @JvmStatic fun a(arrangement: uc, align: of, c: v60, changed: Int) = sl(arrangement.space, align.gravity or Gravity.TOP) }
-object y91 { @JvmStatic fun a(arrangement: uc, align: pf, c: v60, changed: Int) = z91(arrangement.space, align.gravity or Gravity.START) }
+object ql { @JvmStatic fun a(arrangement: uc, align: of, c: UiComposer, changed: Int) = sl(arrangement.space, align.gravity or Gravity.TOP) }
+object y91 { @JvmStatic fun a(arrangement: uc, align: pf, c: UiComposer, changed: Int) = z91(arrangement.space, align.gravity or Gravity.START) }
 object ng { @JvmStatic fun c(align: GravityAlignment, propagateMinConstraints: Boolean) = hq0(0f, align.gravity) }
 
 /** Arrangement.spacedBy(space); the alignment lambda is not used. */
@@ -180,11 +180,11 @@ data class uc(@JvmField val space: Float, val align: c?)
 open class c(kind: Byte)
 class Errors(kind: Byte) : c(kind)
 
-object u4 {
-    @JvmField val c_2 = uc(0f, null)
-    @JvmField val b = uc(0f, null)
-    @JvmStatic fun O(dp: Float) = uc(dp, c(1))
-    @JvmStatic fun t(c: v60) = c.T
+object Arrangement {
+    @JvmField val Top = uc(0f, null)
+    @JvmField val Start = uc(0f, null)
+    @JvmStatic fun spacedBy(dp: Float) = uc(dp, c(1))
+    @JvmStatic fun currentCompositeKeyHash(c: UiComposer) = c.compositeKeyHash
 }
 
 open class GravityAlignment(@JvmField val gravity: Int)
@@ -231,15 +231,15 @@ class da(private val kind: Int) : Function2<Any?, Any?, Unit> {
 
 class z3 : Function1<Any?, Unit> { override fun invoke(node: Any?) {} }
 
-object j2 {
-    @JvmStatic fun o(hash: Int, c: v60, setHash: da, c2: v60, init: z3) {
-        n20.R(setHash, c, hash)
-        n20.N(c2, init)
+object Updaters {
+    @JvmStatic fun setCompositeKeyHash(hash: Int, c: UiComposer, setHash: da, c2: UiComposer, init: z3) {
+        Updater.set(setHash, c, hash)
+        Updater.init(c2, init)
     }
 }
 
 object re0 {
-    @JvmStatic fun J(c: v60, m: hr0) = m
+    @JvmStatic fun J(c: UiComposer, m: hr0) = m
     @JvmStatic fun d0(dampingRatio: Float, stiffness: Float, threshold: Any?, mask: Int) = ui1(if (mask and 1 != 0) 1f else dampingRatio, stiffness)
     @JvmStatic fun i(a: Any?, b: Any?) = a == b
 }

@@ -21,12 +21,12 @@ object jl {
         0xFF322F35, 0xFFF5EFF7, 0xFFB3261E, 0xFFFFFFFF, 0xFFF9DEDC, 0xFF410E0B, 0xFF79747E, 0xFFCAC4D0, 0xFF000000, 0xFFFEF7FF,
         0xFFF3EDF7, 0xFFECE6F0, 0xFFE6E0E9, 0xFFF7F2FA, 0xFFFFFFFF, 0xFFDED8E1, 0xFFEADDFF, 0xFFD0BCFF, 0xFF21005D, 0xFF4F378B,
         0xFFE8DEF8, 0xFFCCC2DC, 0xFF1D192B, 0xFF4A4458, 0xFFFFD8E4, 0xFFEFB8C8, 0xFF31111D, 0xFF633B48,
-    ).map { ks.d(it) }
+    ).map { Effects.Color(it) }
 
     /** The slots lightColorScheme's given colours fill (primary, onPrimary, secondaryContainer, ...). */
     private val given = intArrayOf(0, 1, 7, 8, 13, 14, 15, 16, 17, 18, 22, 23, 24, 25, 26, 27, 30, 31, 32, 33, 34)
 
-    @JvmField val a = ly { hl(*baseline.toLongArray()) }
+    @JvmField val a = ProvidableLocal { hl(*baseline.toLongArray()) }
 
     @JvmStatic fun b(scheme: hl, token: ColorToken) = token.pick(scheme)
 
@@ -44,15 +44,15 @@ object jl {
 
 /** ColorDarkTokens (alphabetical). */
 object dl {
-    @JvmField val a = ks.d(0xFF322F35); @JvmField val b = ks.d(0xFF6750A4); @JvmField val c = ks.d(0xFFE6E0E9)
-    @JvmField val d = ks.d(0xFFEADDFF); @JvmField val e = ks.d(0xFF21005D); @JvmField val f = ks.d(0xFF4F378B)
-    @JvmField val g = ks.d(0xFF332D41); @JvmField val h = ks.d(0xFF1D192B); @JvmField val i = ks.d(0xFF4A4458)
-    @JvmField val j = ks.d(0xFF492532); @JvmField val k = ks.d(0xFFFFD8E4); @JvmField val l = ks.d(0xFF31111D)
-    @JvmField val m = ks.d(0xFF633B48); @JvmField val n = ks.d(0xFF4F378B); @JvmField val o = ks.d(0xFFEADDFF)
-    @JvmField val p = ks.d(0xFFD0BCFF); @JvmField val q = ks.d(0xFF000000); @JvmField val r = ks.d(0xFFCCC2DC)
-    @JvmField val s = ks.d(0xFFE8DEF8); @JvmField val t = ks.d(0xFFCCC2DC); @JvmField val u = ks.d(0xFF3B383E)
-    @JvmField val v = ks.d(0xFF211F26); @JvmField val w = ks.d(0xFFEFB8C8); @JvmField val x = ks.d(0xFF633B48)
-    @JvmField val y = ks.d(0xFFFFD8E4); @JvmField val z = ks.d(0xFFEFB8C8)
+    @JvmField val a = Effects.Color(0xFF322F35); @JvmField val b = Effects.Color(0xFF6750A4); @JvmField val c = Effects.Color(0xFFE6E0E9)
+    @JvmField val d = Effects.Color(0xFFEADDFF); @JvmField val e = Effects.Color(0xFF21005D); @JvmField val f = Effects.Color(0xFF4F378B)
+    @JvmField val g = Effects.Color(0xFF332D41); @JvmField val h = Effects.Color(0xFF1D192B); @JvmField val i = Effects.Color(0xFF4A4458)
+    @JvmField val j = Effects.Color(0xFF492532); @JvmField val k = Effects.Color(0xFFFFD8E4); @JvmField val l = Effects.Color(0xFF31111D)
+    @JvmField val m = Effects.Color(0xFF633B48); @JvmField val n = Effects.Color(0xFF4F378B); @JvmField val o = Effects.Color(0xFFEADDFF)
+    @JvmField val p = Effects.Color(0xFFD0BCFF); @JvmField val q = Effects.Color(0xFF000000); @JvmField val r = Effects.Color(0xFFCCC2DC)
+    @JvmField val s = Effects.Color(0xFFE8DEF8); @JvmField val t = Effects.Color(0xFFCCC2DC); @JvmField val u = Effects.Color(0xFF3B383E)
+    @JvmField val v = Effects.Color(0xFF211F26); @JvmField val w = Effects.Color(0xFFEFB8C8); @JvmField val x = Effects.Color(0xFF633B48)
+    @JvmField val y = Effects.Color(0xFFFFD8E4); @JvmField val z = Effects.Color(0xFFEFB8C8)
 }
 
 object cl {
@@ -81,7 +81,7 @@ class mq1(color: Long, fontSize: Long, fontWeight: f50?, fontFamily: c70?, lette
 
 /** TypographyTokens (alphabetical): sizes and line heights in sp. */
 object kt1 {
-    private fun style(size: Int, line: Int, weight: f50) = mq1(UNSPECIFIED_COLOR, n20.x(size), weight, null, 0L, n20.x(line))
+    private fun style(size: Int, line: Int, weight: f50) = mq1(UNSPECIFIED_COLOR, Updater.sp(size), weight, null, 0L, Updater.sp(line))
     @JvmField val a = style(16, 24, f50.k); @JvmField val b = style(14, 20, f50.k); @JvmField val c = style(12, 16, f50.k)
     @JvmField val d = style(57, 64, f50.k); @JvmField val e = style(45, 52, f50.k); @JvmField val f = style(36, 44, f50.k)
     @JvmField val g = style(32, 40, f50.k); @JvmField val h = style(28, 36, f50.k); @JvmField val i = style(24, 32, f50.k)
@@ -99,7 +99,7 @@ class ht1(vararg s: mq1) : TypeScale(s[12]) {
 }
 
 object jt1 {
-    @JvmField val a = ly { ht1(kt1.d, kt1.e, kt1.f, kt1.g, kt1.h, kt1.i, kt1.m, kt1.n, kt1.o, kt1.a, kt1.b, kt1.c, kt1.j, kt1.k, kt1.l) }
+    @JvmField val a = ProvidableLocal { ht1(kt1.d, kt1.e, kt1.f, kt1.g, kt1.h, kt1.i, kt1.m, kt1.n, kt1.o, kt1.a, kt1.b, kt1.c, kt1.j, kt1.k, kt1.l) }
 }
 
 object TypeScaleLocal { @JvmField val CURRENT = jt1.a }
@@ -126,12 +126,12 @@ class dg0(onDone: ((Any?) -> Any?)?, onSend: ((Any?) -> Any?)?, mask: Int) {
     @JvmField val onSend = if (mask and 32 != 0) null else onSend
 }
 
-/** VisualTransformation; h01 hides the text, l31.w is None. */
+/** VisualTransformation; h01 hides the text, EmptyMarker.w is None. */
 interface fw1
 class h01 : fw1
 
-/** The type of Composer.Empty (co.a); w is VisualTransformation.None. */
-class l31 {
+/** The type of Composer.Empty (ComposerCompanion.Empty); w is VisualTransformation.None. */
+class EmptyMarker {
     companion object { @JvmField val w: fw1 = object : fw1 {} }
 }
 
@@ -147,14 +147,14 @@ class pi1(
     geomTransform, localeList, background, textDecoration, shadow, mask)
 
 /** LocalDensity's value: R is roundToPx. */
-class lu(@JvmField val density: Float) {
-    fun R(dp: Float): Int = Math.round(dp * density)
+class Density(@JvmField val density: Float) {
+    fun roundToPx(dp: Float): Int = Math.round(dp * density)
 }
 
 /** LocalClipboard's value. */
 open class nk(@JvmField val manager: android.content.ClipboardManager?)
 
-object ro {
-    @JvmField val f = ly { null }
-    @JvmField val h = ly { lu(1f) }
+object UiLocals {
+    @JvmField val LocalClipboard = ProvidableLocal { null }
+    @JvmField val LocalDensity = ProvidableLocal { Density(1f) }
 }

@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class AuthEffectLambda extends xk1 implements Function2<Object, Object, Object> {
+public final class AuthEffectLambda extends SuspendLambdaBase implements Function2<Object, Object, Object> {
     public Object L$0;
     public final Object p$0;
     public final Object p$1;
@@ -45,15 +45,15 @@ public final class AuthEffectLambda extends xk1 implements Function2<Object, Obj
             case 0:
                 // Only mode 0 passes q's result through; the other mode returns unit whatever q
                 // yields.
-                return ((AuthEffectLambda) o(completion, coroutineScope)).q(unit);
+                return ((AuthEffectLambda) newInstance(completion, coroutineScope)).invokeSuspend(unit);
             default:
-                ((AuthEffectLambda) o(completion, coroutineScope)).q(unit);
+                ((AuthEffectLambda) newInstance(completion, coroutineScope)).invokeSuspend(unit);
                 return unit;
         }
     }
 
     @Override
-    public final Continuation o(Continuation completion, Object value) {
+    public final Continuation newInstance(Continuation completion, Object value) {
         byte $b = this.p$2;
         Object second = this.p$1;
         Object first = this.p$0;
@@ -70,13 +70,13 @@ public final class AuthEffectLambda extends xk1 implements Function2<Object, Obj
     }
 
     @Override
-    public final Object q(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         byte $b = this.p$2;
         Object second = this.p$1;
         Object first = this.p$0;
         switch ($b) {
             case 0: {
-                n20.T($result);
+                Updater.throwOnFailure($result);
                 CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
                 // The byte 1 task is launched before the byte 2 task, and only the second launch's
                 // result is returned.
@@ -84,7 +84,7 @@ public final class AuthEffectLambda extends xk1 implements Function2<Object, Obj
                 return aq0.B(coroutineScope, null, new AuthLambda((AuthSession) first, (AuthParams) second, null, (byte) 2), 1);
             }
             default: {
-                n20.T($result);
+                Updater.throwOnFailure($result);
                 State codeState = (MutableState) first;
                 Palette palette = ChatScreensKt.AccentPalette;
                 String entered = (String) codeState.getValue();

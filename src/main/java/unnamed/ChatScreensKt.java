@@ -48,20 +48,20 @@ public abstract class ChatScreensKt {
 
     static {
         // AccentPalette wraps three font entries, one for each f50 value k, l and m, each
-        // converted by n20.a.
-        e81[] fonts = {n20.a(f50.k), n20.a(f50.l), n20.a(f50.m)};
+        // converted by Updater.Font.
+        e81[] fonts = {Updater.Font(f50.k), Updater.Font(f50.l), Updater.Font(f50.m)};
         AccentPalette = new i40(Objects.requireNonNull(Arrays.asList(fonts)));
-        LightColors = jl.d(ks.d(4285283533L), ks.d(4294769662L), ks.d(4293124092L), ks.d(4279636773L),
-                ks.d(4293716724L), ks.d(4279636773L), ks.d(4293716724L), ks.d(4279636773L), ks.d(4293124334L),
-                ks.d(4283255391L), ks.d(4288092207L), ks.d(4294769662L), ks.d(4294764780L), ks.d(4285402656L),
-                ks.d(4286413454L), ks.d(4291940315L), ks.d(4294769662L), ks.d(4294769662L), ks.d(4293124334L),
-                ks.d(4294374906L), ks.d(4294769662L), 808984188, 65528);
-        DarkColors = new hl(ks.d(4289434623L), ks.d(4278847760L), dl.n, dl.d, dl.b, dl.r, dl.g, ks.d(4280754749L),
-                ks.d(4294177785L), dl.w, dl.j, dl.x, dl.k, ks.d(4279373849L), ks.d(4294177785L), ks.d(4279373849L),
-                ks.d(4294177785L), ks.d(4280031780L), ks.d(4290427082L), ks.d(4289434623L), dl.c, dl.a,
-                ks.d(4294419365L), ks.d(4281010444L), ks.d(4282193694L), ks.d(4294763492L), ks.d(4285821570L),
-                ks.d(4281545019L), dl.q, dl.u, dl.v, ks.d(4280031780L), ks.d(4280492078L), ks.d(4281018168L),
-                ks.d(4279702815L), ks.d(4278847760L), dl.o, dl.p, dl.e, dl.f, dl.s, dl.t, dl.h, dl.i, dl.y, dl.z,
+        LightColors = jl.d(Effects.Color(4285283533L), Effects.Color(4294769662L), Effects.Color(4293124092L), Effects.Color(4279636773L),
+                Effects.Color(4293716724L), Effects.Color(4279636773L), Effects.Color(4293716724L), Effects.Color(4279636773L), Effects.Color(4293124334L),
+                Effects.Color(4283255391L), Effects.Color(4288092207L), Effects.Color(4294769662L), Effects.Color(4294764780L), Effects.Color(4285402656L),
+                Effects.Color(4286413454L), Effects.Color(4291940315L), Effects.Color(4294769662L), Effects.Color(4294769662L), Effects.Color(4293124334L),
+                Effects.Color(4294374906L), Effects.Color(4294769662L), 808984188, 65528);
+        DarkColors = new hl(Effects.Color(4289434623L), Effects.Color(4278847760L), dl.n, dl.d, dl.b, dl.r, dl.g, Effects.Color(4280754749L),
+                Effects.Color(4294177785L), dl.w, dl.j, dl.x, dl.k, Effects.Color(4279373849L), Effects.Color(4294177785L), Effects.Color(4279373849L),
+                Effects.Color(4294177785L), Effects.Color(4280031780L), Effects.Color(4290427082L), Effects.Color(4289434623L), dl.c, dl.a,
+                Effects.Color(4294419365L), Effects.Color(4281010444L), Effects.Color(4282193694L), Effects.Color(4294763492L), Effects.Color(4285821570L),
+                Effects.Color(4281545019L), dl.q, dl.u, dl.v, Effects.Color(4280031780L), Effects.Color(4280492078L), Effects.Color(4281018168L),
+                Effects.Color(4279702815L), Effects.Color(4278847760L), dl.o, dl.p, dl.e, dl.f, dl.s, dl.t, dl.h, dl.i, dl.y, dl.z,
                 dl.l, dl.m);
         mq1 displayLarge = withPrimaryColor(kt1.d);
         mq1 displayMedium = withPrimaryColor(kt1.e);
@@ -92,12 +92,12 @@ public abstract class ChatScreensKt {
      * apart. Prose supports heading and bullet lines, and inline code uses the monospace style on
      * the scheme's F background.
      */
-    public static final void RenderMarkdown(String text, v60 composer, int changed) {
+    public static final void RenderMarkdown(String text, UiComposer composer, int changed) {
         of start = q2.t;
-        composer.b0(372825258);
-        int dirty = changed | (composer.f(text) ? 4 : 2);
-        if (composer.S(dirty & 1, (dirty & 3) != 2)) {
-            long codeBackground = ((hl) composer.j(jl.a)).F;
+        composer.startRestartGroup(372825258);
+        int dirty = changed | (composer.changed(text) ? 4 : 2);
+        if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
+            long codeBackground = ((hl) composer.consume(jl.a)).F;
             c70 monospace = e40.i;
             pi1 codeStyle = new pi1(0L, 0L, null, null, null, monospace, null, 0L, null, null, null, codeBackground,
                     null, null, 63455);
@@ -105,8 +105,8 @@ public abstract class ChatScreensKt {
             // stored yet. Otherwise the stored block list from an earlier pass is reused
             // unchanged.
             boolean textChanged = (dirty & 0xe) == 4;
-            Object blocks = composer.P();
-            if (textChanged || blocks == co.a) {
+            Object blocks = composer.rememberedValue();
+            if (textChanged || blocks == ComposerCompanion.Empty) {
                 ArrayList<MarkdownBlock> list = new ArrayList<>();
                 blocks = list;
                 // CRLF is folded to LF first, so the fence split and the later line split see one
@@ -189,31 +189,31 @@ public abstract class ChatScreensKt {
                     }
                     index = nextIndex;
                 }
-                composer.k0(blocks);
+                composer.updateRememberedValue(blocks);
             }
             List blockList = (List) blocks;
             sl columnPolicy = ql.a(new uc(10.0F, new c((byte) 1)), start, composer, 6);
-            int hashCode = Long.hashCode(composer.T);
-            j11 locals = composer.l();
+            int hashCode = Long.hashCode(composer.compositeKeyHash);
+            LocalMap locals = composer.getCurrentCompositionLocalMap();
             hr0 materialized = re0.J(composer, er0.a);
             qo factory = vn.b;
-            composer.d0();
-            if (composer.S) {
-                composer.k(factory);
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(factory);
             } else {
-                composer.n0();
+                composer.useNode();
             }
-            n20.R(vn.f, composer, columnPolicy);
-            n20.R(vn.e, composer, locals);
-            n20.R(vn.g, composer, Integer.valueOf(hashCode));
-            n20.N(composer, vn.h);
-            n20.R(vn.d, composer, materialized);
-            composer.a0(-572810156);
+            Updater.set(vn.f, composer, columnPolicy);
+            Updater.set(vn.e, composer, locals);
+            Updater.set(vn.g, composer, Integer.valueOf(hashCode));
+            Updater.init(composer, vn.h);
+            Updater.set(vn.d, composer, materialized);
+            composer.startReplaceGroup(-572810156);
             // Each TextBlock becomes one styled text built line by line. Each CodeBlock becomes a
             // rounded, outlined box.
             for (MarkdownBlock block : (Iterable<MarkdownBlock>) blockList) {
                 if (block instanceof TextBlock) {
-                    composer.a0(1317988376);
+                    composer.startReplaceGroup(1317988376);
                     String paragraph = ((TextBlock) block).text;
                     sa builder = new sa();
                     Iterator lines = tj1.Z(paragraph).iterator();
@@ -267,119 +267,119 @@ public abstract class ChatScreensKt {
                         lineIndex = nextIndex;
                     }
                     rp1.c(builder.g(), null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, null, null, composer, 0);
-                    composer.p(false);
+                    composer.end(false);
                 } else {
                     if (!(block instanceof CodeBlock)) {
-                        composer.a0(1317988995);
-                        composer.p(false);
+                        composer.startReplaceGroup(1317988995);
+                        composer.end(false);
                         hp1.b();
                         return;
                     }
-                    composer.a0(1317992918);
+                    composer.startReplaceGroup(1317992918);
                     p10 fillWidth = yg1.a;
-                    ly colorsLocal = jl.a;
+                    ProvidableLocal colorsLocal = jl.a;
                     // The fill and the 1.0 border both use r91.a(8.0F), so the outline follows the
                     // filled corners.
-                    hr0 background = ks.q(fillWidth, ((hl) composer.j(colorsLocal)).F, r91.a(8.0F));
-                    long outline = ((hl) composer.j(colorsLocal)).B;
+                    hr0 background = Effects.background(fillWidth, ((hl) composer.consume(colorsLocal)).F, r91.a(8.0F));
+                    long outline = ((hl) composer.consume(colorsLocal)).B;
                     q91 shape = r91.a(8.0F);
                     ki1 brush = new ki1(outline);
                     hr0 codeModifier = background.c(new cg(1.0F, brush, shape));
-                    sl codePolicy = ql.a(u4.c_2, start, composer, 0);
-                    int codeHash = Long.hashCode(composer.T);
-                    j11 codeLocals = composer.l();
+                    sl codePolicy = ql.a(Arrangement.Top, start, composer, 0);
+                    int codeHash = Long.hashCode(composer.compositeKeyHash);
+                    LocalMap codeLocals = composer.getCurrentCompositionLocalMap();
                     hr0 codeMaterialized = re0.J(composer, codeModifier);
                     qo codeFactory = vn.b;
-                    composer.d0();
-                    if (composer.S) {
-                        composer.k(codeFactory);
+                    composer.startReusableNode();
+                    if (composer.inserting) {
+                        composer.createNode(codeFactory);
                     } else {
-                        composer.n0();
+                        composer.useNode();
                     }
-                    n20.R(vn.f, composer, codePolicy);
-                    n20.R(vn.e, composer, codeLocals);
-                    n20.R(vn.g, composer, Integer.valueOf(codeHash));
-                    n20.N(composer, vn.h);
-                    n20.R(vn.d, composer, codeMaterialized);
+                    Updater.set(vn.f, composer, codePolicy);
+                    Updater.set(vn.e, composer, codeLocals);
+                    Updater.set(vn.g, composer, Integer.valueOf(codeHash));
+                    Updater.init(composer, vn.h);
+                    Updater.set(vn.d, composer, codeMaterialized);
                     CodeBlock codeBlock = (CodeBlock) block;
                     h10.a(pz1.M(884488864, new go0(codeBlock, (byte) 0), composer), composer, 6);
                     // The divider and the monospace code text appear only for non-empty code. A
                     // block with only a language shows just the h10.a header.
                     if (codeBlock.code.length() > 0) {
-                        composer.a0(-1113443874);
-                        ss1.h(null, 0.0F, ((hl) composer.j(colorsLocal)).B, composer, 0);
+                        composer.startReplaceGroup(-1113443874);
+                        Providers.HorizontalDivider(null, 0.0F, ((hl) composer.consume(colorsLocal)).B, composer, 0);
                         rp1.b(codeBlock.code, pz1.F(pz1.O(fillWidth, pz1.N(composer), false), 12.0F),
-                                ((hl) composer.j(colorsLocal)).q, n20.x(13), null, monospace, 0L, null, n20.x(19), 0,
+                                ((hl) composer.consume(colorsLocal)).q, Updater.sp(13), null, monospace, 0L, null, Updater.sp(19), 0,
                                 false, 0, 0, null, composer, 24576, 3120, 251752);
-                        composer.p(false);
+                        composer.end(false);
                     } else {
-                        composer.a0(-1112808653);
-                        composer.p(false);
+                        composer.startReplaceGroup(-1112808653);
+                        composer.end(false);
                     }
-                    composer.p(true);
-                    composer.p(false);
+                    composer.end(true);
+                    composer.end(false);
                 }
             }
-            composer.p(false);
-            composer.p(true);
+            composer.end(false);
+            composer.end(true);
         } else {
-            composer.V();
+            composer.skipToGroupEnd();
         }
-        j61 scope = composer.t();
+        RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
             // On re-entry the original changed flags are stored, not the dirty bits computed
             // above; every function in this class follows the same pattern.
-            scope.d = new ho0(text, changed);
+            scope.updateScope = new ho0(text, changed);
         }
     }
 
     /**
-     * Keeps two saved flags from the f2 factories built with 27 and 28. It also provides the ro.f
+     * Keeps two saved flags from the f2 factories built with 27 and 28. It also provides the UiLocals.LocalClipboard
      * value, wrapped in mf1, to content built from yn0 together with the view model.
      */
-    public static final void ChatPane(ChatViewModel viewModel, v60 composer, int changed) {
-        composer.b0(1636691514);
-        int dirty = (((changed & 8) == 0 ? composer.f(viewModel) : composer.h(viewModel)) ? 4 : 2) | changed;
-        if (composer.S(dirty & 1, (dirty & 3) != 2)) {
+    public static final void ChatPane(ChatViewModel viewModel, UiComposer composer, int changed) {
+        composer.startRestartGroup(1636691514);
+        int dirty = (((changed & 8) == 0 ? composer.changed(viewModel) : composer.changedInstance(viewModel)) ? 4 : 2) | changed;
+        if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
             Object[] primaryKeys = new Object[0];
-            Object primaryFactory = composer.P();
-            l31 empty = co.a;
+            Object primaryFactory = composer.rememberedValue();
+            EmptyMarker empty = ComposerCompanion.Empty;
             if (primaryFactory == empty) {
                 primaryFactory = new f2((byte) 27);
-                composer.k0(primaryFactory);
+                composer.updateRememberedValue(primaryFactory);
             }
-            MutableState primaryState = (MutableState) h20.J(primaryKeys, (Function0) primaryFactory, composer);
+            MutableState primaryState = (MutableState) Saveables.rememberSaveable(primaryKeys, (Function0) primaryFactory, composer);
             Object[] secondaryKeys = new Object[0];
-            Object secondaryFactory = composer.P();
+            Object secondaryFactory = composer.rememberedValue();
             if (secondaryFactory == empty) {
                 secondaryFactory = new f2((byte) 28);
-                composer.k0(secondaryFactory);
+                composer.updateRememberedValue(secondaryFactory);
             }
-            MutableState secondaryState = (MutableState) h20.J(secondaryKeys, (Function0) secondaryFactory, composer);
-            boolean stateChanged = composer.f(secondaryState) | composer.f(primaryState);
-            Object handlerObject = composer.P();
+            MutableState secondaryState = (MutableState) Saveables.rememberSaveable(secondaryKeys, (Function0) secondaryFactory, composer);
+            boolean stateChanged = composer.changed(secondaryState) | composer.changed(primaryState);
+            Object handlerObject = composer.rememberedValue();
             if (stateChanged || handlerObject == empty) {
                 handlerObject = new yo0(primaryState, secondaryState, (byte) 1);
-                composer.k0(handlerObject);
+                composer.updateRememberedValue(handlerObject);
             }
             Function1 stateHandler = (Function1) handlerObject;
-            ly providerLocal = ro.f;
-            nk provider = (nk) composer.j(providerLocal);
-            boolean providerChanged = composer.f(provider);
-            Object wrapped = composer.P();
+            ProvidableLocal providerLocal = UiLocals.LocalClipboard;
+            nk provider = (nk) composer.consume(providerLocal);
+            boolean providerChanged = composer.changed(provider);
+            Object wrapped = composer.rememberedValue();
             if (providerChanged || wrapped == empty) {
                 wrapped = new mf1(provider);
-                composer.k0(wrapped);
+                composer.updateRememberedValue(wrapped);
             }
-            ss1.c(providerLocal.a((mf1) wrapped),
+            Providers.CompositionLocalProvider(providerLocal.provides((mf1) wrapped),
                     pz1.M(1228247418, new yn0(primaryState, secondaryState, viewModel, stateHandler, (byte) 0), composer),
                     composer, 48);
         } else {
-            composer.V();
+            composer.skipToGroupEnd();
         }
-        j61 scope = composer.t();
+        RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new eo0(viewModel, changed);
+            scope.updateScope = new eo0(viewModel, changed);
         }
     }
 
@@ -388,78 +388,78 @@ public abstract class ChatScreensKt {
      * optional follow-up action, draft field and send button, plus the new-chat dialog and the
      * message menu.
      */
-    public static final void ChatScreen(ChatViewModel viewModel, Function1 onBack, v60 composer, int changed) {
-        composer.b0(1394247892);
-        int dirty = changed | (((changed & 8) == 0 ? composer.f(viewModel) : composer.h(viewModel)) ? 4 : 2)
-                | (composer.h(onBack) ? 32 : 16);
-        if (composer.S(dirty & 1, (dirty & 0x13) != 18)) {
-            Context context = (Context) composer.j(w4.b);
-            boolean contextChanged = composer.f(context);
-            Object storeObject = composer.P();
-            l31 empty = co.a;
+    public static final void ChatScreen(ChatViewModel viewModel, Function1 onBack, UiComposer composer, int changed) {
+        composer.startRestartGroup(1394247892);
+        int dirty = changed | (((changed & 8) == 0 ? composer.changed(viewModel) : composer.changedInstance(viewModel)) ? 4 : 2)
+                | (composer.changedInstance(onBack) ? 32 : 16);
+        if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
+            Context context = (Context) composer.consume(AndroidLocals.LocalContext);
+            boolean contextChanged = composer.changed(context);
+            Object storeObject = composer.rememberedValue();
+            EmptyMarker empty = ComposerCompanion.Empty;
             if (contextChanged || storeObject == empty) {
                 // The install source is looked up once per context value and stored, not on every
                 // pass.
                 storeObject = isInstalledFromStore(context);
-                composer.k0(storeObject);
+                composer.updateRememberedValue(storeObject);
             }
             boolean fromStore = (Boolean) storeObject;
-            Object scopeObject = composer.P();
+            Object scopeObject = composer.rememberedValue();
             if (scopeObject == empty) {
-                scopeObject = ks.u(composer);
-                composer.k0(scopeObject);
+                scopeObject = Effects.createCompositionCoroutineScope(composer);
+                composer.updateRememberedValue(scopeObject);
             }
             CoroutineScope coroutineScope = (CoroutineScope) scopeObject;
             vj0 listState = xj0.a(composer);
-            // The threshold is 48 converted through the ro.h local. It is a key of the derived
+            // The threshold is 48 converted through the UiLocals.LocalDensity local. It is a key of the derived
             // scroll-button value, so a change in that local rebuilds it.
-            int thresholdPx = ((lu) composer.j(ro.h)).R(48.0F);
-            boolean listChanged = composer.f(listState) | composer.d(thresholdPx);
-            Object scrollButtonObject = composer.P();
+            int thresholdPx = ((Density) composer.consume(UiLocals.LocalDensity)).roundToPx(48.0F);
+            boolean listChanged = composer.changed(listState) | composer.changed(thresholdPx);
+            Object scrollButtonObject = composer.rememberedValue();
             if (listChanged || scrollButtonObject == empty) {
                 scrollButtonObject = SnapshotStateKt.derivedStateOf(new ro0(listState, thresholdPx, (byte) 0));
-                composer.k0(scrollButtonObject);
+                composer.updateRememberedValue(scrollButtonObject);
             }
             State showScrollButton = (State) scrollButtonObject;
-            Object knownCountObject = composer.P();
+            Object knownCountObject = composer.rememberedValue();
             if (knownCountObject == empty) {
                 // knownCount is seeded with the message count only at first composition. Later
                 // passes leave it to the scroll effect.
                 int size = viewModel.messages.size();
                 MutableIntState initialCount = SnapshotIntStateKt.mutableIntStateOf(size);
-                composer.k0(initialCount);
+                composer.updateRememberedValue(initialCount);
                 knownCountObject = initialCount;
             }
             MutableIntState knownCount = (MutableIntState) knownCountObject;
-            Object scrollRequestsObject = composer.P();
+            Object scrollRequestsObject = composer.rememberedValue();
             if (scrollRequestsObject == empty) {
                 // scrollRequests starts at 0. Its value is one of the two keys of the scroll
                 // effect below, so bumping it re-runs the effect even when the message count is
                 // unchanged.
                 scrollRequestsObject = SnapshotIntStateKt.mutableIntStateOf(0);
-                composer.k0(scrollRequestsObject);
+                composer.updateRememberedValue(scrollRequestsObject);
             }
             MutableIntState scrollRequests = (MutableIntState) scrollRequestsObject;
-            Object followObject = composer.P();
+            Object followObject = composer.rememberedValue();
             if (followObject == empty) {
                 followObject = SnapshotIntStateKt.mutableIntStateOf(0);
-                composer.k0(followObject);
+                composer.updateRememberedValue(followObject);
             }
             MutableIntState followState = (MutableIntState) followObject;
             Object[] dialogKeys = new Object[0];
-            Object dialogFactory = composer.P();
+            Object dialogFactory = composer.rememberedValue();
             if (dialogFactory == empty) {
                 dialogFactory = new f2((byte) 22);
-                composer.k0(dialogFactory);
+                composer.updateRememberedValue(dialogFactory);
             }
-            MutableState showNewChatDialog = (MutableState) h20.J(dialogKeys, (Function0) dialogFactory, composer);
+            MutableState showNewChatDialog = (MutableState) Saveables.rememberSaveable(dialogKeys, (Function0) dialogFactory, composer);
             int viewModelBits = dirty & 0xe;
-            boolean newChatKeys = (viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel))
-                    | composer.f(showNewChatDialog);
-            Object newChatObject = composer.P();
+            boolean newChatKeys = (viewModelBits == 4 || (dirty & 8) != 0 && composer.changedInstance(viewModel))
+                    | composer.changed(showNewChatDialog);
+            Object newChatObject = composer.rememberedValue();
             if (newChatKeys || newChatObject == empty) {
                 newChatObject = new bo0((byte) 2, viewModel, showNewChatDialog);
-                composer.k0(newChatObject);
+                composer.updateRememberedValue(newChatObject);
             }
             Function0 onNewChat = (Function0) newChatObject;
             SnapshotStateList messages = viewModel.messages;
@@ -467,72 +467,72 @@ public abstract class ChatScreensKt {
             MutableState errorMessage = viewModel.errorMessage;
             Integer messageCount = messages.size();
             Integer requestCount = scrollRequests.getIntValue();
-            boolean scrollKeys = (viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel))
-                    | composer.f(showScrollButton) | composer.f(listState);
-            Object scrollEffect = composer.P();
+            boolean scrollKeys = (viewModelBits == 4 || (dirty & 8) != 0 && composer.changedInstance(viewModel))
+                    | composer.changed(showScrollButton) | composer.changed(listState);
+            Object scrollEffect = composer.rememberedValue();
             if (scrollKeys || scrollEffect == empty) {
                 scrollEffect = new ep0(viewModel, listState, scrollRequests, followState, knownCount, showScrollButton,
                         null);
-                composer.k0(scrollEffect);
+                composer.updateRememberedValue(scrollEffect);
             }
             // The effect restarts when the message count or scrollRequests changes. Its ep0 body
             // is rebuilt only when the view model, list state or scroll-button value changes.
-            ks.k(messageCount, requestCount, (Function2) scrollEffect, composer);
-            Object menuMessageObject = composer.P();
+            Effects.LaunchedEffect(messageCount, requestCount, (Function2) scrollEffect, composer);
+            Object menuMessageObject = composer.rememberedValue();
             if (menuMessageObject == empty) {
-                menuMessageObject = n20.G(null);
-                composer.k0(menuMessageObject);
+                menuMessageObject = Updater.mutableStateOf(null);
+                composer.updateRememberedValue(menuMessageObject);
             }
             MutableState menuMessage = (MutableState) menuMessageObject;
-            Object menuTextObject = composer.P();
+            Object menuTextObject = composer.rememberedValue();
             if (menuTextObject == empty) {
-                menuTextObject = n20.G("");
-                composer.k0(menuTextObject);
+                menuTextObject = Updater.mutableStateOf("");
+                composer.updateRememberedValue(menuTextObject);
             }
             MutableState menuText = (MutableState) menuTextObject;
-            Object menuModeObject = composer.P();
+            Object menuModeObject = composer.rememberedValue();
             if (menuModeObject == empty) {
-                menuModeObject = n20.G(TruncateMode.START);
-                composer.k0(menuModeObject);
+                menuModeObject = Updater.mutableStateOf(TruncateMode.START);
+                composer.updateRememberedValue(menuModeObject);
             }
             MutableState menuMode = (MutableState) menuModeObject;
-            boolean copyKeys = composer.h(coroutineScope) | (viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel))
-                    | composer.h(context);
-            Object copyObject = composer.P();
+            boolean copyKeys = composer.changedInstance(coroutineScope) | (viewModelBits == 4 || (dirty & 8) != 0 && composer.changedInstance(viewModel))
+                    | composer.changedInstance(context);
+            Object copyObject = composer.rememberedValue();
             if (copyKeys || copyObject == empty) {
                 copyObject = new so0(coroutineScope, viewModel, context, (byte) 3);
-                composer.k0(copyObject);
+                composer.updateRememberedValue(copyObject);
             }
             Function2 copyAction = (Function2) copyObject;
-            boolean copyChanged = composer.f(copyAction);
-            Object messageActionObject = composer.P();
+            boolean copyChanged = composer.changed(copyAction);
+            Object messageActionObject = composer.rememberedValue();
             if (copyChanged || messageActionObject == empty) {
                 messageActionObject = new vq(copyAction, menuMode, menuText, menuMessage, (byte) 4);
-                composer.k0(messageActionObject);
+                composer.updateRememberedValue(messageActionObject);
             }
             Function1 onMessageAction = (Function1) messageActionObject;
             p10 fillSize = yg1.b;
-            sl columnPolicy = ql.a(u4.c_2, q2.t, composer, 0);
-            int hashCode = Long.hashCode(composer.T);
-            j11 locals = composer.l();
+            sl columnPolicy = ql.a(Arrangement.Top, q2.t, composer, 0);
+            int hashCode = Long.hashCode(composer.compositeKeyHash);
+            LocalMap locals = composer.getCurrentCompositionLocalMap();
             hr0 materialized = re0.J(composer, fillSize);
             qo factory = vn.b;
-            composer.d0();
-            if (composer.S) {
-                composer.k(factory);
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(factory);
             } else {
-                composer.n0();
+                composer.useNode();
             }
             da setPolicy = vn.f;
-            n20.R(setPolicy, composer, columnPolicy);
+            Updater.set(setPolicy, composer, columnPolicy);
             da setLocals = vn.e;
-            n20.R(setLocals, composer, locals);
+            Updater.set(setLocals, composer, locals);
             da setHash = vn.g;
-            n20.R(setHash, composer, Integer.valueOf(hashCode));
+            Updater.set(setHash, composer, Integer.valueOf(hashCode));
             z3 applyHash = vn.h;
-            n20.N(composer, applyHash);
+            Updater.init(composer, applyHash);
             da setModifier = vn.d;
-            n20.R(setModifier, composer, materialized);
+            Updater.set(setModifier, composer, materialized);
             CreditsSection(viewModel, fromStore, onNewChat, onBack, composer,
                     ChatViewModel.stableFlags | viewModelBits | dirty << 6 & 0x1c00);
             ChatStatus status = (ChatStatus) viewModel.status.getValue();
@@ -545,87 +545,87 @@ public abstract class ChatScreensKt {
             }
             er0 base = er0.a;
             if (statusText == null) {
-                composer.a0(-1193731781);
-                composer.p(false);
+                composer.startReplaceGroup(-1193731781);
+                composer.end(false);
             } else {
-                composer.a0(-1193731780);
+                composer.startReplaceGroup(-1193731780);
                 // Mask 4 leaves textAlign at its default of null. The 48 sets both modifier bits,
                 // so Caption does not compare the modifier itself.
                 Caption(statusText, pz1.G(base, 16.0F, 8.0F), null, composer, 48, 4);
-                composer.p(false);
+                composer.end(false);
             }
             p10 fillWidth;
             // With no messages, an intro is centred in the weighted space. Otherwise the list
             // fills that space with the scroll button overlaid.
             if (viewModel.messages.isEmpty()) {
-                composer.a0(-1193577276);
+                composer.startReplaceGroup(-1193577276);
                 hr0 weighted = tl.a();
                 fillWidth = yg1.a;
                 hr0 emptyModifier = pz1.F(weighted.c(fillWidth), 24.0F);
                 hq0 centerBox = ng.c(q2.l, false);
-                int emptyHash = Long.hashCode(composer.T);
-                j11 emptyLocals = composer.l();
+                int emptyHash = Long.hashCode(composer.compositeKeyHash);
+                LocalMap emptyLocals = composer.getCurrentCompositionLocalMap();
                 hr0 emptyMaterialized = re0.J(composer, emptyModifier);
-                composer.d0();
-                if (composer.S) {
-                    composer.k(factory);
+                composer.startReusableNode();
+                if (composer.inserting) {
+                    composer.createNode(factory);
                 } else {
-                    composer.n0();
+                    composer.useNode();
                 }
-                n20.R(setPolicy, composer, centerBox);
-                n20.R(setLocals, composer, emptyLocals);
-                j2.o(emptyHash, composer, setHash, composer, applyHash);
-                n20.R(setModifier, composer, emptyMaterialized);
+                Updater.set(setPolicy, composer, centerBox);
+                Updater.set(setLocals, composer, emptyLocals);
+                Updaters.setCompositeKeyHash(emptyHash, composer, setHash, composer, applyHash);
+                Updater.set(setModifier, composer, emptyMaterialized);
                 of centerHorizontally = q2.u;
                 sl introPolicy = ql.a(new uc(8.0F, new c((byte) 1)), centerHorizontally, composer, 54);
-                int introHash = Long.hashCode(composer.T);
-                j11 introLocals = composer.l();
+                int introHash = Long.hashCode(composer.compositeKeyHash);
+                LocalMap introLocals = composer.getCurrentCompositionLocalMap();
                 hr0 introMaterialized = re0.J(composer, base);
-                composer.d0();
-                if (composer.S) {
-                    composer.k(factory);
+                composer.startReusableNode();
+                if (composer.inserting) {
+                    composer.createNode(factory);
                 } else {
-                    composer.n0();
+                    composer.useNode();
                 }
-                n20.R(setPolicy, composer, introPolicy);
-                n20.R(setLocals, composer, introLocals);
-                j2.o(introHash, composer, setHash, composer, applyHash);
-                n20.R(setModifier, composer, introMaterialized);
+                Updater.set(setPolicy, composer, introPolicy);
+                Updater.set(setLocals, composer, introLocals);
+                Updaters.setCompositeKeyHash(introHash, composer, setHash, composer, applyHash);
+                Updater.set(setModifier, composer, introMaterialized);
                 VerticalSpacer(36.0F, composer, 6);
-                mq1 titleStyle = ((ht1) composer.j(jt1.a)).h;
+                mq1 titleStyle = ((ht1) composer.consume(jt1.a)).h;
                 rp1.b("Ask Nimbo 2 anything", null, 0L, 0L, f50.m, null, 0L, new gm1(3), 0L, 0, false, 0, 0,
                         titleStyle, composer, 1572870, 0, 129982);
                 Caption("Code, debugging, and technical questions.", yg1.k(280.0F), new gm1(3), composer, 54, 0);
-                composer.p(true);
-                composer.p(true);
-                composer.p(false);
+                composer.end(true);
+                composer.end(true);
+                composer.end(false);
             } else {
-                composer.a0(-1192640456);
+                composer.startReplaceGroup(-1192640456);
                 hr0 weighted = tl.a();
                 fillWidth = yg1.a;
                 hr0 listBoxModifier = weighted.c(fillWidth);
                 hq0 topStartBox = ng.c(q2.h, false);
-                int listHash = Long.hashCode(composer.T);
-                j11 listLocals = composer.l();
+                int listHash = Long.hashCode(composer.compositeKeyHash);
+                LocalMap listLocals = composer.getCurrentCompositionLocalMap();
                 hr0 listMaterialized = re0.J(composer, listBoxModifier);
-                composer.d0();
-                if (composer.S) {
-                    composer.k(factory);
+                composer.startReusableNode();
+                if (composer.inserting) {
+                    composer.createNode(factory);
                 } else {
-                    composer.n0();
+                    composer.useNode();
                 }
-                n20.R(setPolicy, composer, topStartBox);
-                n20.R(setLocals, composer, listLocals);
-                j2.o(listHash, composer, setHash, composer, applyHash);
-                n20.R(setModifier, composer, listMaterialized);
+                Updater.set(setPolicy, composer, topStartBox);
+                Updater.set(setLocals, composer, listLocals);
+                Updaters.setCompositeKeyHash(listHash, composer, setHash, composer, applyHash);
+                Updater.set(setModifier, composer, listMaterialized);
                 nz0 listPadding = new nz0(16.0F, 16.0F, 16.0F, 16.0F);
                 uc itemSpacing = new uc(20.0F, new c((byte) 1));
-                boolean itemsKeys = (viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel))
-                        | composer.f(onMessageAction);
-                Object itemsObject = composer.P();
+                boolean itemsKeys = (viewModelBits == 4 || (dirty & 8) != 0 && composer.changedInstance(viewModel))
+                        | composer.changed(onMessageAction);
+                Object itemsObject = composer.rememberedValue();
                 if (itemsKeys || itemsObject == empty) {
                     itemsObject = new s9(viewModel, onMessageAction, scrollRequests, (byte) 7);
-                    composer.k0(itemsObject);
+                    composer.updateRememberedValue(itemsObject);
                 }
                 p20.b(fillSize, listState, listPadding, true, itemSpacing, null, null, false, null, (Function1) itemsObject,
                         composer, 28038);
@@ -639,94 +639,94 @@ public abstract class ChatScreensKt {
                 g10 exit = new g10(transition);
                 aq0.b(scrollButtonVisible, pz1.F(qe0.b(), 16.0F), enter, exit, null,
                         pz1.M(-200485428, new cq(coroutineScope, listState, (byte) 3), composer), composer, 200064);
-                composer.p(true);
-                composer.p(false);
+                composer.end(true);
+                composer.end(false);
             }
             // The button under the error depends on exact string matches. Any change to these
             // messages where they are produced must be mirrored here.
             String error = (String) errorMessage.getValue();
             if (error == null) {
-                composer.a0(-1190060916);
-                composer.p(false);
+                composer.startReplaceGroup(-1190060916);
+                composer.end(false);
             } else {
-                composer.a0(-1190060915);
+                composer.startReplaceGroup(-1190060915);
                 hr0 errorModifier = pz1.G(fillWidth, 16.0F, 6.0F);
                 pf centerVertically = q2.r;
                 z91 errorPolicy = y91.a(new uc(8.0F, new c((byte) 1)), centerVertically, composer, 54);
-                int errorHash = Long.hashCode(composer.T);
-                j11 errorLocals = composer.l();
+                int errorHash = Long.hashCode(composer.compositeKeyHash);
+                LocalMap errorLocals = composer.getCurrentCompositionLocalMap();
                 hr0 errorMaterialized = re0.J(composer, errorModifier);
-                composer.d0();
-                if (composer.S) {
-                    composer.k(factory);
+                composer.startReusableNode();
+                if (composer.inserting) {
+                    composer.createNode(factory);
                 } else {
-                    composer.n0();
+                    composer.useNode();
                 }
-                n20.R(setPolicy, composer, errorPolicy);
-                n20.R(setLocals, composer, errorLocals);
-                j2.o(errorHash, composer, setHash, composer, applyHash);
-                n20.R(setModifier, composer, errorMaterialized);
+                Updater.set(setPolicy, composer, errorPolicy);
+                Updater.set(setLocals, composer, errorLocals);
+                Updaters.setCompositeKeyHash(errorHash, composer, setHash, composer, applyHash);
+                Updater.set(setModifier, composer, errorMaterialized);
                 xh0 errorWeight = new xh0(1.0F, true);
-                Object errorSemantics = composer.P();
+                Object errorSemantics = composer.rememberedValue();
                 if (errorSemantics == empty) {
                     errorSemantics = new oo0((byte) 1);
-                    composer.k0(errorSemantics);
+                    composer.updateRememberedValue(errorSemantics);
                 }
                 rp1.b(error, qe1.a(errorWeight, (Function1) errorSemantics), messageColor(error, composer), 0L, null, null,
-                        0L, null, 0L, 0, false, 0, 0, ((ht1) composer.j(jt1.a)).k, composer, 0, 0, 131064);
+                        0L, null, 0L, 0, false, 0, 0, ((ht1) composer.consume(jt1.a)).k, composer, 0, 0, 131064);
                 // Buying is offered only for the exact "No credits left." message, only for store
                 // installs, and never for unlimited accounts.
                 if (error.equals("No credits left.") && fromStore && !viewModel.isUnlimited()) {
-                    composer.a0(-202587020);
-                    boolean buyKeys = composer.h(context)
-                            | (viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel));
-                    Object buyObject = composer.P();
+                    composer.startReplaceGroup(-202587020);
+                    boolean buyKeys = composer.changedInstance(context)
+                            | (viewModelBits == 4 || (dirty & 8) != 0 && composer.changedInstance(viewModel));
+                    Object buyObject = composer.rememberedValue();
                     if (buyKeys || buyObject == empty) {
                         buyObject = new uo0(context, viewModel, (byte) 0);
-                        composer.k0(buyObject);
+                        composer.updateRememberedValue(buyObject);
                     }
                     pz1.h((Function0) buyObject, yg1.e(base, 48.0F, 2), false, null, null, null, aq0.v, composer, 805306416,
                             508);
-                    composer.p(false);
+                    composer.end(false);
                 } else if (!error.equals("This chat is too long. Start a new chat.")
                         && !error.equals("Not enough credits for this chat. Start a new chat.")) {
-                    composer.a0(-202078589);
-                    composer.p(false);
+                    composer.startReplaceGroup(-202078589);
+                    composer.end(false);
                 } else {
-                    composer.a0(-202281360);
+                    composer.startReplaceGroup(-202281360);
                     pz1.h(onNewChat, yg1.e(base, 48.0F, 2), false, null, null, null, aq0.w, composer, 805306416, 508);
-                    composer.p(false);
+                    composer.end(false);
                 }
-                composer.p(true);
-                composer.p(false);
+                composer.end(true);
+                composer.end(false);
             }
-            ly colorsLocal = jl.a;
-            ss1.h(null, 0.0F, ((hl) composer.j(colorsLocal)).B, composer, 0);
+            ProvidableLocal colorsLocal = jl.a;
+            Providers.HorizontalDivider(null, 0.0F, ((hl) composer.consume(colorsLocal)).B, composer, 0);
             hr0 inputModifier = pz1.G(fillWidth, 12.0F, 8.0F);
             pf bottomAlign = q2.s;
             z91 inputPolicy = y91.a(new uc(8.0F, new c((byte) 1)), bottomAlign, composer, 54);
-            int inputHash = Long.hashCode(composer.T);
-            j11 inputLocals = composer.l();
+            int inputHash = Long.hashCode(composer.compositeKeyHash);
+            LocalMap inputLocals = composer.getCurrentCompositionLocalMap();
             hr0 inputMaterialized = re0.J(composer, inputModifier);
-            composer.d0();
-            if (composer.S) {
-                composer.k(factory);
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(factory);
             } else {
-                composer.n0();
+                composer.useNode();
             }
-            n20.R(setPolicy, composer, inputPolicy);
-            n20.R(setLocals, composer, inputLocals);
-            j2.o(inputHash, composer, setHash, composer, applyHash);
-            n20.R(setModifier, composer, inputMaterialized);
+            Updater.set(setPolicy, composer, inputPolicy);
+            Updater.set(setLocals, composer, inputLocals);
+            Updaters.setCompositeKeyHash(inputHash, composer, setHash, composer, applyHash);
+            Updater.set(setModifier, composer, inputMaterialized);
             String draftText = (String) draft.getValue();
             xh0 fieldWeight = new xh0(1.0F, true);
             q91 fieldShape = r91.a(12.0F);
             fg0 keyboard = new fg0(3, 0, 0, 126);
-            boolean draftKeys = viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel);
-            Object draftObject = composer.P();
+            boolean draftKeys = viewModelBits == 4 || (dirty & 8) != 0 && composer.changedInstance(viewModel);
+            Object draftObject = composer.rememberedValue();
             if (draftKeys || draftObject == empty) {
                 draftObject = new p(viewModel, (byte) 14);
-                composer.k0(draftObject);
+                composer.updateRememberedValue(draftObject);
             }
             w30.f(draftText, (Function1) draftObject, fieldWeight, false, null, null, aq0.x, null, null, false, null,
                     keyboard, null, false, 5, 0, fieldShape, null, composer, 12582912, 100859904, 5996408);
@@ -740,26 +740,26 @@ public abstract class ChatScreensKt {
             // Streaming swaps the button to the y and z colours of the scheme; an idle button uses
             // a and b.
             if (viewModel.isStreaming()) {
-                composer.a0(-823840996);
-                container = ((hl) composer.j(colorsLocal)).y;
+                composer.startReplaceGroup(-823840996);
+                container = ((hl) composer.consume(colorsLocal)).y;
             } else {
-                composer.a0(-823839531);
-                container = ((hl) composer.j(colorsLocal)).a;
+                composer.startReplaceGroup(-823839531);
+                container = ((hl) composer.consume(colorsLocal)).a;
             }
-            composer.p(false);
+            composer.end(false);
             long content;
             if (viewModel.isStreaming()) {
-                composer.a0(-823836642);
-                content = ((hl) composer.j(colorsLocal)).z;
+                composer.startReplaceGroup(-823836642);
+                content = ((hl) composer.consume(colorsLocal)).z;
             } else {
-                composer.a0(-823835113);
-                content = ((hl) composer.j(colorsLocal)).b;
+                composer.startReplaceGroup(-823835113);
+                content = ((hl) composer.consume(colorsLocal)).b;
             }
-            composer.p(false);
-            long disabledContainer = ((hl) composer.j(colorsLocal)).G;
+            composer.end(false);
+            long disabledContainer = ((hl) composer.consume(colorsLocal)).G;
             // Disabled content is the s colour at 0.5 alpha.
-            long disabledContent = cl.b(0.5F, ((hl) composer.j(colorsLocal)).s);
-            hl colors = (hl) composer.j(colorsLocal);
+            long disabledContent = cl.b(0.5F, ((hl) composer.consume(colorsLocal)).s);
+            hl colors = (hl) composer.consume(colorsLocal);
             ab0 defaults = colors.Y;
             // The default set is built on first use and stored in Y on this hl instance. Later
             // passes reuse it, and a different hl builds its own.
@@ -781,60 +781,60 @@ public abstract class ChatScreensKt {
             long finalDisabledContainer = disabledContainer == 16L ? defaults.c : disabledContainer;
             long finalDisabledContent = disabledContent == 16L ? defaults.d : disabledContent;
             ab0 sendColors = new ab0(finalContainer, finalContent, finalDisabledContainer, finalDisabledContent);
-            boolean sendKeys = viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel);
-            Object sendObject = composer.P();
+            boolean sendKeys = viewModelBits == 4 || (dirty & 8) != 0 && composer.changedInstance(viewModel);
+            Object sendObject = composer.rememberedValue();
             if (sendKeys || sendObject == empty) {
                 sendObject = new u8(viewModel, scrollRequests, (byte) 16);
-                composer.k0(sendObject);
+                composer.updateRememberedValue(sendObject);
             }
             Function0 onSend = (Function0) sendObject;
             q20.a(1572912, pz1.M(-1181903540, new go0(viewModel, (byte) 11), composer), onSend, composer, sendColors,
                     sendModifier, null, sendEnabled);
-            composer.p(true);
-            composer.p(true);
+            composer.end(true);
+            composer.end(true);
             // The new-chat dialog shows while this flag is true. The c9 handler built with 15 is
             // its dismiss action.
             if ((Boolean) showNewChatDialog.getValue()) {
-                composer.a0(-580364417);
-                boolean dialogChanged = composer.f(showNewChatDialog);
-                Object dismissObject = composer.P();
+                composer.startReplaceGroup(-580364417);
+                boolean dialogChanged = composer.changed(showNewChatDialog);
+                Object dismissObject = composer.rememberedValue();
                 if (dialogChanged || dismissObject == empty) {
                     dismissObject = new c9(showNewChatDialog, (byte) 15);
-                    composer.k0(dismissObject);
+                    composer.updateRememberedValue(dismissObject);
                 }
                 fg.a((Function0) dismissObject, pz1.M(-1429772825, new wn0((byte) 1, viewModel, showNewChatDialog), composer),
                         null, pz1.M(958791205, new x6(showNewChatDialog, (byte) 2), composer), aq0.A, aq0.B, null, 0L,
                         0L, 0L, 0L, null, composer, 1772592);
-                composer.p(false);
+                composer.end(false);
             } else {
-                composer.a0(-579888722);
-                composer.p(false);
+                composer.startReplaceGroup(-579888722);
+                composer.end(false);
             }
             // The message menu is open while menuMessage holds a message. Its content and its
             // buttons share copyAction, menuMode and menuText with the long-press handler.
             ChatMessage menuTarget = (ChatMessage) menuMessage.getValue();
             if (menuTarget == null) {
-                composer.a0(-579792809);
-                composer.p(false);
+                composer.startReplaceGroup(-579792809);
+                composer.end(false);
             } else {
-                composer.a0(-579792808);
-                Object dismissMenu = composer.P();
+                composer.startReplaceGroup(-579792808);
+                Object dismissMenu = composer.rememberedValue();
                 if (dismissMenu == empty) {
                     dismissMenu = new c9(menuMessage, (byte) 16);
-                    composer.k0(dismissMenu);
+                    composer.updateRememberedValue(dismissMenu);
                 }
                 fg.a((Function0) dismissMenu, pz1.M(-144137994, new ye(copyAction, menuTarget, menuText, menuMessage), composer),
                         null, pz1.M(-1467316940, new x6(menuMessage, (byte) 3), composer), aq0.E,
                         pz1.M(842881937, new so0(menuTarget, menuMode, menuText, (byte) 0), composer), null, 0L, 0L, 0L,
                         0L, null, composer, 1772598);
-                composer.p(false);
+                composer.end(false);
             }
         } else {
-            composer.V();
+            composer.skipToGroupEnd();
         }
-        j61 scope = composer.t();
+        RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new to0(viewModel, onBack, changed, (byte) 0);
+            scope.updateScope = new to0(viewModel, onBack, changed, (byte) 0);
         }
     }
 
@@ -842,10 +842,10 @@ public abstract class ChatScreensKt {
      * A copy action that flips a copied flag on click. The flag is reset by its own effect and
      * starts again whenever the text changes.
      */
-    public static final void CopyButton(String text, hr0 modifier, nz0 padding, mq1 style, v60 composer, int changed,
+    public static final void CopyButton(String text, hr0 modifier, nz0 padding, mq1 style, UiComposer composer, int changed,
             int defaultMask) {
-        composer.b0(2100818267);
-        int dirty = (composer.f(text) ? 4 : 2) | changed;
+        composer.startRestartGroup(2100818267);
+        int dirty = (composer.changed(text) ? 4 : 2) | changed;
         // defaultMask bit 2 stands for the modifier, bit 4 for padding and bit 8 for style. A
         // defaulted parameter gets fixed flag bits instead of a comparison.
         int modifierDefault = defaultMask & 2;
@@ -853,30 +853,30 @@ public abstract class ChatScreensKt {
         if (modifierDefault != 0) {
             dirty |= 0x30;
         } else if ((changed & 0x30) == 0) {
-            dirty |= composer.f(modifier) ? 32 : 16;
+            dirty |= composer.changed(modifier) ? 32 : 16;
         }
         int paddingDefault = defaultMask & 4;
         nz0 actualPadding = padding;
         if (paddingDefault != 0) {
             dirty |= 0x180;
         } else if ((changed & 0x180) == 0) {
-            dirty |= composer.f(padding) ? 256 : 128;
+            dirty |= composer.changed(padding) ? 256 : 128;
         }
         int styleBits;
         mq1 actualStyle = style;
         if ((defaultMask & 8) == 0) {
-            styleBits = composer.f(style) ? 2048 : 1024;
+            styleBits = composer.changed(style) ? 2048 : 1024;
         } else {
             styleBits = 1024;
         }
         int allDirty = dirty | styleBits;
-        if (composer.S(allDirty & 1, (allDirty & 0x493) != 1170)) {
-            composer.X();
+        if (composer.shouldExecute(allDirty & 1, (allDirty & 0x493) != 1170)) {
+            composer.startDefaults();
             // When bit 1 of changed is set and composer.B() is false, the passed values are kept
             // and only the style flags are cleared. Otherwise the defaults selected by defaultMask
             // are filled in here.
-            if ((changed & 1) != 0 && !composer.B()) {
-                composer.V();
+            if ((changed & 1) != 0 && !composer.getDefaultsInvalid()) {
+                composer.skipToGroupEnd();
                 if ((defaultMask & 8) != 0) {
                     allDirty &= ~0x1c00;
                 }
@@ -888,57 +888,57 @@ public abstract class ChatScreensKt {
                     actualPadding = new nz0(0.0F, 0.0F, 0.0F, 0.0F);
                 }
                 if ((defaultMask & 8) != 0) {
-                    actualStyle = ((ht1) composer.j(jt1.a)).k;
+                    actualStyle = ((ht1) composer.consume(jt1.a)).k;
                     allDirty &= ~0x1c00;
                 }
             }
-            composer.q();
-            Context context = (Context) composer.j(w4.b);
+            composer.endDefaults();
+            Context context = (Context) composer.consume(AndroidLocals.LocalContext);
             boolean textChanged = (allDirty & 0xe) == 4;
-            Object copiedObject = composer.P();
-            l31 empty = co.a;
+            Object copiedObject = composer.rememberedValue();
+            EmptyMarker empty = ComposerCompanion.Empty;
             // The copied flag is recreated as false whenever the text flags report a new text. A
             // copied state therefore never carries over to a different text.
             if (textChanged || copiedObject == empty) {
-                copiedObject = n20.G(Boolean.FALSE);
-                composer.k0(copiedObject);
+                copiedObject = Updater.mutableStateOf(Boolean.FALSE);
+                composer.updateRememberedValue(copiedObject);
             }
             MutableState copied = (MutableState) copiedObject;
             Boolean copiedValue = (Boolean) copied.getValue();
-            boolean copiedChanged = composer.f(copied);
-            Object resetObject = composer.P();
+            boolean copiedChanged = composer.changed(copied);
+            Object resetObject = composer.rememberedValue();
             if (copiedChanged || resetObject == empty) {
                 resetObject = new qs(copied, null, (byte) 5);
-                composer.k0(resetObject);
+                composer.updateRememberedValue(resetObject);
             }
             // The reset effect is keyed on the current copied value, so it restarts on each flip
             // between true and false.
-            ks.j((Function2) resetObject, composer, copiedValue);
-            boolean clickKeys = composer.h(context) | ((allDirty & 0xe) == 4) | composer.f(copied);
-            Object clickObject = composer.P();
+            Effects.LaunchedEffect((Function2) resetObject, composer, copiedValue);
+            boolean clickKeys = composer.changedInstance(context) | ((allDirty & 0xe) == 4) | composer.changed(copied);
+            Object clickObject = composer.rememberedValue();
             if (clickKeys || clickObject == empty) {
                 clickObject = new AccountAction(context, text, copied, (byte) 0);
-                composer.k0(clickObject);
+                composer.updateRememberedValue(clickObject);
             }
             Function0 onCopy = (Function0) clickObject;
             // The button gets 48 as its size through yg1.e; its semantics are rebuilt whenever
             // copied changes.
             hr0 sizedModifier = yg1.e(actualModifier, 48.0F, 2);
-            boolean semanticsChanged = composer.f(copied);
-            Object semanticsObject = composer.P();
+            boolean semanticsChanged = composer.changed(copied);
+            Object semanticsObject = composer.rememberedValue();
             if (semanticsChanged || semanticsObject == empty) {
                 semanticsObject = new d9(copied, (byte) 5);
-                composer.k0(semanticsObject);
+                composer.updateRememberedValue(semanticsObject);
             }
             pz1.h(onCopy, qe1.a(sizedModifier, (Function1) semanticsObject), false, null, null, actualPadding,
                     pz1.M(1889168382, new cq(actualStyle, copied, (byte) 2), composer), composer,
                     allDirty << 15 & 0x1c00000 | 0x30000000, 380);
         } else {
-            composer.V();
+            composer.skipToGroupEnd();
         }
-        j61 scope = composer.t();
+        RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new fo0(text, actualModifier, actualPadding, actualStyle, changed, defaultMask);
+            scope.updateScope = new fo0(text, actualModifier, actualPadding, actualStyle, changed, defaultMask);
         }
     }
 
@@ -946,17 +946,17 @@ public abstract class ChatScreensKt {
      * The account deletion page, with a back action, the deletion form link, a mail action for the
      * session's email, sign out, and a line for link errors.
      */
-    public static final void DeleteAccountSection(ChatViewModel viewModel, Function0 onSignOut, Function0 onClose, v60 composer,
+    public static final void DeleteAccountSection(ChatViewModel viewModel, Function0 onSignOut, Function0 onClose, UiComposer composer,
             int changed) {
-        composer.b0(1129659729);
-        int dirty = changed | (((changed & 8) == 0 ? composer.f(viewModel) : composer.h(viewModel)) ? 4 : 2)
-                | (composer.h(onSignOut) ? 32 : 16) | (composer.h(onClose) ? 256 : 128);
-        if (composer.S(dirty & 1, (dirty & 0x93) != 146)) {
+        composer.startRestartGroup(1129659729);
+        int dirty = changed | (((changed & 8) == 0 ? composer.changed(viewModel) : composer.changedInstance(viewModel)) ? 4 : 2)
+                | (composer.changedInstance(onSignOut) ? 32 : 16) | (composer.changedInstance(onClose) ? 256 : 128);
+        if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
             int shifted = dirty >> 3;
             // shifted & 0x70 carries onClose's flags: 256 or 128 shifted right by 3 become 32 or
-            // 16, the second-parameter slot of ks.a, which receives onClose.
-            ks.a(false, onClose, composer, shifted & 0x70, 1);
-            Context context = (Context) composer.j(w4.b);
+            // 16, the second-parameter slot of Effects.BackHandler, which receives onClose.
+            Effects.BackHandler(false, onClose, composer, shifted & 0x70, 1);
+            Context context = (Context) composer.consume(AndroidLocals.LocalContext);
             AuthSession session = viewModel.getSession();
             String email;
             if (session != null) {
@@ -969,101 +969,101 @@ public abstract class ChatScreensKt {
                 email = "";
             }
             Object[] errorKeys = new Object[0];
-            Object errorFactory = composer.P();
-            l31 empty = co.a;
+            Object errorFactory = composer.rememberedValue();
+            EmptyMarker empty = ComposerCompanion.Empty;
             if (errorFactory == empty) {
                 errorFactory = new f2((byte) 20);
-                composer.k0(errorFactory);
+                composer.updateRememberedValue(errorFactory);
             }
-            MutableState linkError = (MutableState) h20.J(errorKeys, (Function0) errorFactory, composer);
+            MutableState linkError = (MutableState) Saveables.rememberSaveable(errorKeys, (Function0) errorFactory, composer);
             hr0 pageModifier = pz1.F(pz1.O(yg1.b, pz1.N(composer), true), 24.0F);
             uc pageSpacing = new uc(16.0F, new c((byte) 1));
             of start = q2.t;
             sl pagePolicy = ql.a(pageSpacing, start, composer, 6);
-            int pageHash = Long.hashCode(composer.T);
-            j11 pageLocals = composer.l();
+            int pageHash = Long.hashCode(composer.compositeKeyHash);
+            LocalMap pageLocals = composer.getCurrentCompositionLocalMap();
             hr0 pageMaterialized = re0.J(composer, pageModifier);
             qo factory = vn.b;
-            composer.d0();
-            if (composer.S) {
-                composer.k(factory);
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(factory);
             } else {
-                composer.n0();
+                composer.useNode();
             }
             da setPolicy = vn.f;
-            n20.R(setPolicy, composer, pagePolicy);
+            Updater.set(setPolicy, composer, pagePolicy);
             da setLocals = vn.e;
-            n20.R(setLocals, composer, pageLocals);
+            Updater.set(setLocals, composer, pageLocals);
             da setHash = vn.g;
-            n20.R(setHash, composer, Integer.valueOf(pageHash));
+            Updater.set(setHash, composer, Integer.valueOf(pageHash));
             z3 applyHash = vn.h;
-            n20.N(composer, applyHash);
+            Updater.init(composer, applyHash);
             da setModifier = vn.d;
-            n20.R(setModifier, composer, pageMaterialized);
+            Updater.set(setModifier, composer, pageMaterialized);
             er0 base = er0.a;
             pz1.h(onClose, yg1.e(base, 48.0F, 2), false, null, null, new nz0(0.0F, 0.0F, 0.0F, 0.0F), aq0.U, composer,
                     dirty >> 6 & 0xe | 0x30c00030, 380);
-            mq1 headerStyle = ((ht1) composer.j(jt1.a)).f;
+            mq1 headerStyle = ((ht1) composer.consume(jt1.a)).f;
             rp1.b("Delete your account", null, 0L, 0L, f50.m, null, 0L, null, 0L, 0, false, 0, 0, headerStyle,
                     composer, 1572870, 0, 131006);
             rp1.b("Sign in on the Nimbo website to request deletion of your account and its data.", null, 0L, 0L,
                     null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
-            boolean formKeys = composer.h(context) | composer.f(linkError);
-            Object formObject = composer.P();
+            boolean formKeys = composer.changedInstance(context) | composer.changed(linkError);
+            Object formObject = composer.rememberedValue();
             if (formKeys || formObject == empty) {
                 formObject = new no0(context, linkError, (byte) 0);
-                composer.k0(formObject);
+                composer.updateRememberedValue(formObject);
             }
             LabeledButton("Open deletion form", true, false, (Function0) formObject, composer, 54, 4);
             sl buttonsPolicy = ql.a(new uc(0.0F, new c((byte) 1)), start, composer, 6);
-            int buttonsHash = Long.hashCode(composer.T);
-            j11 buttonsLocals = composer.l();
+            int buttonsHash = Long.hashCode(composer.compositeKeyHash);
+            LocalMap buttonsLocals = composer.getCurrentCompositionLocalMap();
             hr0 buttonsMaterialized = re0.J(composer, base);
-            composer.d0();
-            if (composer.S) {
-                composer.k(factory);
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(factory);
             } else {
-                composer.n0();
+                composer.useNode();
             }
-            n20.R(setPolicy, composer, buttonsPolicy);
-            n20.R(setLocals, composer, buttonsLocals);
-            j2.o(buttonsHash, composer, setHash, composer, applyHash);
-            n20.R(setModifier, composer, buttonsMaterialized);
+            Updater.set(setPolicy, composer, buttonsPolicy);
+            Updater.set(setLocals, composer, buttonsLocals);
+            Updaters.setCompositeKeyHash(buttonsHash, composer, setHash, composer, applyHash);
+            Updater.set(setModifier, composer, buttonsMaterialized);
             // The mail action is rebuilt when the context, the error state or the email string
             // changes.
-            boolean mailKeys = composer.h(context) | composer.f(linkError) | composer.f(email);
-            Object mailObject = composer.P();
+            boolean mailKeys = composer.changedInstance(context) | composer.changed(linkError) | composer.changed(email);
+            Object mailObject = composer.rememberedValue();
             if (mailKeys || mailObject == empty) {
                 mailObject = new AccountAction(context, email, linkError, (byte) 1);
-                composer.k0(mailObject);
+                composer.updateRememberedValue(mailObject);
             }
             pz1.h((Function0) mailObject, yg1.e(base, 48.0F, 2), false, null, null, new nz0(0.0F, 0.0F, 0.0F, 0.0F), aq0.V,
                     composer, 817889328, 380);
             pz1.h(onSignOut, yg1.e(base, 48.0F, 2), false, null, null, new nz0(0.0F, 0.0F, 0.0F, 0.0F), aq0.W,
                     composer, shifted & 0xe | 0x30c00030, 380);
-            composer.p(true);
+            composer.end(true);
             String errorText = (String) linkError.getValue();
             if (errorText == null) {
-                composer.a0(-567467970);
-                composer.p(false);
+                composer.startReplaceGroup(-567467970);
+                composer.end(false);
             } else {
-                composer.a0(-567467969);
-                Object errorSemantics = composer.P();
+                composer.startReplaceGroup(-567467969);
+                Object errorSemantics = composer.rememberedValue();
                 if (errorSemantics == empty) {
                     errorSemantics = new o6((byte) 29);
-                    composer.k0(errorSemantics);
+                    composer.updateRememberedValue(errorSemantics);
                 }
-                rp1.b(errorText, qe1.a(base, (Function1) errorSemantics), ((hl) composer.j(jl.a)).w, 0L, null, null, 0L,
+                rp1.b(errorText, qe1.a(base, (Function1) errorSemantics), ((hl) composer.consume(jl.a)).w, 0L, null, null, 0L,
                         null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262136);
-                composer.p(false);
+                composer.end(false);
             }
-            composer.p(true);
+            composer.end(true);
         } else {
-            composer.V();
+            composer.skipToGroupEnd();
         }
-        j61 scope = composer.t();
+        RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new dq(viewModel, onSignOut, onClose, changed);
+            scope.updateScope = new dq(viewModel, onSignOut, onClose, changed);
         }
     }
 
@@ -1072,41 +1072,41 @@ public abstract class ChatScreensKt {
      * vn0 actions, and the account dialog shows while showAccountDialog is true.
      */
     public static final void CreditsSection(ChatViewModel viewModel, boolean fromStore, Function0 onNewChat, Function1 onBack,
-            v60 composer, int changed) {
-        composer.b0(-1664863769);
+            UiComposer composer, int changed) {
+        composer.startRestartGroup(-1664863769);
         int dirty;
         // A parameter is compared only when the caller left its flag bits at 0. ChatScreen presets
         // the view model and onBack bits through the mask it passes.
         if ((changed & 6) == 0) {
-            dirty = (((changed & 8) == 0 ? composer.f(viewModel) : composer.h(viewModel)) ? 4 : 2) | changed;
+            dirty = (((changed & 8) == 0 ? composer.changed(viewModel) : composer.changedInstance(viewModel)) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 0x30) == 0) {
-            dirty |= composer.g(fromStore) ? 32 : 16;
+            dirty |= composer.changed(fromStore) ? 32 : 16;
         }
         if ((changed & 0x180) == 0) {
-            dirty |= composer.h(onNewChat) ? 256 : 128;
+            dirty |= composer.changedInstance(onNewChat) ? 256 : 128;
         }
         if ((changed & 0xc00) == 0) {
-            dirty |= composer.h(onBack) ? 2048 : 1024;
+            dirty |= composer.changedInstance(onBack) ? 2048 : 1024;
         }
-        if (composer.S(dirty & 1, (dirty & 0x493) != 1170)) {
-            Context context = (Context) composer.j(w4.b);
-            Object menuObject = composer.P();
-            l31 empty = co.a;
+        if (composer.shouldExecute(dirty & 1, (dirty & 0x493) != 1170)) {
+            Context context = (Context) composer.consume(AndroidLocals.LocalContext);
+            Object menuObject = composer.rememberedValue();
+            EmptyMarker empty = ComposerCompanion.Empty;
             if (menuObject == empty) {
-                menuObject = n20.G(Boolean.FALSE);
-                composer.k0(menuObject);
+                menuObject = Updater.mutableStateOf(Boolean.FALSE);
+                composer.updateRememberedValue(menuObject);
             }
             MutableState menuOpen = (MutableState) menuObject;
             Object[] dialogKeys = new Object[0];
-            Object dialogFactory = composer.P();
+            Object dialogFactory = composer.rememberedValue();
             if (dialogFactory == empty) {
                 dialogFactory = new f2((byte) 29);
-                composer.k0(dialogFactory);
+                composer.updateRememberedValue(dialogFactory);
             }
-            MutableState showAccountDialog = (MutableState) h20.J(dialogKeys, (Function0) dialogFactory, composer);
+            MutableState showAccountDialog = (MutableState) Saveables.rememberSaveable(dialogKeys, (Function0) dialogFactory, composer);
             // The label follows this precedence. An unlimited account shows "Unlimited". A null
             // balance shows "Account". A balance for which showsUnlimited returns true also shows
             // "Unlimited". Anything else shows the truncated amount.
@@ -1133,93 +1133,93 @@ public abstract class ChatScreensKt {
                 }
             }
             p10 fillWidth = yg1.a;
-            sl columnPolicy = ql.a(u4.c_2, q2.t, composer, 0);
-            int columnHash = Long.hashCode(composer.T);
-            j11 columnLocals = composer.l();
+            sl columnPolicy = ql.a(Arrangement.Top, q2.t, composer, 0);
+            int columnHash = Long.hashCode(composer.compositeKeyHash);
+            LocalMap columnLocals = composer.getCurrentCompositionLocalMap();
             hr0 columnMaterialized = re0.J(composer, fillWidth);
             qo factory = vn.b;
-            composer.d0();
-            if (composer.S) {
-                composer.k(factory);
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(factory);
             } else {
-                composer.n0();
+                composer.useNode();
             }
             da setPolicy = vn.f;
-            n20.R(setPolicy, composer, columnPolicy);
+            Updater.set(setPolicy, composer, columnPolicy);
             da setLocals = vn.e;
-            n20.R(setLocals, composer, columnLocals);
+            Updater.set(setLocals, composer, columnLocals);
             da setHash = vn.g;
-            n20.R(setHash, composer, Integer.valueOf(columnHash));
+            Updater.set(setHash, composer, Integer.valueOf(columnHash));
             z3 applyHash = vn.h;
-            n20.N(composer, applyHash);
+            Updater.init(composer, applyHash);
             da setModifier = vn.d;
-            n20.R(setModifier, composer, columnMaterialized);
+            Updater.set(setModifier, composer, columnMaterialized);
             hr0 barModifier = pz1.I(yg1.e(fillWidth, 52.0F, 2), 16.0F, 0.0F, 4.0F, 0.0F, 10);
             pf centerVertically = q2.r;
-            z91 barPolicy = y91.a(u4.b, centerVertically, composer, 48);
-            int barHash = Long.hashCode(composer.T);
-            j11 barLocals = composer.l();
+            z91 barPolicy = y91.a(Arrangement.Start, centerVertically, composer, 48);
+            int barHash = Long.hashCode(composer.compositeKeyHash);
+            LocalMap barLocals = composer.getCurrentCompositionLocalMap();
             hr0 barMaterialized = re0.J(composer, barModifier);
-            composer.d0();
-            if (composer.S) {
-                composer.k(factory);
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(factory);
             } else {
-                composer.n0();
+                composer.useNode();
             }
-            n20.R(setPolicy, composer, barPolicy);
-            n20.R(setLocals, composer, barLocals);
-            j2.o(barHash, composer, setHash, composer, applyHash);
-            n20.R(setModifier, composer, barMaterialized);
+            Updater.set(setPolicy, composer, barPolicy);
+            Updater.set(setLocals, composer, barLocals);
+            Updaters.setCompositeKeyHash(barHash, composer, setHash, composer, applyHash);
+            Updater.set(setModifier, composer, barMaterialized);
             VerticalSpacer(20.0F, composer, 6);
             er0 base = er0.a;
             hr0 titleModifier = pz1.I(base, 8.0F, 0.0F, 0.0F, 0.0F, 14).c(new xh0(1.0F, true));
-            mq1 titleStyle = ((ht1) composer.j(jt1.a)).h;
+            mq1 titleStyle = ((ht1) composer.consume(jt1.a)).h;
             rp1.b("Nimbo 2", titleModifier, 0L, 0L, f50.m, null, 0L, null, 0L, 2, false, 1, 0, titleStyle, composer,
                     1572870, 24960, 110524);
             hq0 menuBox = ng.c(q2.h, false);
-            int menuHash = Long.hashCode(composer.T);
-            j11 menuLocals = composer.l();
+            int menuHash = Long.hashCode(composer.compositeKeyHash);
+            LocalMap menuLocals = composer.getCurrentCompositionLocalMap();
             hr0 menuMaterialized = re0.J(composer, base);
-            composer.d0();
-            if (composer.S) {
-                composer.k(factory);
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(factory);
             } else {
-                composer.n0();
+                composer.useNode();
             }
-            n20.R(setPolicy, composer, menuBox);
-            n20.R(setLocals, composer, menuLocals);
-            j2.o(menuHash, composer, setHash, composer, applyHash);
-            n20.R(setModifier, composer, menuMaterialized);
-            Object openObject = composer.P();
+            Updater.set(setPolicy, composer, menuBox);
+            Updater.set(setLocals, composer, menuLocals);
+            Updaters.setCompositeKeyHash(menuHash, composer, setHash, composer, applyHash);
+            Updater.set(setModifier, composer, menuMaterialized);
+            Object openObject = composer.rememberedValue();
             if (openObject == empty) {
                 openObject = new c9(menuOpen, (byte) 6);
-                composer.k0(openObject);
+                composer.updateRememberedValue(openObject);
             }
             Function0 openMenu = (Function0) openObject;
             hr0 menuButtonModifier = yg1.e(base, 48.0F, 2);
-            Object menuSemantics = composer.P();
+            Object menuSemantics = composer.rememberedValue();
             if (menuSemantics == empty) {
                 menuSemantics = new o6((byte) 28);
-                composer.k0(menuSemantics);
+                composer.updateRememberedValue(menuSemantics);
             }
             pz1.h(openMenu, qe1.a(menuButtonModifier, (Function1) menuSemantics), false, null, null, null,
                     pz1.M(-1145396732, new cq(viewModel, creditsLabel, (byte) 1), composer), composer, 805306374, 508);
             boolean expanded = (Boolean) menuOpen.getValue();
-            Object closeObject = composer.P();
+            Object closeObject = composer.rememberedValue();
             if (closeObject == empty) {
                 closeObject = new c9(menuOpen, (byte) 7);
-                composer.k0(closeObject);
+                composer.updateRememberedValue(closeObject);
             }
             b7.a(expanded, (Function0) closeObject, null, null, null, null, 0L, 0.0F,
                     pz1.M(374684268, new vn0(viewModel, fromStore, context, onNewChat, onBack, showAccountDialog,
                             menuOpen), composer),
                     composer, 48);
-            composer.p(true);
-            composer.p(true);
-            ss1.h(null, 0.0F, ((hl) composer.j(jl.a)).B, composer, 0);
-            composer.p(true);
+            composer.end(true);
+            composer.end(true);
+            Providers.HorizontalDivider(null, 0.0F, ((hl) composer.consume(jl.a)).B, composer, 0);
+            composer.end(true);
             if ((Boolean) showAccountDialog.getValue()) {
-                composer.a0(329683888);
+                composer.startReplaceGroup(329683888);
                 AuthSession session = viewModel.getSession();
                 String accountNumber;
                 if (session != null) {
@@ -1230,27 +1230,27 @@ public abstract class ChatScreensKt {
                 // A null account number and an empty one both count as absent for the dialog
                 // content.
                 boolean noAccountNumber = accountNumber == null || accountNumber.length() == 0;
-                boolean dialogChanged = composer.f(showAccountDialog);
-                Object dismissObject = composer.P();
+                boolean dialogChanged = composer.changed(showAccountDialog);
+                Object dismissObject = composer.rememberedValue();
                 if (dialogChanged || dismissObject == empty) {
                     dismissObject = new c9(showAccountDialog, (byte) 8);
-                    composer.k0(dismissObject);
+                    composer.updateRememberedValue(dismissObject);
                 }
                 fg.a((Function0) dismissObject, pz1.M(1639630714, new wn0((byte) 0, viewModel, showAccountDialog), composer),
                         null, pz1.M(-202845000, new x6(showAccountDialog, (byte) 1), composer), aq0.O,
                         pz1.M(-819074923, new xn0(noAccountNumber), composer), null, 0L, 0L, 0L, 0L, null, composer,
                         1772592);
-                composer.p(false);
+                composer.end(false);
             } else {
-                composer.a0(330401755);
-                composer.p(false);
+                composer.startReplaceGroup(330401755);
+                composer.end(false);
             }
         } else {
-            composer.V();
+            composer.skipToGroupEnd();
         }
-        j61 scope = composer.t();
+        RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new RenderAction(viewModel, fromStore, onNewChat::invoke, onBack::invoke, changed);
+            scope.updateScope = new RenderAction(viewModel, fromStore, onNewChat::invoke, onBack::invoke, changed);
         }
     }
 
@@ -1262,130 +1262,130 @@ public abstract class ChatScreensKt {
      * The licence page: a back bar, then a progress indicator until the licence text loads, then
      * the text in a scrolling 12 over 18 monospace block.
      */
-    public static final void LicencesSection(Function0 onBack, v60 composer, int changed) {
-        composer.b0(-1283818243);
-        int dirty = changed | (composer.h(onBack) ? 4 : 2);
-        if (composer.S(dirty & 1, (dirty & 3) != 2)) {
+    public static final void LicencesSection(Function0 onBack, UiComposer composer, int changed) {
+        composer.startRestartGroup(-1283818243);
+        int dirty = changed | (composer.changedInstance(onBack) ? 4 : 2);
+        if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
             // dirty << 3 & 0x70 lifts onBack's flags from 4 or 2 to 32 or 16, the second-parameter
-            // slot of ks.a, where onBack is passed.
-            ks.a(false, onBack, composer, dirty << 3 & 0x70, 1);
-            Context context = (Context) composer.j(w4.b);
+            // slot of Effects.BackHandler, where onBack is passed.
+            Effects.BackHandler(false, onBack, composer, dirty << 3 & 0x70, 1);
+            Context context = (Context) composer.consume(AndroidLocals.LocalContext);
             // The application context is preferred when present. It keys both the loader and the
             // load effect, so they are rebuilt only when that context changes.
             Context applicationContext = context.getApplicationContext();
             if (applicationContext != null) {
                 context = applicationContext;
             }
-            boolean contextChanged = composer.h(context);
-            Object loaderObject = composer.P();
-            l31 empty = co.a;
+            boolean contextChanged = composer.changedInstance(context);
+            Object loaderObject = composer.rememberedValue();
+            EmptyMarker empty = ComposerCompanion.Empty;
             if (contextChanged || loaderObject == empty) {
                 loaderObject = new i(context, null, (byte) 8);
-                composer.k0(loaderObject);
+                composer.updateRememberedValue(loaderObject);
             }
             Function2 loader = (Function2) loaderObject;
-            Object textObject = composer.P();
+            Object textObject = composer.rememberedValue();
             if (textObject == empty) {
-                textObject = n20.G(null);
-                composer.k0(textObject);
+                textObject = Updater.mutableStateOf(null);
+                composer.updateRememberedValue(textObject);
             }
             MutableState licenceText = (MutableState) textObject;
-            boolean loaderChanged = composer.h(loader);
-            Object loadEffect = composer.P();
+            boolean loaderChanged = composer.changedInstance(loader);
+            Object loadEffect = composer.rememberedValue();
             if (loaderChanged || loadEffect == empty) {
                 loadEffect = new wh1(loader, licenceText, null, (byte) 1);
-                composer.k0(loadEffect);
+                composer.updateRememberedValue(loadEffect);
             }
-            ks.j((Function2) loadEffect, composer, context);
+            Effects.LaunchedEffect((Function2) loadEffect, composer, context);
             p10 fillSize = yg1.b;
-            sl columnPolicy = ql.a(u4.c_2, q2.t, composer, 0);
-            int columnHash = Long.hashCode(composer.T);
-            j11 columnLocals = composer.l();
+            sl columnPolicy = ql.a(Arrangement.Top, q2.t, composer, 0);
+            int columnHash = Long.hashCode(composer.compositeKeyHash);
+            LocalMap columnLocals = composer.getCurrentCompositionLocalMap();
             hr0 columnMaterialized = re0.J(composer, fillSize);
             qo factory = vn.b;
-            composer.d0();
-            if (composer.S) {
-                composer.k(factory);
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(factory);
             } else {
-                composer.n0();
+                composer.useNode();
             }
             da setPolicy = vn.f;
-            n20.R(setPolicy, composer, columnPolicy);
+            Updater.set(setPolicy, composer, columnPolicy);
             da setLocals = vn.e;
-            n20.R(setLocals, composer, columnLocals);
+            Updater.set(setLocals, composer, columnLocals);
             da setHash = vn.g;
-            n20.R(setHash, composer, Integer.valueOf(columnHash));
+            Updater.set(setHash, composer, Integer.valueOf(columnHash));
             z3 applyHash = vn.h;
-            n20.N(composer, applyHash);
+            Updater.init(composer, applyHash);
             da setModifier = vn.d;
-            n20.R(setModifier, composer, columnMaterialized);
+            Updater.set(setModifier, composer, columnMaterialized);
             p10 fillWidth = yg1.a;
             hr0 barModifier = pz1.H(yg1.e(fillWidth, 52.0F, 2), 8.0F, 0.0F, 2);
             pf centerVertically = q2.r;
             z91 barPolicy = y91.a(new uc(8.0F, new c((byte) 1)), centerVertically, composer, 54);
-            int barHash = Long.hashCode(composer.T);
-            j11 barLocals = composer.l();
+            int barHash = Long.hashCode(composer.compositeKeyHash);
+            LocalMap barLocals = composer.getCurrentCompositionLocalMap();
             hr0 barMaterialized = re0.J(composer, barModifier);
-            composer.d0();
-            if (composer.S) {
-                composer.k(factory);
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(factory);
             } else {
-                composer.n0();
+                composer.useNode();
             }
-            n20.R(setPolicy, composer, barPolicy);
-            n20.R(setLocals, composer, barLocals);
-            j2.o(barHash, composer, setHash, composer, applyHash);
-            n20.R(setModifier, composer, barMaterialized);
+            Updater.set(setPolicy, composer, barPolicy);
+            Updater.set(setLocals, composer, barLocals);
+            Updaters.setCompositeKeyHash(barHash, composer, setHash, composer, applyHash);
+            Updater.set(setModifier, composer, barMaterialized);
             er0 base = er0.a;
             // dirty & 0xe leaves onBack's flags in place, since onBack is also this pz1.h's first
             // argument.
             pz1.h(onBack, yg1.e(base, 48.0F, 2), false, null, null, null, aq0.X, composer, 0x30000030 | dirty & 0xe,
                     508);
-            mq1 titleStyle = ((ht1) composer.j(jt1.a)).h;
+            mq1 titleStyle = ((ht1) composer.consume(jt1.a)).h;
             rp1.b("Open-source licences", null, 0L, 0L, f50.m, null, 0L, null, 0L, 2, false, 1, 0, titleStyle,
                     composer, 1572870, 24960, 110526);
-            composer.p(true);
-            ly colorsLocal = jl.a;
-            ss1.h(null, 0.0F, ((hl) composer.j(colorsLocal)).B, composer, 0);
+            composer.end(true);
+            ProvidableLocal colorsLocal = jl.a;
+            Providers.HorizontalDivider(null, 0.0F, ((hl) composer.consume(colorsLocal)).B, composer, 0);
             String text = (String) licenceText.getValue();
             // licenceText starts null and stays null until the load effect sets it. Null shows the
             // progress indicator; any string, "" included, shows the text.
             if (text == null) {
-                composer.a0(-689409202);
+                composer.startReplaceGroup(-689409202);
                 hr0 boxModifier = tl.a().c(fillWidth);
                 hq0 centerBox = ng.c(q2.l, false);
-                int boxHash = Long.hashCode(composer.T);
-                j11 boxLocals = composer.l();
+                int boxHash = Long.hashCode(composer.compositeKeyHash);
+                LocalMap boxLocals = composer.getCurrentCompositionLocalMap();
                 hr0 boxMaterialized = re0.J(composer, boxModifier);
-                composer.d0();
-                if (composer.S) {
-                    composer.k(factory);
+                composer.startReusableNode();
+                if (composer.inserting) {
+                    composer.createNode(factory);
                 } else {
-                    composer.n0();
+                    composer.useNode();
                 }
-                n20.R(setPolicy, composer, centerBox);
-                n20.R(setLocals, composer, boxLocals);
-                j2.o(boxHash, composer, setHash, composer, applyHash);
-                n20.R(setModifier, composer, boxMaterialized);
-                k51.a(yg1.g(base, 24.0F), ((hl) composer.j(colorsLocal)).a, 2.0F, 0L, 0, 0.0F, composer, 390);
-                composer.p(true);
-                composer.p(false);
+                Updater.set(setPolicy, composer, centerBox);
+                Updater.set(setLocals, composer, boxLocals);
+                Updaters.setCompositeKeyHash(boxHash, composer, setHash, composer, applyHash);
+                Updater.set(setModifier, composer, boxMaterialized);
+                k51.a(yg1.g(base, 24.0F), ((hl) composer.consume(colorsLocal)).a, 2.0F, 0L, 0, 0.0F, composer, 390);
+                composer.end(true);
+                composer.end(false);
             } else {
-                composer.a0(-689061444);
+                composer.startReplaceGroup(-689061444);
                 hr0 textModifier = pz1.F(pz1.O(tl.a(), pz1.N(composer), true), 16.0F);
-                long fontSize = n20.x(12);
-                long lineHeight = n20.x(18);
+                long fontSize = Updater.sp(12);
+                long lineHeight = Updater.sp(18);
                 rp1.b(text, textModifier, 0L, fontSize, null, e40.i, 0L, null, lineHeight, 0, false, 0, 0, null,
                         composer, 24576, 48, 259948);
-                composer.p(false);
+                composer.end(false);
             }
-            composer.p(true);
+            composer.end(true);
         } else {
-            composer.V();
+            composer.skipToGroupEnd();
         }
-        j61 scope = composer.t();
+        RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new po0(onBack, changed, (byte) 1);
+            scope.updateScope = new po0(onBack, changed, (byte) 1);
         }
     }
 
@@ -1394,155 +1394,155 @@ public abstract class ChatScreensKt {
      * an optional cut-off notice and an actions row.
      */
     public static final void MessageBubble(ChatMessage message, boolean reportedCount, Function1 onRetry, Function0 onReport,
-            v60 composer, int changed) {
+            UiComposer composer, int changed) {
         pf centerVertically = q2.r;
-        composer.b0(-1873084590);
-        int dirty = changed | (composer.f(message) ? 4 : 2) | (composer.g(reportedCount) ? 32 : 16)
-                | (composer.h(onRetry) ? 256 : 128) | (composer.h(onReport) ? 2048 : 1024);
-        if (composer.S(dirty & 1, (dirty & 0x493) != 1170)) {
+        composer.startRestartGroup(-1873084590);
+        int dirty = changed | (composer.changed(message) ? 4 : 2) | (composer.changed(reportedCount) ? 32 : 16)
+                | (composer.changedInstance(onRetry) ? 256 : 128) | (composer.changedInstance(onReport) ? 2048 : 1024);
+        if (composer.shouldExecute(dirty & 1, (dirty & 0x493) != 1170)) {
             // Only the exact role "user" gets the end-aligned bubble. Every other role takes the
             // reply layout.
             if (re0.i(message.role, "user")) {
-                composer.a0(-442987385);
+                composer.startReplaceGroup(-442987385);
                 p10 fillWidth = yg1.a;
                 hq0 endBox = ng.c(q2.m, false);
-                int boxHash = Long.hashCode(composer.T);
-                j11 boxLocals = composer.l();
+                int boxHash = Long.hashCode(composer.compositeKeyHash);
+                LocalMap boxLocals = composer.getCurrentCompositionLocalMap();
                 hr0 boxMaterialized = re0.J(composer, fillWidth);
                 qo factory = vn.b;
-                composer.d0();
-                if (composer.S) {
-                    composer.k(factory);
+                composer.startReusableNode();
+                if (composer.inserting) {
+                    composer.createNode(factory);
                 } else {
-                    composer.n0();
+                    composer.useNode();
                 }
-                n20.R(vn.f, composer, endBox);
-                n20.R(vn.e, composer, boxLocals);
-                n20.R(vn.g, composer, Integer.valueOf(boxHash));
-                n20.N(composer, vn.h);
-                n20.R(vn.d, composer, boxMaterialized);
+                Updater.set(vn.f, composer, endBox);
+                Updater.set(vn.e, composer, boxLocals);
+                Updater.set(vn.g, composer, Integer.valueOf(boxHash));
+                Updater.init(composer, vn.h);
+                Updater.set(vn.d, composer, boxMaterialized);
                 h10.e(null, pz1.M(-1902584653, new bp0(message, (byte) 0), composer), composer, 48);
-                composer.p(true);
-                composer.p(false);
+                composer.end(true);
+                composer.end(false);
             } else {
                 int length = message.text.length();
                 er0 base = er0.a;
-                l31 empty = co.a;
+                EmptyMarker empty = ComposerCompanion.Empty;
                 // An empty reply shows the progress row and its caption instead of content. A
                 // reply with no text yet never shows copy or report actions.
                 if (length == 0) {
-                    composer.a0(-442965007);
-                    Object semanticsObject = composer.P();
+                    composer.startReplaceGroup(-442965007);
+                    Object semanticsObject = composer.rememberedValue();
                     if (semanticsObject == empty) {
                         semanticsObject = new oo0((byte) 5);
-                        composer.k0(semanticsObject);
+                        composer.updateRememberedValue(semanticsObject);
                     }
                     Function1 semantics = (Function1) semanticsObject;
                     nc mergedModifier = new nc(semantics, true);
                     z91 rowPolicy = y91.a(new uc(8.0F, new c((byte) 1)), centerVertically, composer, 54);
-                    int rowHash = Long.hashCode(composer.T);
-                    j11 rowLocals = composer.l();
+                    int rowHash = Long.hashCode(composer.compositeKeyHash);
+                    LocalMap rowLocals = composer.getCurrentCompositionLocalMap();
                     hr0 rowMaterialized = re0.J(composer, mergedModifier);
                     qo factory = vn.b;
-                    composer.d0();
-                    if (composer.S) {
-                        composer.k(factory);
+                    composer.startReusableNode();
+                    if (composer.inserting) {
+                        composer.createNode(factory);
                     } else {
-                        composer.n0();
+                        composer.useNode();
                     }
-                    n20.R(vn.f, composer, rowPolicy);
-                    n20.R(vn.e, composer, rowLocals);
-                    n20.R(vn.g, composer, Integer.valueOf(rowHash));
-                    n20.N(composer, vn.h);
-                    n20.R(vn.d, composer, rowMaterialized);
+                    Updater.set(vn.f, composer, rowPolicy);
+                    Updater.set(vn.e, composer, rowLocals);
+                    Updater.set(vn.g, composer, Integer.valueOf(rowHash));
+                    Updater.init(composer, vn.h);
+                    Updater.set(vn.d, composer, rowMaterialized);
                     VerticalSpacer(14.0F, composer, 6);
-                    k51.a(yg1.g(base, 14.0F), ((hl) composer.j(jl.a)).a, 1.75F, 0L, 0, 0.0F, composer, 390);
+                    k51.a(yg1.g(base, 14.0F), ((hl) composer.consume(jl.a)).a, 1.75F, 0L, 0, 0.0F, composer, 390);
                     Caption("Nimbo 2 is replying\u2026", null, null, composer, 6, 6);
-                    composer.p(true);
-                    composer.p(false);
+                    composer.end(true);
+                    composer.end(false);
                 } else {
-                    composer.a0(-442941071);
-                    sl columnPolicy = ql.a(u4.c_2, q2.t, composer, 0);
-                    int columnHash = Long.hashCode(composer.T);
-                    j11 columnLocals = composer.l();
+                    composer.startReplaceGroup(-442941071);
+                    sl columnPolicy = ql.a(Arrangement.Top, q2.t, composer, 0);
+                    int columnHash = Long.hashCode(composer.compositeKeyHash);
+                    LocalMap columnLocals = composer.getCurrentCompositionLocalMap();
                     hr0 columnMaterialized = re0.J(composer, base);
                     qo factory = vn.b;
-                    composer.d0();
-                    if (composer.S) {
-                        composer.k(factory);
+                    composer.startReusableNode();
+                    if (composer.inserting) {
+                        composer.createNode(factory);
                     } else {
-                        composer.n0();
+                        composer.useNode();
                     }
                     da setPolicy = vn.f;
-                    n20.R(setPolicy, composer, columnPolicy);
+                    Updater.set(setPolicy, composer, columnPolicy);
                     da setLocals = vn.e;
-                    n20.R(setLocals, composer, columnLocals);
+                    Updater.set(setLocals, composer, columnLocals);
                     da setHash = vn.g;
-                    n20.R(setHash, composer, Integer.valueOf(columnHash));
+                    Updater.set(setHash, composer, Integer.valueOf(columnHash));
                     z3 applyHash = vn.h;
-                    n20.N(composer, applyHash);
+                    Updater.init(composer, applyHash);
                     da setModifier = vn.d;
-                    n20.R(setModifier, composer, columnMaterialized);
+                    Updater.set(setModifier, composer, columnMaterialized);
                     h10.a(aq0.P, composer, 6);
                     h10.e(null, pz1.M(827225644, new bp0(message, (byte) 1), composer), composer, 48);
                     if (message.truncated) {
-                        composer.a0(-996287534);
+                        composer.startReplaceGroup(-996287534);
                         hr0 noticeModifier = pz1.I(base, 0.0F, 4.0F, 0.0F, 0.0F, 13);
                         z91 noticePolicy = y91.a(new uc(8.0F, new c((byte) 1)), centerVertically, composer, 54);
-                        int noticeHash = Long.hashCode(composer.T);
-                        j11 noticeLocals = composer.l();
+                        int noticeHash = Long.hashCode(composer.compositeKeyHash);
+                        LocalMap noticeLocals = composer.getCurrentCompositionLocalMap();
                         hr0 noticeMaterialized = re0.J(composer, noticeModifier);
-                        composer.d0();
-                        if (composer.S) {
-                            composer.k(factory);
+                        composer.startReusableNode();
+                        if (composer.inserting) {
+                            composer.createNode(factory);
                         } else {
-                            composer.n0();
+                            composer.useNode();
                         }
-                        n20.R(setPolicy, composer, noticePolicy);
-                        n20.R(setLocals, composer, noticeLocals);
-                        j2.o(noticeHash, composer, setHash, composer, applyHash);
-                        n20.R(setModifier, composer, noticeMaterialized);
-                        rp1.b("Answer was cut off", null, ((hl) composer.j(jl.a)).w, 0L, null, null, 0L, null, 0L, 0,
-                                false, 0, 0, ((ht1) composer.j(jt1.a)).n, composer, 6, 0, 131066);
+                        Updater.set(setPolicy, composer, noticePolicy);
+                        Updater.set(setLocals, composer, noticeLocals);
+                        Updaters.setCompositeKeyHash(noticeHash, composer, setHash, composer, applyHash);
+                        Updater.set(setModifier, composer, noticeMaterialized);
+                        rp1.b("Answer was cut off", null, ((hl) composer.consume(jl.a)).w, 0L, null, null, 0L, null, 0L, 0,
+                                false, 0, 0, ((ht1) composer.consume(jt1.a)).n, composer, 6, 0, 131066);
                         // The report button under the cut-off notice needs both reportedCount
                         // false and a non-null onReport.
                         if (!reportedCount && onReport != null) {
-                            composer.a0(1458545721);
+                            composer.startReplaceGroup(1458545721);
                             // dirty >> 9 & 0xe moves onReport's flags from 2048 or 1024 down to 4
                             // or 2. That is the first-argument slot of pz1.h, which is where
                             // onReport is passed.
                             pz1.h(onReport, yg1.e(base, 48.0F, 2), false, null, null, new nz0(8.0F, 0.0F, 8.0F, 0.0F),
                                     aq0.Q, composer, dirty >> 9 & 0xe | 0x30c00030, 380);
-                            composer.p(false);
+                            composer.end(false);
                         } else {
-                            composer.a0(1458977210);
-                            composer.p(false);
+                            composer.startReplaceGroup(1458977210);
+                            composer.end(false);
                         }
-                        composer.p(true);
-                        composer.p(false);
+                        composer.end(true);
+                        composer.end(false);
                     } else {
-                        composer.a0(-995436615);
-                        composer.p(false);
+                        composer.startReplaceGroup(-995436615);
+                        composer.end(false);
                     }
                     // With reportedCount true, the whole actions row is left out, copy included.
                     if (!reportedCount) {
-                        composer.a0(-995177920);
+                        composer.startReplaceGroup(-995177920);
                         hr0 actionModifier = yg1.e(base, 48.0F, 2);
                         hr0 actionsRowModifier = pz1.I(base, 0.0F, 8.0F, 0.0F, 0.0F, 13);
                         z91 actionsPolicy = y91.a(new uc(16.0F, new c((byte) 1)), centerVertically, composer, 54);
-                        int actionsHash = Long.hashCode(composer.T);
-                        j11 actionsLocals = composer.l();
+                        int actionsHash = Long.hashCode(composer.compositeKeyHash);
+                        LocalMap actionsLocals = composer.getCurrentCompositionLocalMap();
                         hr0 actionsMaterialized = re0.J(composer, actionsRowModifier);
-                        composer.d0();
-                        if (composer.S) {
-                            composer.k(factory);
+                        composer.startReusableNode();
+                        if (composer.inserting) {
+                            composer.createNode(factory);
                         } else {
-                            composer.n0();
+                            composer.useNode();
                         }
-                        n20.R(setPolicy, composer, actionsPolicy);
-                        n20.R(setLocals, composer, actionsLocals);
-                        j2.o(actionsHash, composer, setHash, composer, applyHash);
-                        n20.R(setModifier, composer, actionsMaterialized);
+                        Updater.set(setPolicy, composer, actionsPolicy);
+                        Updater.set(setLocals, composer, actionsLocals);
+                        Updaters.setCompositeKeyHash(actionsHash, composer, setHash, composer, applyHash);
+                        Updater.set(setModifier, composer, actionsMaterialized);
                         // Mask 12 is 4 | 8, so padding and style take CopyButton's defaults: zero
                         // padding and the k style of the typography. The 48 sets both modifier
                         // flag bits, so CopyButton skips its own comparison of the modifier.
@@ -1550,57 +1550,57 @@ public abstract class ChatScreensKt {
                         // Once message.reported is set, the "Reported." caption takes the place of
                         // the onRetry action, in a box of the same size.
                         if (message.reported) {
-                            composer.a0(-1615079001);
+                            composer.startReplaceGroup(-1615079001);
                             hq0 reportedBox = ng.c(q2.k, false);
-                            int reportedHash = Long.hashCode(composer.T);
-                            j11 reportedLocals = composer.l();
+                            int reportedHash = Long.hashCode(composer.compositeKeyHash);
+                            LocalMap reportedLocals = composer.getCurrentCompositionLocalMap();
                             hr0 reportedMaterialized = re0.J(composer, actionModifier);
-                            composer.d0();
-                            if (composer.S) {
-                                composer.k(factory);
+                            composer.startReusableNode();
+                            if (composer.inserting) {
+                                composer.createNode(factory);
                             } else {
-                                composer.n0();
+                                composer.useNode();
                             }
-                            n20.R(setPolicy, composer, reportedBox);
-                            n20.R(setLocals, composer, reportedLocals);
-                            j2.o(reportedHash, composer, setHash, composer, applyHash);
-                            n20.R(setModifier, composer, reportedMaterialized);
+                            Updater.set(setPolicy, composer, reportedBox);
+                            Updater.set(setLocals, composer, reportedLocals);
+                            Updaters.setCompositeKeyHash(reportedHash, composer, setHash, composer, applyHash);
+                            Updater.set(setModifier, composer, reportedMaterialized);
                             Caption("Reported.", null, null, composer, 6, 6);
-                            composer.p(true);
-                            composer.p(false);
+                            composer.end(true);
+                            composer.end(false);
                         } else if (onRetry != null) {
-                            composer.a0(-1614929240);
+                            composer.startReplaceGroup(-1614929240);
                             // (dirty & 0x380) == 256 means onRetry changed, and (dirty & 0xe) == 4
                             // means message changed. Either one rebuilds the u8 click handler.
                             boolean reportKeys = (dirty & 0x380) == 256 | (dirty & 0xe) == 4;
-                            Object reportObject = composer.P();
+                            Object reportObject = composer.rememberedValue();
                             if (reportKeys || reportObject == empty) {
                                 reportObject = new u8(onRetry, message, (byte) 17);
-                                composer.k0(reportObject);
+                                composer.updateRememberedValue(reportObject);
                             }
                             pz1.h((Function0) reportObject, actionModifier, false, null, null,
                                     new nz0(0.0F, 0.0F, 0.0F, 0.0F), aq0.R, composer, 817889328, 380);
-                            composer.p(false);
+                            composer.end(false);
                         } else {
-                            composer.a0(-1614780285);
-                            composer.p(false);
+                            composer.startReplaceGroup(-1614780285);
+                            composer.end(false);
                         }
-                        composer.p(true);
-                        composer.p(false);
+                        composer.end(true);
+                        composer.end(false);
                     } else {
-                        composer.a0(-994477351);
-                        composer.p(false);
+                        composer.startReplaceGroup(-994477351);
+                        composer.end(false);
                     }
-                    composer.p(true);
-                    composer.p(false);
+                    composer.end(true);
+                    composer.end(false);
                 }
             }
         } else {
-            composer.V();
+            composer.skipToGroupEnd();
         }
-        j61 scope = composer.t();
+        RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new cp0(message, reportedCount, onRetry, onReport, changed);
+            scope.updateScope = new cp0(message, reportedCount, onRetry, onReport, changed);
         }
     }
 
@@ -1610,12 +1610,12 @@ public abstract class ChatScreensKt {
      * A secondary-colour text in the k style. Modifier and alignment can be defaulted through
      * defaultMask.
      */
-    public static final void Caption(String text, hr0 modifier, gm1 textAlign, v60 composer, int changed,
+    public static final void Caption(String text, hr0 modifier, gm1 textAlign, UiComposer composer, int changed,
             int defaultMask) {
-        composer.b0(19801328);
+        composer.startRestartGroup(19801328);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = changed | (composer.f(text) ? 4 : 2);
+            dirty = changed | (composer.changed(text) ? 4 : 2);
         } else {
             dirty = changed;
         }
@@ -1626,7 +1626,7 @@ public abstract class ChatScreensKt {
         if (modifierDefault != 0) {
             dirty |= 0x30;
         } else if ((changed & 0x30) == 0) {
-            dirty |= composer.f(modifier) ? 32 : 16;
+            dirty |= composer.changed(modifier) ? 32 : 16;
         }
         int alignDefault = defaultMask & 4;
         int allDirty;
@@ -1634,23 +1634,23 @@ public abstract class ChatScreensKt {
         if (alignDefault != 0) {
             allDirty = dirty | 0x180;
         } else {
-            allDirty = dirty | (composer.f(textAlign) ? 256 : 128);
+            allDirty = dirty | (composer.changed(textAlign) ? 256 : 128);
         }
-        if (composer.S(allDirty & 1, (allDirty & 0x93) != 146)) {
+        if (composer.shouldExecute(allDirty & 1, (allDirty & 0x93) != 146)) {
             if (modifierDefault != 0) {
                 actualModifier = er0.a;
             }
             if (alignDefault != 0) {
                 actualAlign = null;
             }
-            rp1.b(text, actualModifier, ((hl) composer.j(jl.a)).s, 0L, null, null, 0L, actualAlign, 0L, 0, false, 0, 0,
-                    ((ht1) composer.j(jt1.a)).k, composer, allDirty & 0x7e, allDirty >> 6 & 0xe, 130040);
+            rp1.b(text, actualModifier, ((hl) composer.consume(jl.a)).s, 0L, null, null, 0L, actualAlign, 0L, 0, false, 0, 0,
+                    ((ht1) composer.consume(jt1.a)).k, composer, allDirty & 0x7e, allDirty >> 6 & 0xe, 130040);
         } else {
-            composer.V();
+            composer.skipToGroupEnd();
         }
-        j61 scope = composer.t();
+        RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new co0(text, actualModifier, actualAlign, changed, defaultMask);
+            scope.updateScope = new co0(text, actualModifier, actualAlign, changed, defaultMask);
         }
     }
 
@@ -1658,143 +1658,143 @@ public abstract class ChatScreensKt {
      * The privacy page, with a back action, each heading and body pair from privacySections, a
      * link button, and any link error below it.
      */
-    public static final void PrivacySection(Function0 onOpen, v60 composer, int changed) {
+    public static final void PrivacySection(Function0 onOpen, UiComposer composer, int changed) {
         of start = q2.t;
-        composer.b0(1742072057);
-        int dirty = changed | (composer.h(onOpen) ? 4 : 2);
-        if (composer.S(dirty & 1, (dirty & 3) != 2)) {
+        composer.startRestartGroup(1742072057);
+        int dirty = changed | (composer.changedInstance(onOpen) ? 4 : 2);
+        if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
             // As in LicencesSection, onOpen's 4 or 2 is shifted to 32 or 16 so that it lines up
-            // with ks.a's second parameter.
-            ks.a(false, onOpen, composer, dirty << 3 & 0x70, 1);
-            Context context = (Context) composer.j(w4.b);
+            // with Effects.BackHandler's second parameter.
+            Effects.BackHandler(false, onOpen, composer, dirty << 3 & 0x70, 1);
+            Context context = (Context) composer.consume(AndroidLocals.LocalContext);
             Object[] errorKeys = new Object[0];
-            Object errorFactory = composer.P();
-            l31 empty = co.a;
+            Object errorFactory = composer.rememberedValue();
+            EmptyMarker empty = ComposerCompanion.Empty;
             if (errorFactory == empty) {
                 errorFactory = new f2((byte) 21);
-                composer.k0(errorFactory);
+                composer.updateRememberedValue(errorFactory);
             }
-            MutableState linkError = (MutableState) h20.J(errorKeys, (Function0) errorFactory, composer);
+            MutableState linkError = (MutableState) Saveables.rememberSaveable(errorKeys, (Function0) errorFactory, composer);
             hr0 pageModifier = pz1.F(pz1.O(yg1.b, pz1.N(composer), true), 24.0F);
             sl pagePolicy = ql.a(new uc(16.0F, new c((byte) 1)), start, composer, 6);
-            int pageHash = Long.hashCode(composer.T);
-            j11 pageLocals = composer.l();
+            int pageHash = Long.hashCode(composer.compositeKeyHash);
+            LocalMap pageLocals = composer.getCurrentCompositionLocalMap();
             hr0 pageMaterialized = re0.J(composer, pageModifier);
             qo factory = vn.b;
-            composer.d0();
-            if (composer.S) {
-                composer.k(factory);
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(factory);
             } else {
-                composer.n0();
+                composer.useNode();
             }
-            n20.R(vn.f, composer, pagePolicy);
-            n20.R(vn.e, composer, pageLocals);
-            n20.R(vn.g, composer, Integer.valueOf(pageHash));
-            n20.N(composer, vn.h);
-            n20.R(vn.d, composer, pageMaterialized);
+            Updater.set(vn.f, composer, pagePolicy);
+            Updater.set(vn.e, composer, pageLocals);
+            Updater.set(vn.g, composer, Integer.valueOf(pageHash));
+            Updater.init(composer, vn.h);
+            Updater.set(vn.d, composer, pageMaterialized);
             er0 base = er0.a;
             pz1.h(onOpen, yg1.e(base, 48.0F, 2), false, null, null, new nz0(0.0F, 0.0F, 0.0F, 0.0F), aq0.S, composer,
                     dirty & 0xe | 0x30c00030, 380);
-            mq1 headerStyle = ((ht1) composer.j(jt1.a)).f;
+            mq1 headerStyle = ((ht1) composer.consume(jt1.a)).f;
             rp1.b("Privacy policy", null, 0L, 0L, f50.m, null, 0L, null, 0L, 0, false, 0, 0, headerStyle, composer,
                     1572870, 0, 131006);
-            composer.a0(-2033857281);
+            composer.startReplaceGroup(-2033857281);
             for (sz0 section : (List<sz0>) ChatHelpers.privacySections) {
                 String heading = (String) section.g;
                 String body = (String) section.h;
                 sl sectionPolicy = ql.a(new uc(4.0F, new c((byte) 1)), start, composer, 6);
-                int sectionHash = Long.hashCode(composer.T);
-                j11 sectionLocals = composer.l();
+                int sectionHash = Long.hashCode(composer.compositeKeyHash);
+                LocalMap sectionLocals = composer.getCurrentCompositionLocalMap();
                 hr0 sectionMaterialized = re0.J(composer, base);
                 qo sectionFactory = vn.b;
-                composer.d0();
-                if (composer.S) {
-                    composer.k(sectionFactory);
+                composer.startReusableNode();
+                if (composer.inserting) {
+                    composer.createNode(sectionFactory);
                 } else {
-                    composer.n0();
+                    composer.useNode();
                 }
-                n20.R(vn.f, composer, sectionPolicy);
-                n20.R(vn.e, composer, sectionLocals);
-                n20.R(vn.g, composer, Integer.valueOf(sectionHash));
-                n20.N(composer, vn.h);
-                n20.R(vn.d, composer, sectionMaterialized);
-                ly typographyLocal = jt1.a;
-                mq1 headingStyle = ((ht1) composer.j(typographyLocal)).i;
+                Updater.set(vn.f, composer, sectionPolicy);
+                Updater.set(vn.e, composer, sectionLocals);
+                Updater.set(vn.g, composer, Integer.valueOf(sectionHash));
+                Updater.init(composer, vn.h);
+                Updater.set(vn.d, composer, sectionMaterialized);
+                ProvidableLocal typographyLocal = jt1.a;
+                mq1 headingStyle = ((ht1) composer.consume(typographyLocal)).i;
                 rp1.b(heading, null, 0L, 0L, f50.m, null, 0L, null, 0L, 0, false, 0, 0, headingStyle, composer,
                         1572864, 0, 131006);
                 rp1.b(body, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
-                        ((ht1) composer.j(typographyLocal)).k, composer, 0, 0, 131070);
-                composer.p(true);
+                        ((ht1) composer.consume(typographyLocal)).k, composer, 0, 0, 131070);
+                composer.end(true);
             }
-            composer.p(false);
+            composer.end(false);
             // linkError is handed to no0, and when it is non-null it is shown under the button.
-            boolean linkKeys = composer.h(context) | composer.f(linkError);
-            Object linkObject = composer.P();
+            boolean linkKeys = composer.changedInstance(context) | composer.changed(linkError);
+            Object linkObject = composer.rememberedValue();
             if (linkKeys || linkObject == empty) {
                 linkObject = new no0(context, linkError, (byte) 1);
-                composer.k0(linkObject);
+                composer.updateRememberedValue(linkObject);
             }
             pz1.h((Function0) linkObject, yg1.e(base, 48.0F, 2), false, null, null, new nz0(0.0F, 0.0F, 0.0F, 0.0F), aq0.T,
                     composer, 817889328, 380);
             String errorText = (String) linkError.getValue();
             if (errorText == null) {
-                composer.a0(1375476106);
-                composer.p(false);
+                composer.startReplaceGroup(1375476106);
+                composer.end(false);
             } else {
-                composer.a0(1375476107);
-                Object errorSemantics = composer.P();
+                composer.startReplaceGroup(1375476107);
+                Object errorSemantics = composer.rememberedValue();
                 if (errorSemantics == empty) {
                     errorSemantics = new oo0((byte) 0);
-                    composer.k0(errorSemantics);
+                    composer.updateRememberedValue(errorSemantics);
                 }
-                rp1.b(errorText, qe1.a(base, (Function1) errorSemantics), ((hl) composer.j(jl.a)).w, 0L, null, null, 0L,
+                rp1.b(errorText, qe1.a(base, (Function1) errorSemantics), ((hl) composer.consume(jl.a)).w, 0L, null, null, 0L,
                         null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262136);
-                composer.p(false);
+                composer.end(false);
             }
-            composer.p(true);
+            composer.end(true);
         } else {
-            composer.V();
+            composer.skipToGroupEnd();
         }
-        j61 scope = composer.t();
+        RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new po0(onOpen, changed, (byte) 0);
+            scope.updateScope = new po0(onOpen, changed, (byte) 0);
         }
     }
 
     /**
-     * Draws the h20.H painter with size passed to yg1.d and tints it with the scheme's a colour.
+     * Draws the Saveables.painterResource painter with size passed to yg1.d and tints it with the scheme's a colour.
      */
-    public static final void VerticalSpacer(float size, v60 composer, int changed) {
-        composer.b0(394011349);
-        if (composer.S(changed & 1, (changed & 3) != 2)) {
-            pz0 painter = h20.H(2130968596, composer);
+    public static final void VerticalSpacer(float size, UiComposer composer, int changed) {
+        composer.startRestartGroup(394011349);
+        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+            pz0 painter = Saveables.painterResource(2130968596, composer);
             hr0 modifier = fg.g(yg1.d(er0.a, size));
-            long tint = ((hl) composer.j(jl.a)).a;
+            long tint = ((hl) composer.consume(jl.a)).a;
             w30.a(painter, modifier, null, null, 0.0F, new sf(5, tint), composer, 56);
         } else {
-            composer.V();
+            composer.skipToGroupEnd();
         }
-        j61 scope = composer.t();
+        RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new qo0(size, changed);
+            scope.updateScope = new qo0(size, changed);
         }
     }
 
     /**
      * A text button 48 high with 12 horizontal padding; selected is passed to lo0 for its content.
      */
-    public static final void ConsentButton(boolean selected, Function0 onClick, v60 composer, int changed) {
-        composer.b0(1845030509);
-        int dirty = (composer.g(selected) ? 4 : 2) | changed;
-        if (composer.S(dirty & 1, (dirty & 0x13) != 18)) {
+    public static final void ConsentButton(boolean selected, Function0 onClick, UiComposer composer, int changed) {
+        composer.startRestartGroup(1845030509);
+        int dirty = (composer.changed(selected) ? 4 : 2) | changed;
+        if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
             pz1.h(onClick, yg1.e(er0.a, 48.0F, 2), false, null, null, new nz0(12.0F, 0.0F, 12.0F, 0.0F),
                     pz1.M(1878182096, new lo0(selected), composer), composer, 817889334, 380);
         } else {
-            composer.V();
+            composer.skipToGroupEnd();
         }
-        j61 scope = composer.t();
+        RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new i5(selected, onClick, changed);
+            scope.updateScope = new i5(selected, onClick, changed);
         }
     }
 
@@ -1803,58 +1803,58 @@ public abstract class ChatScreensKt {
      * as "email", "api_key" or "account_number". A pending email switches the email mode to code
      * entry.
      */
-    public static final void SignInScreen(ChatViewModel viewModel, Function1 onOpenPage, v60 composer, int changed) {
-        fw1 noTransformation = l31.w;
-        composer.b0(-1397658582);
-        int dirty = changed | (((changed & 8) == 0 ? composer.f(viewModel) : composer.h(viewModel)) ? 4 : 2)
-                | (composer.h(onOpenPage) ? 32 : 16);
-        if (composer.S(dirty & 1, (dirty & 0x13) != 18)) {
-            Context context = (Context) composer.j(w4.b);
-            boolean contextChanged = composer.f(context);
-            Object storeObject = composer.P();
-            l31 empty = co.a;
+    public static final void SignInScreen(ChatViewModel viewModel, Function1 onOpenPage, UiComposer composer, int changed) {
+        fw1 noTransformation = EmptyMarker.w;
+        composer.startRestartGroup(-1397658582);
+        int dirty = changed | (((changed & 8) == 0 ? composer.changed(viewModel) : composer.changedInstance(viewModel)) ? 4 : 2)
+                | (composer.changedInstance(onOpenPage) ? 32 : 16);
+        if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
+            Context context = (Context) composer.consume(AndroidLocals.LocalContext);
+            boolean contextChanged = composer.changed(context);
+            Object storeObject = composer.rememberedValue();
+            EmptyMarker empty = ComposerCompanion.Empty;
             if (contextChanged || storeObject == empty) {
                 storeObject = isInstalledFromStore(context);
-                composer.k0(storeObject);
+                composer.updateRememberedValue(storeObject);
             }
             boolean fromStore = (Boolean) storeObject;
             Object[] emailKeys = new Object[0];
-            Object emailFactory = composer.P();
+            Object emailFactory = composer.rememberedValue();
             if (emailFactory == empty) {
                 emailFactory = new f2((byte) 23);
-                composer.k0(emailFactory);
+                composer.updateRememberedValue(emailFactory);
             }
-            MutableState emailInput = (MutableState) h20.J(emailKeys, (Function0) emailFactory, composer);
+            MutableState emailInput = (MutableState) Saveables.rememberSaveable(emailKeys, (Function0) emailFactory, composer);
             Object[] codeKeys = new Object[0];
-            Object codeFactory = composer.P();
+            Object codeFactory = composer.rememberedValue();
             if (codeFactory == empty) {
                 codeFactory = new f2((byte) 24);
-                composer.k0(codeFactory);
+                composer.updateRememberedValue(codeFactory);
             }
-            MutableState codeInput = (MutableState) h20.J(codeKeys, (Function0) codeFactory, composer);
+            MutableState codeInput = (MutableState) Saveables.rememberSaveable(codeKeys, (Function0) codeFactory, composer);
             Object[] modeKeys = new Object[0];
-            Object modeFactory = composer.P();
+            Object modeFactory = composer.rememberedValue();
             if (modeFactory == empty) {
                 modeFactory = new f2((byte) 26);
-                composer.k0(modeFactory);
+                composer.updateRememberedValue(modeFactory);
             }
-            MutableState signInMode = (MutableState) h20.J(modeKeys, (Function0) modeFactory, composer);
-            Object apiKeyObject = composer.P();
+            MutableState signInMode = (MutableState) Saveables.rememberSaveable(modeKeys, (Function0) modeFactory, composer);
+            Object apiKeyObject = composer.rememberedValue();
             if (apiKeyObject == empty) {
-                apiKeyObject = n20.G("");
-                composer.k0(apiKeyObject);
+                apiKeyObject = Updater.mutableStateOf("");
+                composer.updateRememberedValue(apiKeyObject);
             }
             MutableState apiKeyInput = (MutableState) apiKeyObject;
-            Object accountNumberObject = composer.P();
+            Object accountNumberObject = composer.rememberedValue();
             if (accountNumberObject == empty) {
-                accountNumberObject = n20.G("");
-                composer.k0(accountNumberObject);
+                accountNumberObject = Updater.mutableStateOf("");
+                composer.updateRememberedValue(accountNumberObject);
             }
             MutableState accountNumberInput = (MutableState) accountNumberObject;
-            Object showSecretObject = composer.P();
+            Object showSecretObject = composer.rememberedValue();
             if (showSecretObject == empty) {
-                showSecretObject = n20.G(Boolean.FALSE);
-                composer.k0(showSecretObject);
+                showSecretObject = Updater.mutableStateOf(Boolean.FALSE);
+                composer.updateRememberedValue(showSecretObject);
             }
             MutableState showSecret = (MutableState) showSecretObject;
             String mode = getText(signInMode);
@@ -1868,72 +1868,72 @@ public abstract class ChatScreensKt {
                 secretMode = true;
             }
             Boolean secretKey = secretMode;
-            boolean secureKeys = composer.h(context) | composer.g(secretMode);
-            Object secureObject = composer.P();
+            boolean secureKeys = composer.changedInstance(context) | composer.changed(secretMode);
+            Object secureObject = composer.rememberedValue();
             if (secureKeys || secureObject == empty) {
                 secureObject = new ke((byte) 1, context, secretMode);
-                composer.k0(secureObject);
+                composer.updateRememberedValue(secureObject);
             }
-            ks.h(context, secretKey, (Function1) secureObject, composer);
+            Effects.DisposableEffect(context, secretKey, (Function1) secureObject, composer);
             g3 pendingEmailDelegate = viewModel.pendingEmail;
             g3 codeExpiryDelegate = viewModel.codeExpiry;
             String pendingEmail = (String) ((MutableState) pendingEmailDelegate.k).getValue();
             // The ap0 back handler is active while a code is pending, or in any mode other than
             // "email".
             boolean backEnabled = pendingEmail != null || !re0.i(getText(signInMode), "email");
-            boolean modeChanged = composer.f(signInMode);
+            boolean modeChanged = composer.changed(signInMode);
             int viewModelBits = dirty & 0xe;
-            boolean backKeys = modeChanged | (viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel))
-                    | composer.f(codeInput);
-            Object backObject = composer.P();
+            boolean backKeys = modeChanged | (viewModelBits == 4 || (dirty & 8) != 0 && composer.changedInstance(viewModel))
+                    | composer.changed(codeInput);
+            Object backObject = composer.rememberedValue();
             if (backKeys || backObject == empty) {
                 backObject = new ap0(viewModel, signInMode, apiKeyInput, accountNumberInput, showSecret, codeInput,
                         (byte) 0);
-                composer.k0(backObject);
+                composer.updateRememberedValue(backObject);
             }
-            ks.a(backEnabled, (Function0) backObject, composer, 0, 0);
+            Effects.BackHandler(backEnabled, (Function0) backObject, composer, 0, 0);
             hr0 pageModifier = pz1.G(pz1.O(yg1.b(), pz1.N(composer), true), 24.0F, 16.0F);
-            uc pageSpacing = u4.O(16.0F);
+            uc pageSpacing = Arrangement.spacedBy(16.0F);
             of start = q2.t;
             sl pagePolicy = ql.a(pageSpacing, start, composer, 6);
-            int pageHash = Long.hashCode(u4.t(composer));
-            j11 pageLocals = composer.z();
+            int pageHash = Long.hashCode(Arrangement.currentCompositeKeyHash(composer));
+            LocalMap pageLocals = composer.getCurrentCompositionLocalMap();
             hr0 pageMaterialized = re0.J(composer, pageModifier);
             qo factory = vn.b;
-            composer.d0();
-            if (composer.D()) {
-                composer.k(factory);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(factory);
             } else {
-                composer.n0();
+                composer.useNode();
             }
             da setPolicy = vn.f;
-            n20.R(setPolicy, composer, pagePolicy);
+            Updater.set(setPolicy, composer, pagePolicy);
             da setLocals = vn.e;
-            n20.R(setLocals, composer, pageLocals);
+            Updater.set(setLocals, composer, pageLocals);
             da setHash = vn.g;
-            n20.R(setHash, composer, Integer.valueOf(pageHash));
+            Updater.set(setHash, composer, Integer.valueOf(pageHash));
             z3 applyHash = vn.h;
-            n20.N(composer, applyHash);
+            Updater.init(composer, applyHash);
             da setModifier = vn.d;
-            n20.R(setModifier, composer, pageMaterialized);
+            Updater.set(setModifier, composer, pageMaterialized);
             er0 base = er0.a;
             h30.c(composer, yg1.d(base, 16.0F));
             VerticalSpacer(40.0F, composer, 6);
-            sl headerPolicy = ql.a(u4.O(4.0F), start, composer, 6);
-            int headerHash = Long.hashCode(u4.t(composer));
-            j11 headerLocals = composer.z();
+            sl headerPolicy = ql.a(Arrangement.spacedBy(4.0F), start, composer, 6);
+            int headerHash = Long.hashCode(Arrangement.currentCompositeKeyHash(composer));
+            LocalMap headerLocals = composer.getCurrentCompositionLocalMap();
             hr0 headerMaterialized = re0.J(composer, base);
-            composer.d0();
-            if (composer.D()) {
-                composer.k(factory);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(factory);
             } else {
-                composer.n0();
+                composer.useNode();
             }
-            n20.R(setPolicy, composer, headerPolicy);
-            n20.R(setLocals, composer, headerLocals);
-            j2.o(headerHash, composer, setHash, composer, applyHash);
-            n20.R(setModifier, composer, headerMaterialized);
-            mq1 headlineStyle = ((ht1) composer.j(jt1.a)).e;
+            Updater.set(setPolicy, composer, headerPolicy);
+            Updater.set(setLocals, composer, headerLocals);
+            Updaters.setCompositeKeyHash(headerHash, composer, setHash, composer, applyHash);
+            Updater.set(setModifier, composer, headerMaterialized);
+            mq1 headlineStyle = ((ht1) composer.consume(jt1.a)).e;
             rp1.b("Nimbo", null, 0L, 0L, f50.m, null, 0L, null, 0L, 0, false, 0, 0, headlineStyle, composer, 1572870,
                     0, 131006);
             // Caption precedence is API key mode first, then account-number mode, then a pending
@@ -1943,7 +1943,7 @@ public abstract class ChatScreensKt {
                     : pendingEmail != null ? "Enter the 6-digit code sent to " + pendingEmail + "."
                     : "Sign in to chat with Nimbo 2.",
                     null, null, composer, 0, 6);
-            composer.r();
+            composer.endNode();
             ChatStatus status = (ChatStatus) viewModel.status.getValue();
             String statusText;
             if (status != null) {
@@ -1952,51 +1952,51 @@ public abstract class ChatScreensKt {
                 statusText = null;
             }
             if (statusText == null) {
-                composer.a0(1285559504);
-                composer.s();
+                composer.startReplaceGroup(1285559504);
+                composer.endReplaceGroup();
             } else {
-                composer.a0(1285559505);
+                composer.startReplaceGroup(1285559505);
                 Caption(statusText, null, null, composer, 0, 6);
-                composer.s();
+                composer.endReplaceGroup();
             }
             boolean apiKeyMode = re0.i(getText(signInMode), "api_key");
             c70 monospace = e40.i;
             if (apiKeyMode) {
-                composer.a0(1285682079);
-                boolean submitKeys = viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel);
-                Object submitObject = composer.P();
+                composer.startReplaceGroup(1285682079);
+                boolean submitKeys = viewModelBits == 4 || (dirty & 8) != 0 && composer.changedInstance(viewModel);
+                Object submitObject = composer.rememberedValue();
                 if (submitKeys || submitObject == empty) {
                     submitObject = new wo0(viewModel, apiKeyInput, showSecret, (byte) 5);
-                    composer.k0(submitObject);
+                    composer.updateRememberedValue(submitObject);
                 }
                 Function0 onSubmit = (Function0) submitObject;
                 String apiKey = (String) apiKeyInput.getValue();
                 hr0 fieldModifier = yg1.c(base);
                 mq1 fieldStyle;
                 // Revealing the secret switches the field to the monospace family. Hidden text
-                // uses h01 and revealed text uses l31.w.
+                // uses h01 and revealed text uses EmptyMarker.w.
                 if (isOn(showSecret)) {
-                    composer.a0(-374147417);
-                    fieldStyle = mq1.a((mq1) composer.j(rp1.a), 0L, 0L, null, monospace, 0L, 0L, null, 16777183);
+                    composer.startReplaceGroup(-374147417);
+                    fieldStyle = mq1.a((mq1) composer.consume(rp1.a), 0L, 0L, null, monospace, 0L, 0L, null, 16777183);
                 } else {
-                    composer.a0(-374145529);
-                    fieldStyle = (mq1) composer.j(rp1.a);
+                    composer.startReplaceGroup(-374145529);
+                    fieldStyle = (mq1) composer.consume(rp1.a);
                 }
-                composer.s();
+                composer.endReplaceGroup();
                 fw1 transformation = !isOn(showSecret) ? new h01() : noTransformation;
                 fg0 keyboard = new fg0(0, 7, 7, 113);
-                boolean submitChanged = composer.f(onSubmit);
-                Object doneObject = composer.P();
+                boolean submitChanged = composer.changed(onSubmit);
+                Object doneObject = composer.rememberedValue();
                 if (submitChanged || doneObject == empty) {
                     doneObject = new xo0(onSubmit, (byte) 3);
-                    composer.k0(doneObject);
+                    composer.updateRememberedValue(doneObject);
                 }
                 Function1 onDone = (Function1) doneObject;
                 dg0 actions = new dg0(onDone, null, 62);
-                Object changeObject = composer.P();
+                Object changeObject = composer.rememberedValue();
                 if (changeObject == empty) {
                     changeObject = new d9(apiKeyInput, (byte) 8);
-                    composer.k0(changeObject);
+                    composer.updateRememberedValue(changeObject);
                 }
                 w30.f(apiKey, (Function1) changeObject, fieldModifier, false, fieldStyle, aq0.b, aq0.c_2,
                         pz1.M(-1375771342, new x6(showSecret, (byte) 5), composer), null, false, transformation,
@@ -2005,65 +2005,65 @@ public abstract class ChatScreensKt {
                 // not busy. Busy also sets the button's loading flag.
                 LabeledButton("Continue", !tj1.X((String) apiKeyInput.getValue()) && !viewModel.isBusy(),
                         viewModel.isBusy(), onSubmit, composer, 6, 0);
-                sl linksPolicy = ql.a(u4.O(0.0F), start, composer, 6);
-                int linksHash = Long.hashCode(u4.t(composer));
-                j11 linksLocals = composer.z();
+                sl linksPolicy = ql.a(Arrangement.spacedBy(0.0F), start, composer, 6);
+                int linksHash = Long.hashCode(Arrangement.currentCompositeKeyHash(composer));
+                LocalMap linksLocals = composer.getCurrentCompositionLocalMap();
                 hr0 linksMaterialized = re0.J(composer, base);
-                composer.d0();
-                if (composer.D()) {
-                    composer.k(factory);
+                composer.startReusableNode();
+                if (composer.getInserting()) {
+                    composer.createNode(factory);
                 } else {
-                    composer.n0();
+                    composer.useNode();
                 }
-                n20.R(setPolicy, composer, linksPolicy);
-                n20.R(setLocals, composer, linksLocals);
-                j2.o(linksHash, composer, setHash, composer, applyHash);
-                n20.R(setModifier, composer, linksMaterialized);
+                Updater.set(setPolicy, composer, linksPolicy);
+                Updater.set(setLocals, composer, linksLocals);
+                Updaters.setCompositeKeyHash(linksHash, composer, setHash, composer, applyHash);
+                Updater.set(setModifier, composer, linksMaterialized);
                 // The buy action is offered only for store installs.
                 if (fromStore) {
-                    composer.a0(-211627632);
-                    boolean buyKeys = composer.h(context)
-                            | (viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel));
-                    Object buyObject = composer.P();
+                    composer.startReplaceGroup(-211627632);
+                    boolean buyKeys = composer.changedInstance(context)
+                            | (viewModelBits == 4 || (dirty & 8) != 0 && composer.changedInstance(viewModel));
+                    Object buyObject = composer.rememberedValue();
                     if (buyKeys || buyObject == empty) {
                         buyObject = new uo0(context, viewModel, (byte) 2);
-                        composer.k0(buyObject);
+                        composer.updateRememberedValue(buyObject);
                     }
                     pz1.h((Function0) buyObject, yg1.e(base, 48.0F, 2), false, null, null, pz1.f(2), aq0.d, composer,
                             817889328, 380);
-                    composer.s();
+                    composer.endReplaceGroup();
                 } else {
-                    composer.a0(-211319151);
-                    composer.s();
+                    composer.startReplaceGroup(-211319151);
+                    composer.endReplaceGroup();
                 }
-                boolean emailModeKeys = composer.f(signInMode)
-                        | (viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel));
-                Object emailModeObject = composer.P();
+                boolean emailModeKeys = composer.changed(signInMode)
+                        | (viewModelBits == 4 || (dirty & 8) != 0 && composer.changedInstance(viewModel));
+                Object emailModeObject = composer.rememberedValue();
                 if (emailModeKeys || emailModeObject == empty) {
                     vo0 useEmail = new vo0(viewModel, apiKeyInput, showSecret, signInMode, (byte) 0);
-                    composer.k0(useEmail);
+                    composer.updateRememberedValue(useEmail);
                     emailModeObject = useEmail;
                 }
                 pz1.h((Function0) emailModeObject, yg1.e(base, 48.0F, 2), false, null, null, pz1.f(2), aq0.e, composer,
                         817889328, 380);
-                composer.r();
-                composer.s();
+                composer.endNode();
+                composer.endReplaceGroup();
             } else if (re0.i(getText(signInMode), "account_number")) {
-                composer.a0(1287954069);
+                composer.startReplaceGroup(1287954069);
                 // The account-number check is recomputed only when the input string changes. An
                 // INVALID status puts the field into its error state.
-                boolean inputChanged = composer.f((String) accountNumberInput.getValue());
-                Object checkObject = composer.P();
+                boolean inputChanged = composer.changed((String) accountNumberInput.getValue());
+                Object checkObject = composer.rememberedValue();
                 if (inputChanged || checkObject == empty) {
                     checkObject = ChatHelpers.checkAccountNumber((String) accountNumberInput.getValue());
-                    composer.k0(checkObject);
+                    composer.updateRememberedValue(checkObject);
                 }
                 AccountStatus check = (AccountStatus) checkObject;
-                boolean submitKeys = viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel);
-                Object submitObject = composer.P();
+                boolean submitKeys = viewModelBits == 4 || (dirty & 8) != 0 && composer.changedInstance(viewModel);
+                Object submitObject = composer.rememberedValue();
                 if (submitKeys || submitObject == empty) {
                     submitObject = new wo0(viewModel, accountNumberInput, showSecret, (byte) 0);
-                    composer.k0(submitObject);
+                    composer.updateRememberedValue(submitObject);
                 }
                 Function0 onSubmit = (Function0) submitObject;
                 String accountNumber = (String) accountNumberInput.getValue();
@@ -2071,27 +2071,27 @@ public abstract class ChatScreensKt {
                 boolean invalid = check.status == AccountState.INVALID;
                 mq1 fieldStyle;
                 if (isOn(showSecret)) {
-                    composer.a0(-374040249);
-                    fieldStyle = mq1.a((mq1) composer.j(rp1.a), 0L, 0L, null, monospace, 0L, 0L, null, 16777183);
+                    composer.startReplaceGroup(-374040249);
+                    fieldStyle = mq1.a((mq1) composer.consume(rp1.a), 0L, 0L, null, monospace, 0L, 0L, null, 16777183);
                 } else {
-                    composer.a0(-374038361);
-                    fieldStyle = (mq1) composer.j(rp1.a);
+                    composer.startReplaceGroup(-374038361);
+                    fieldStyle = (mq1) composer.consume(rp1.a);
                 }
-                composer.s();
+                composer.endReplaceGroup();
                 fw1 transformation = !isOn(showSecret) ? new h01() : noTransformation;
                 fg0 keyboard = new fg0(1, 7, 7, 112);
-                boolean submitChanged = composer.f(onSubmit);
-                Object doneObject = composer.P();
+                boolean submitChanged = composer.changed(onSubmit);
+                Object doneObject = composer.rememberedValue();
                 if (submitChanged || doneObject == empty) {
                     doneObject = new xo0(onSubmit, (byte) 0);
-                    composer.k0(doneObject);
+                    composer.updateRememberedValue(doneObject);
                 }
                 Function1 onDone = (Function1) doneObject;
                 dg0 actions = new dg0(onDone, null, 62);
-                Object changeObject = composer.P();
+                Object changeObject = composer.rememberedValue();
                 if (changeObject == empty) {
                     changeObject = new d9(accountNumberInput, (byte) 6);
-                    composer.k0(changeObject);
+                    composer.updateRememberedValue(changeObject);
                 }
                 w30.f(accountNumber, (Function1) changeObject, fieldModifier, false, fieldStyle, aq0.f, aq0.g,
                         pz1.M(1891883483, new x6(showSecret, (byte) 4), composer),
@@ -2099,156 +2099,156 @@ public abstract class ChatScreensKt {
                         actions, true, 0, 0, null, null, composer, 819462576, 12583296, 8129816);
                 LabeledButton("Continue", !tj1.X((String) accountNumberInput.getValue()) && !viewModel.isBusy(),
                         viewModel.isBusy(), onSubmit, composer, 6, 0);
-                sl linksPolicy = ql.a(u4.O(0.0F), start, composer, 6);
-                int linksHash = Long.hashCode(u4.t(composer));
-                j11 linksLocals = composer.z();
+                sl linksPolicy = ql.a(Arrangement.spacedBy(0.0F), start, composer, 6);
+                int linksHash = Long.hashCode(Arrangement.currentCompositeKeyHash(composer));
+                LocalMap linksLocals = composer.getCurrentCompositionLocalMap();
                 hr0 linksMaterialized = re0.J(composer, base);
-                composer.d0();
-                if (composer.D()) {
-                    composer.k(factory);
+                composer.startReusableNode();
+                if (composer.getInserting()) {
+                    composer.createNode(factory);
                 } else {
-                    composer.n0();
+                    composer.useNode();
                 }
-                n20.R(setPolicy, composer, linksPolicy);
-                n20.R(setLocals, composer, linksLocals);
-                j2.o(linksHash, composer, setHash, composer, applyHash);
-                n20.R(setModifier, composer, linksMaterialized);
+                Updater.set(setPolicy, composer, linksPolicy);
+                Updater.set(setLocals, composer, linksLocals);
+                Updaters.setCompositeKeyHash(linksHash, composer, setHash, composer, applyHash);
+                Updater.set(setModifier, composer, linksMaterialized);
                 if (fromStore) {
-                    composer.a0(1389161665);
-                    boolean buyKeys = composer.h(context)
-                            | (viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel));
-                    Object buyObject = composer.P();
+                    composer.startReplaceGroup(1389161665);
+                    boolean buyKeys = composer.changedInstance(context)
+                            | (viewModelBits == 4 || (dirty & 8) != 0 && composer.changedInstance(viewModel));
+                    Object buyObject = composer.rememberedValue();
                     if (buyKeys || buyObject == empty) {
                         buyObject = new uo0(context, viewModel, (byte) 1);
-                        composer.k0(buyObject);
+                        composer.updateRememberedValue(buyObject);
                     }
                     pz1.h((Function0) buyObject, yg1.e(base, 48.0F, 2), false, null, null, pz1.f(2), aq0.h, composer,
                             817889328, 380);
-                    composer.s();
+                    composer.endReplaceGroup();
                 } else {
-                    composer.a0(1389475912);
-                    composer.s();
+                    composer.startReplaceGroup(1389475912);
+                    composer.endReplaceGroup();
                 }
-                boolean emailModeKeys = composer.f(signInMode)
-                        | (viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel));
-                Object emailModeObject = composer.P();
+                boolean emailModeKeys = composer.changed(signInMode)
+                        | (viewModelBits == 4 || (dirty & 8) != 0 && composer.changedInstance(viewModel));
+                Object emailModeObject = composer.rememberedValue();
                 if (emailModeKeys || emailModeObject == empty) {
                     vo0 useEmail = new vo0(viewModel, accountNumberInput, showSecret, signInMode, (byte) 1);
-                    composer.k0(useEmail);
+                    composer.updateRememberedValue(useEmail);
                     emailModeObject = useEmail;
                 }
                 pz1.h((Function0) emailModeObject, yg1.e(base, 48.0F, 2), false, null, null, pz1.f(2), aq0.i, composer,
                         817889328, 380);
-                composer.r();
-                composer.s();
+                composer.endNode();
+                composer.endReplaceGroup();
             } else if (pendingEmail == null) {
-                composer.a0(1291301635);
-                boolean sendKeys = composer.f(emailInput)
-                        | (viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel));
-                Object sendObject = composer.P();
+                composer.startReplaceGroup(1291301635);
+                boolean sendKeys = composer.changed(emailInput)
+                        | (viewModelBits == 4 || (dirty & 8) != 0 && composer.changedInstance(viewModel));
+                Object sendObject = composer.rememberedValue();
                 if (sendKeys || sendObject == empty) {
                     sendObject = new bo0((byte) 3, viewModel, emailInput);
-                    composer.k0(sendObject);
+                    composer.updateRememberedValue(sendObject);
                 }
                 Function0 onSendCode = (Function0) sendObject;
                 String email = (String) emailInput.getValue();
                 hr0 fieldModifier = yg1.c(base);
-                Object emailSemantics = composer.P();
+                Object emailSemantics = composer.rememberedValue();
                 if (emailSemantics == empty) {
                     emailSemantics = new oo0((byte) 2);
-                    composer.k0(emailSemantics);
+                    composer.updateRememberedValue(emailSemantics);
                 }
                 hr0 emailModifier = qe1.a(fieldModifier, (Function1) emailSemantics);
                 fg0 keyboard = new fg0(0, 6, 4, 113);
-                boolean sendChanged = composer.f(onSendCode);
-                Object goObject = composer.P();
+                boolean sendChanged = composer.changed(onSendCode);
+                Object goObject = composer.rememberedValue();
                 if (sendChanged || goObject == empty) {
                     goObject = new xo0(onSendCode, (byte) 1);
-                    composer.k0(goObject);
+                    composer.updateRememberedValue(goObject);
                 }
                 Function1 onGo = (Function1) goObject;
                 dg0 actions = new dg0(null, onGo, 31);
-                boolean emailChanged = composer.f(emailInput);
-                Object changeObject = composer.P();
+                boolean emailChanged = composer.changed(emailInput);
+                Object changeObject = composer.rememberedValue();
                 if (emailChanged || changeObject == empty) {
                     changeObject = new d9(emailInput, (byte) 7);
-                    composer.k0(changeObject);
+                    composer.updateRememberedValue(changeObject);
                 }
                 w30.f(email, (Function1) changeObject, emailModifier, false, null, aq0.j, aq0.k, null, null, false, null,
                         keyboard, actions, true, 0, 0, null, null, composer, 14155776, 12779520, 8159032);
                 LabeledButton("Send code", !tj1.X((String) emailInput.getValue()) && !viewModel.isBusy(),
                         viewModel.isBusy(), onSendCode, composer, 6, 0);
-                sl linksPolicy = ql.a(u4.O(0.0F), start, composer, 6);
-                int linksHash = Long.hashCode(u4.t(composer));
-                j11 linksLocals = composer.z();
+                sl linksPolicy = ql.a(Arrangement.spacedBy(0.0F), start, composer, 6);
+                int linksHash = Long.hashCode(Arrangement.currentCompositeKeyHash(composer));
+                LocalMap linksLocals = composer.getCurrentCompositionLocalMap();
                 hr0 linksMaterialized = re0.J(composer, base);
-                composer.d0();
-                if (composer.D()) {
-                    composer.k(factory);
+                composer.startReusableNode();
+                if (composer.getInserting()) {
+                    composer.createNode(factory);
                 } else {
-                    composer.n0();
+                    composer.useNode();
                 }
-                n20.R(setPolicy, composer, linksPolicy);
-                n20.R(setLocals, composer, linksLocals);
-                j2.o(linksHash, composer, setHash, composer, applyHash);
-                n20.R(setModifier, composer, linksMaterialized);
-                boolean apiKeyModeKeys = composer.f(signInMode)
-                        | (viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel));
-                Object apiKeyModeObject = composer.P();
+                Updater.set(setPolicy, composer, linksPolicy);
+                Updater.set(setLocals, composer, linksLocals);
+                Updaters.setCompositeKeyHash(linksHash, composer, setHash, composer, applyHash);
+                Updater.set(setModifier, composer, linksMaterialized);
+                boolean apiKeyModeKeys = composer.changed(signInMode)
+                        | (viewModelBits == 4 || (dirty & 8) != 0 && composer.changedInstance(viewModel));
+                Object apiKeyModeObject = composer.rememberedValue();
                 if (apiKeyModeKeys || apiKeyModeObject == empty) {
                     apiKeyModeObject = new wo0(viewModel, showSecret, signInMode, (byte) 1);
-                    composer.k0(apiKeyModeObject);
+                    composer.updateRememberedValue(apiKeyModeObject);
                 }
                 pz1.h((Function0) apiKeyModeObject, yg1.e(base, 48.0F, 2), false, null, null, pz1.f(2), aq0.l, composer,
                         817889328, 380);
-                boolean accountModeKeys = composer.f(signInMode)
-                        | (viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel));
-                Object accountModeObject = composer.P();
+                boolean accountModeKeys = composer.changed(signInMode)
+                        | (viewModelBits == 4 || (dirty & 8) != 0 && composer.changedInstance(viewModel));
+                Object accountModeObject = composer.rememberedValue();
                 if (accountModeKeys || accountModeObject == empty) {
                     accountModeObject = new wo0(viewModel, showSecret, signInMode, (byte) 2);
-                    composer.k0(accountModeObject);
+                    composer.updateRememberedValue(accountModeObject);
                 }
                 pz1.h((Function0) accountModeObject, yg1.e(base, 48.0F, 2), false, null, null, pz1.f(2), aq0.m, composer,
                         817889328, 380);
-                composer.r();
-                composer.s();
+                composer.endNode();
+                composer.endReplaceGroup();
             } else {
-                composer.a0(1292958709);
+                composer.startReplaceGroup(1292958709);
                 // codeAttempt is keyed on the pending email and the expiry. It starts again from
                 // the f2 factory whenever a different address is pending or a code arrives with a
                 // new expiry.
                 Object[] attemptKeys = new Object[2];
                 attemptKeys[0] = pendingEmail;
                 attemptKeys[1] = (Long) ((MutableState) codeExpiryDelegate.k).getValue();
-                Object attemptFactory = composer.P();
+                Object attemptFactory = composer.rememberedValue();
                 if (attemptFactory == empty) {
                     attemptFactory = new f2((byte) 25);
-                    composer.k0(attemptFactory);
+                    composer.updateRememberedValue(attemptFactory);
                 }
-                MutableState codeAttempt = (MutableState) h20.J(attemptKeys, (Function0) attemptFactory, composer);
-                boolean verifyKeys = composer.f(codeInput)
-                        | (viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel)) | composer.f(codeAttempt);
-                Object verifyObject = composer.P();
+                MutableState codeAttempt = (MutableState) Saveables.rememberSaveable(attemptKeys, (Function0) attemptFactory, composer);
+                boolean verifyKeys = composer.changed(codeInput)
+                        | (viewModelBits == 4 || (dirty & 8) != 0 && composer.changedInstance(viewModel)) | composer.changed(codeAttempt);
+                Object verifyObject = composer.rememberedValue();
                 if (verifyKeys || verifyObject == empty) {
                     verifyObject = new wo0(viewModel, codeInput, codeAttempt, (byte) 3);
-                    composer.k0(verifyObject);
+                    composer.updateRememberedValue(verifyObject);
                 }
                 Function0 onVerify = (Function0) verifyObject;
                 String code = (String) codeInput.getValue();
                 Boolean busy = viewModel.isBusy();
-                boolean autoKeys = composer.f(codeInput) | composer.f(codeAttempt)
-                        | (viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel));
-                Object autoObject = composer.P();
+                boolean autoKeys = composer.changed(codeInput) | composer.changed(codeAttempt)
+                        | (viewModelBits == 4 || (dirty & 8) != 0 && composer.changedInstance(viewModel));
+                Object autoObject = composer.rememberedValue();
                 if (autoKeys || autoObject == empty) {
                     autoObject = new AuthEffectLambda(viewModel, codeInput, codeAttempt, null);
-                    composer.k0(autoObject);
+                    composer.updateRememberedValue(autoObject);
                 }
                 // Re-runs whenever the code text or the busy flag changes. The ym0 body is rebuilt
                 // when codeInput, codeAttempt or the view model change.
-                ks.k(code, busy, (Function2) autoObject, composer);
+                Effects.LaunchedEffect(code, busy, (Function2) autoObject, composer);
                 Long expiresAt = (Long) ((MutableState) codeExpiryDelegate.k).getValue();
-                boolean expiryChanged = composer.f(expiresAt);
-                Object countdownObject = composer.P();
+                boolean expiryChanged = composer.changed(expiresAt);
+                Object countdownObject = composer.rememberedValue();
                 if (expiryChanged || countdownObject == empty) {
                     long now = System.currentTimeMillis();
                     long remaining;
@@ -2266,56 +2266,56 @@ public abstract class ChatScreensKt {
                         seconds = 0;
                     }
                     countdownObject = SnapshotIntStateKt.mutableIntStateOf(seconds);
-                    composer.k0(countdownObject);
+                    composer.updateRememberedValue(countdownObject);
                 }
                 MutableIntState secondsLeft = (MutableIntState) countdownObject;
-                boolean tickKeys = composer.f(expiresAt) | composer.f(secondsLeft);
-                Object tickObject = composer.P();
+                boolean tickKeys = composer.changed(expiresAt) | composer.changed(secondsLeft);
+                Object tickObject = composer.rememberedValue();
                 if (tickKeys || tickObject == empty) {
                     // The tick effect is keyed on expiresAt and rebuilt when expiresAt or the
                     // secondsLeft holder changes.
                     tickObject = new g(expiresAt, secondsLeft, null, (byte) 13);
-                    composer.k0(tickObject);
+                    composer.updateRememberedValue(tickObject);
                 }
-                ks.j((Function2) tickObject, composer, expiresAt);
+                Effects.LaunchedEffect((Function2) tickObject, composer, expiresAt);
                 // A resend needs both a known expiry and a countdown at 0. With no expiry the
                 // resend button never shows, whatever secondsLeft holds.
                 boolean canResend = expiresAt != null && secondsLeft.getIntValue() == 0;
                 String currentCode = (String) codeInput.getValue();
                 hr0 fieldModifier = yg1.c(base);
-                Object codeSemantics = composer.P();
+                Object codeSemantics = composer.rememberedValue();
                 if (codeSemantics == empty) {
                     codeSemantics = new oo0((byte) 3);
-                    composer.k0(codeSemantics);
+                    composer.updateRememberedValue(codeSemantics);
                 }
                 hr0 codeModifier = qe1.a(fieldModifier, (Function1) codeSemantics);
-                mq1 codeStyle = mq1.a((mq1) composer.j(rp1.a), 0L, 0L, null, monospace, n20.x(4), 0L, null, 16777055);
-                zm supportingText;
+                mq1 codeStyle = mq1.a((mq1) composer.consume(rp1.a), 0L, 0L, null, monospace, Updater.sp(4), 0L, null, 16777055);
+                UiComposableLambda supportingText;
                 // The remaining-seconds text is passed as supporting text only while a countdown
                 // is running.
                 if (expiresAt != null && secondsLeft.getIntValue() > 0) {
-                    composer.a0(1295016985);
+                    composer.startReplaceGroup(1295016985);
                     supportingText = pz1.M(-756766200, new go0(secondsLeft, (byte) 13), composer);
-                    composer.s();
+                    composer.endReplaceGroup();
                 } else {
-                    composer.a0(1295125206);
-                    composer.s();
+                    composer.startReplaceGroup(1295125206);
+                    composer.endReplaceGroup();
                     supportingText = null;
                 }
                 fg0 keyboard = new fg0(0, 3, 7, 113);
-                boolean verifyChanged = composer.f(onVerify);
-                Object doneObject = composer.P();
+                boolean verifyChanged = composer.changed(onVerify);
+                Object doneObject = composer.rememberedValue();
                 if (verifyChanged || doneObject == empty) {
                     doneObject = new xo0(onVerify, (byte) 2);
-                    composer.k0(doneObject);
+                    composer.updateRememberedValue(doneObject);
                 }
                 Function1 onDone = (Function1) doneObject;
                 dg0 actions = new dg0(onDone, null, 62);
-                boolean changeKeys = composer.f(codeInput) | composer.f(codeAttempt);
-                Object changeObject = composer.P();
+                boolean changeKeys = composer.changed(codeInput) | composer.changed(codeAttempt);
+                Object changeObject = composer.rememberedValue();
                 if (changeKeys || changeObject == empty) {
                     changeObject = new yo0(codeInput, codeAttempt, (byte) 0);
-                    composer.k0(changeObject);
+                    composer.updateRememberedValue(changeObject);
                 }
                 w30.f(currentCode, (Function1) changeObject, codeModifier, false, codeStyle, aq0.n, aq0.o, null,
                         supportingText, false, null, keyboard, actions, true, 0, 0, null, null, composer, 14155776,
@@ -2325,80 +2325,80 @@ public abstract class ChatScreensKt {
                 // busy view model.
                 LabeledButton("Sign in", ((String) codeInput.getValue()).length() == 6 && !viewModel.isBusy(),
                         viewModel.isBusy(), onVerify, composer, 6, 0);
-                sl linksPolicy = ql.a(u4.O(0.0F), start, composer, 6);
-                int linksHash = Long.hashCode(u4.t(composer));
-                j11 linksLocals = composer.z();
+                sl linksPolicy = ql.a(Arrangement.spacedBy(0.0F), start, composer, 6);
+                int linksHash = Long.hashCode(Arrangement.currentCompositeKeyHash(composer));
+                LocalMap linksLocals = composer.getCurrentCompositionLocalMap();
                 hr0 linksMaterialized = re0.J(composer, base);
-                composer.d0();
-                if (composer.D()) {
-                    composer.k(factory);
+                composer.startReusableNode();
+                if (composer.getInserting()) {
+                    composer.createNode(factory);
                 } else {
-                    composer.n0();
+                    composer.useNode();
                 }
-                n20.R(setPolicy, composer, linksPolicy);
-                n20.R(setLocals, composer, linksLocals);
-                j2.o(linksHash, composer, setHash, composer, applyHash);
-                n20.R(setModifier, composer, linksMaterialized);
+                Updater.set(setPolicy, composer, linksPolicy);
+                Updater.set(setLocals, composer, linksLocals);
+                Updaters.setCompositeKeyHash(linksHash, composer, setHash, composer, applyHash);
+                Updater.set(setModifier, composer, linksMaterialized);
                 if (canResend) {
-                    composer.a0(-1500376286);
+                    composer.startReplaceGroup(-1500376286);
                     boolean resendEnabled = !viewModel.isBusy();
                     hr0 resendModifier = yg1.e(base, 48.0F, 2);
                     nz0 resendPadding = pz1.f(2);
                     // pendingEmail is among the keys, so the resend handler always targets the
                     // address shown in the caption.
-                    boolean resendKeys = composer.f(codeInput) | composer.f(codeAttempt)
-                            | (viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel))
-                            | composer.f(pendingEmail);
-                    Object resendObject = composer.P();
+                    boolean resendKeys = composer.changed(codeInput) | composer.changed(codeAttempt)
+                            | (viewModelBits == 4 || (dirty & 8) != 0 && composer.changedInstance(viewModel))
+                            | composer.changed(pendingEmail);
+                    Object resendObject = composer.rememberedValue();
                     if (resendKeys || resendObject == empty) {
                         resendObject = new oc0(viewModel, pendingEmail, codeInput, codeAttempt, (byte) 3);
-                        composer.k0(resendObject);
+                        composer.updateRememberedValue(resendObject);
                     }
                     pz1.h((Function0) resendObject, resendModifier, resendEnabled, null, null, resendPadding, aq0.p,
                             composer, 817889328, 376);
-                    composer.s();
+                    composer.endReplaceGroup();
                 } else {
-                    composer.a0(-1499922136);
-                    composer.s();
+                    composer.startReplaceGroup(-1499922136);
+                    composer.endReplaceGroup();
                 }
-                boolean changeEmailKeys = composer.f(codeInput) | composer.f(codeAttempt)
-                        | (viewModelBits == 4 || (dirty & 8) != 0 && composer.h(viewModel));
-                Object changeEmailObject = composer.P();
+                boolean changeEmailKeys = composer.changed(codeInput) | composer.changed(codeAttempt)
+                        | (viewModelBits == 4 || (dirty & 8) != 0 && composer.changedInstance(viewModel));
+                Object changeEmailObject = composer.rememberedValue();
                 if (changeEmailKeys || changeEmailObject == empty) {
                     changeEmailObject = new wo0(viewModel, codeInput, codeAttempt, (byte) 4);
-                    composer.k0(changeEmailObject);
+                    composer.updateRememberedValue(changeEmailObject);
                 }
                 pz1.h((Function0) changeEmailObject, yg1.e(base, 48.0F, 2), false, null, null, pz1.f(2), aq0.q, composer,
                         817889328, 380);
-                composer.r();
-                composer.s();
+                composer.endNode();
+                composer.endReplaceGroup();
             }
             String errorText = (String) viewModel.errorMessage.getValue();
             if (errorText == null) {
-                composer.a0(1296533194);
-                composer.s();
+                composer.startReplaceGroup(1296533194);
+                composer.endReplaceGroup();
             } else {
-                composer.a0(1296533195);
-                Object errorSemantics = composer.P();
+                composer.startReplaceGroup(1296533195);
+                Object errorSemantics = composer.rememberedValue();
                 if (errorSemantics == empty) {
                     errorSemantics = new oo0((byte) 4);
-                    composer.k0(errorSemantics);
+                    composer.updateRememberedValue(errorSemantics);
                 }
                 // messageColor lets informational messages share the caption colour, while real
                 // errors use the error colour.
                 rp1.b(errorText, qe1.a(base, (Function1) errorSemantics), messageColor(errorText, composer), 0L, null, null,
                         0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262136);
-                composer.s();
+                composer.endReplaceGroup();
             }
-            u20.a(null, u4.O(4.0F), null, null, 0, 0,
+            u20.a(null, Arrangement.spacedBy(4.0F), null, null, 0, 0,
                     pz1.M(1369575365, new zo0(onOpenPage, context, viewModel, (byte) 0), composer), composer, 1572912);
-            composer.r();
+            composer.endNode();
         } else {
-            composer.V();
+            composer.skipToGroupEnd();
         }
-        j61 scope = composer.t();
+        RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new to0(viewModel, onOpenPage, changed, (byte) 1);
+            scope.updateScope = new to0(viewModel, onOpenPage, changed, (byte) 1);
         }
     }
 
@@ -2428,19 +2428,19 @@ public abstract class ChatScreensKt {
      * Chooses the colour scheme from the current configuration and applies it, with Typography,
      * around content.
      */
-    public static final void AppTheme(zm content, v60 composer, int changed) {
-        composer.b0(418614657);
-        if (composer.S(changed & 1, (changed & 3) != 2)) {
+    public static final void AppTheme(UiComposableLambda content, UiComposer composer, int changed) {
+        composer.startRestartGroup(418614657);
+        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
             // uiMode & 0x30 is Configuration.UI_MODE_NIGHT_MASK and 32 is UI_MODE_NIGHT_YES. Only
             // an explicit night mode gets DarkColors; both "no" and "undefined" get LightColors.
-            zp0.b((((Configuration) composer.j(w4.a)).uiMode & 0x30) == 32 ? DarkColors : LightColors, null,
+            zp0.b((((Configuration) composer.consume(AndroidLocals.LocalConfiguration)).uiMode & 0x30) == 32 ? DarkColors : LightColors, null,
                     Typography, content, composer, 3456);
         } else {
-            composer.V();
+            composer.skipToGroupEnd();
         }
-        j61 scope = composer.t();
+        RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new i2(content, changed, (byte) 3);
+            scope.updateScope = new i2(content, changed, (byte) 3);
         }
     }
 
@@ -2448,39 +2448,39 @@ public abstract class ChatScreensKt {
      * A full-width button 48 high with 6 corner rounding. Loading defaults to false when
      * defaultMask bit 4 is set.
      */
-    public static final void LabeledButton(String label, boolean enabled, boolean loading, Function0 onClick, v60 composer,
+    public static final void LabeledButton(String label, boolean enabled, boolean loading, Function0 onClick, UiComposer composer,
             int changed, int defaultMask) {
-        composer.b0(1625869049);
+        composer.startRestartGroup(1625869049);
         int dirty;
         if ((changed & 0x30) == 0) {
-            dirty = changed | (composer.g(enabled) ? 32 : 16);
+            dirty = changed | (composer.changed(enabled) ? 32 : 16);
         } else {
             dirty = changed;
         }
         int loadingDefault = defaultMask & 4;
-        int allDirty = (loadingDefault != 0 ? dirty | 0x180 : dirty | (composer.g(loading) ? 256 : 128))
-                | (composer.h(onClick) ? 2048 : 1024);
-        if (composer.S(allDirty & 1, (allDirty & 0x493) != 1170)) {
+        int allDirty = (loadingDefault != 0 ? dirty | 0x180 : dirty | (composer.changed(loading) ? 256 : 128))
+                | (composer.changedInstance(onClick) ? 2048 : 1024);
+        if (composer.shouldExecute(allDirty & 1, (allDirty & 0x493) != 1170)) {
             if (loadingDefault != 0) {
                 loading = false;
             }
             hr0 buttonModifier = yg1.d(yg1.a, 48.0F);
             // The zn0 semantics block is rebuilt only when the loading flags say loading changed.
             boolean loadingChanged = (allDirty & 0x380) == 256;
-            Object semanticsObject = composer.P();
-            if (loadingChanged || semanticsObject == co.a) {
+            Object semanticsObject = composer.rememberedValue();
+            if (loadingChanged || semanticsObject == ComposerCompanion.Empty) {
                 semanticsObject = new zn0(loading);
-                composer.k0(semanticsObject);
+                composer.updateRememberedValue(semanticsObject);
             }
             pz1.a(onClick, qe1.a(buttonModifier, (Function1) semanticsObject), enabled, r91.a(6.0F), null, null, null,
                     pz1.M(1752565481, new p8(label, loading), composer), composer,
                     allDirty >> 9 & 0xe | 0x30000000 | allDirty << 3 & 0x380, 496);
         } else {
-            composer.V();
+            composer.skipToGroupEnd();
         }
-        j61 scope = composer.t();
+        RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new ao0(label, enabled, loading, onClick, changed, defaultMask);
+            scope.updateScope = new ao0(label, enabled, loading, onClick, changed, defaultMask);
         }
     }
 
@@ -2518,19 +2518,19 @@ public abstract class ChatScreensKt {
         return mq1.a(style, 0L, 0L, null, AccentPalette, 0L, 0L, null, 16777183);
     }
 
-    public static final long messageColor(String message, v60 composer) {
+    public static final long messageColor(String message, UiComposer composer) {
         long color;
         // Messages in ChatHelpers.infoMessages, and the exact rate-limit text, get the s colour
         // that Caption uses. Everything else gets w, the colour used for link errors and the
         // cut-off notice.
         if (!ChatHelpers.infoMessages.contains(message) && !message.equals("Too many code requests. Try again later.")) {
-            composer.a0(671586058);
-            color = ((hl) composer.j(jl.a)).w;
+            composer.startReplaceGroup(671586058);
+            color = ((hl) composer.consume(jl.a)).w;
         } else {
-            composer.a0(671584533);
-            color = ((hl) composer.j(jl.a)).s;
+            composer.startReplaceGroup(671584533);
+            color = ((hl) composer.consume(jl.a)).s;
         }
-        composer.p(false);
+        composer.end(false);
         return color;
     }
 

@@ -23,24 +23,24 @@ public final class ComposeLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Unit unit = Unit.INSTANCE;
-        RenderContext context = (RenderContext) obj;
+        UiComposer context = (UiComposer) obj;
         int flags = (Integer) obj2;
         switch (this.kind) {
             case 0:
                 // The content is skipped only when shouldRender returns false. The second argument
                 // is false when the low two bits equal 2.
-                if (context.shouldRender(flags & 1, (flags & 3) != 2)) {
+                if (context.shouldExecute(flags & 1, (flags & 3) != 2)) {
                     ElementKeys.provideLocal(ProviderLocals.CURRENT.provides(this.holder), LambdaFactory.wrap(610483127, new ActionContent(this.callback, this.state), context), context, 56);
                 } else {
-                    context.skipGroup();
+                    context.skipToGroupEnd();
                 }
                 return unit;
             default:
-                if (context.shouldRender(flags & 1, (flags & 3) != 2)) {
+                if (context.shouldExecute(flags & 1, (flags & 3) != 2)) {
                     // The arguments are reordered on purpose to select the kind-0 constructor.
                     Panels.panel(this.state, LambdaFactory.wrap(-284825865, new ComposeLambda(this.holder, this.callback, this.state), context), context, 48);
                 } else {
-                    context.skipGroup();
+                    context.skipToGroupEnd();
                 }
                 return unit;
         }

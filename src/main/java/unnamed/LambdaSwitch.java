@@ -34,279 +34,279 @@ public final class LambdaSwitch implements Function2 {
                 return acc.length() == 0 ? e.toString() : acc + ", " + e;
             }
             case 1: {
-                v60 composer = (v60) first;
+                UiComposer composer = (UiComposer) first;
                 // Unboxing throws NullPointerException if second is null.
                 int changed = (Integer) second;
                 // Only the low two bits of changed are read. The lowest bit is the first argument,
                 // and the second argument is false only when those two bits equal 2. Example:
-                // changed 2 gives S(0, false); changed 3 gives S(1, true). When S returns false,
-                // only V runs and nothing is emitted. Every case from 1 to 22 uses the same test.
-                if (composer.S(changed & 1, (changed & 3) != 2)) {
+                // changed 2 gives shouldExecute(0, false); changed 3 gives shouldExecute(1, true). When it
+                // returns false, only skipToGroupEnd runs and nothing is emitted. Every case from 1 to 22 uses the same test.
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     rp1.b("API key", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 2: {
-                v60 composer = (v60) first;
+                UiComposer composer = (UiComposer) first;
                 int changed = (Integer) second;
-                if (composer.S(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     hq0 measurePolicy = ng.c(q2.l, false);
-                    int compoundKeyHash = Long.hashCode(composer.T);
-                    j11 localMap = composer.l();
+                    int compoundKeyHash = Long.hashCode(composer.compositeKeyHash);
+                    LocalMap localMap = composer.getCurrentCompositionLocalMap();
                     er0 modifierCompanion = er0.a;
                     hr0 modifier = re0.J(composer, modifierCompanion);
                     wn.c_2.getClass();
                     qo factory = vn.b;
                     // Emit the layout node and apply its properties.
-                    composer.d0();
-                    // The field S, not the method called above, chooses between k(factory) and n0.
+                    composer.startReusableNode();
+                    // The field inserting, not a method, chooses between createNode(factory) and useNode.
                     // Both paths then receive the same properties in the same order.
-                    if (composer.S) {
-                        composer.k(factory);
+                    if (composer.inserting) {
+                        composer.createNode(factory);
                     } else {
-                        composer.n0();
+                        composer.useNode();
                     }
-                    n20.R(vn.f, composer, measurePolicy);
-                    n20.R(vn.e, composer, localMap);
+                    Updater.set(vn.f, composer, measurePolicy);
+                    Updater.set(vn.e, composer, localMap);
                     Integer hash = compoundKeyHash;
-                    n20.R(vn.g, composer, hash);
-                    n20.N(composer, vn.h);
-                    n20.R(vn.d, composer, modifier);
-                    db0.a(h20.H(2130968597, composer), "Jump to latest", aq0.z(modifierCompanion, 0.0F, null, 524031), 0L, composer, 440, 8);
-                    // This call is only reached on the branch that ran d0, so each d0 here is
-                    // matched by exactly one p(true).
-                    composer.p(true);
+                    Updater.set(vn.g, composer, hash);
+                    Updater.init(composer, vn.h);
+                    Updater.set(vn.d, composer, modifier);
+                    db0.a(Saveables.painterResource(2130968597, composer), "Jump to latest", aq0.z(modifierCompanion, 0.0F, null, 524031), 0L, composer, 440, 8);
+                    // This call is only reached on the branch that ran startReusableNode, so each one
+                    // here is matched by exactly one end(true).
+                    composer.end(true);
                 } else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 3: {
-                v60 composer = (v60) first;
+                UiComposer composer = (UiComposer) first;
                 int changed = (Integer) second;
-                if (composer.S(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     rp1.b("quillo_sk_...", null, 0L, 0L, null, e40.i, 0L, null, 0L, 2, false, 1, 0, null, composer, 6, 24960, 241534);
                 } else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 4: {
-                v60 composer = (v60) first;
+                UiComposer composer = (UiComposer) first;
                 int changed = (Integer) second;
-                if (composer.S(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     rp1.b("Message Quillo 2", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 5: {
-                v60 composer = (v60) first;
+                UiComposer composer = (UiComposer) first;
                 int changed = (Integer) second;
-                if (composer.S(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     rp1.b("Start a new chat?", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 6: {
-                v60 composer = (v60) first;
+                UiComposer composer = (UiComposer) first;
                 int changed = (Integer) second;
-                if (composer.S(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     rp1.b("This clears the current conversation.", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 7: {
-                v60 composer = (v60) first;
+                UiComposer composer = (UiComposer) first;
                 int changed = (Integer) second;
-                if (composer.S(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     rp1.b("Choose passage to report", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 8: {
-                v60 composer = (v60) first;
+                UiComposer composer = (UiComposer) first;
                 int changed = (Integer) second;
-                if (composer.S(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     rp1.b("Buy credits", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 9: {
-                v60 composer = (v60) first;
+                UiComposer composer = (UiComposer) first;
                 int changed = (Integer) second;
-                if (composer.S(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     rp1.b("New chat", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 10: {
-                v60 composer = (v60) first;
+                UiComposer composer = (UiComposer) first;
                 int changed = (Integer) second;
-                if (composer.S(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     rp1.b("Privacy", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 11: {
-                v60 composer = (v60) first;
+                UiComposer composer = (UiComposer) first;
                 int changed = (Integer) second;
-                if (composer.S(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     rp1.b("Terms", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 12: {
-                v60 composer = (v60) first;
+                UiComposer composer = (UiComposer) first;
                 int changed = (Integer) second;
-                if (composer.S(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     rp1.b("Delete account", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 13: {
-                v60 composer = (v60) first;
+                UiComposer composer = (UiComposer) first;
                 int changed = (Integer) second;
-                if (composer.S(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     rp1.b("Licences", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 14: {
-                v60 composer = (v60) first;
+                UiComposer composer = (UiComposer) first;
                 int changed = (Integer) second;
-                if (composer.S(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     rp1.b("Sign out", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 15: {
-                v60 composer = (v60) first;
+                UiComposer composer = (UiComposer) first;
                 int changed = (Integer) second;
-                if (composer.S(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     rp1.b("Sign out?", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 16: {
-                v60 composer = (v60) first;
+                UiComposer composer = (UiComposer) first;
                 int changed = (Integer) second;
-                if (composer.S(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     hr0 padded = pz1.I(er0.a, 0.0F, 0.0F, 0.0F, 6.0F, 7);
                     z91 rowPolicy = y91.a(new uc(6.0F, new Errors((byte) 1)), q2.r, composer, 54);
-                    int compoundKeyHash = Long.hashCode(composer.T);
-                    j11 localMap = composer.l();
+                    int compoundKeyHash = Long.hashCode(composer.compositeKeyHash);
+                    LocalMap localMap = composer.getCurrentCompositionLocalMap();
                     hr0 modifier = re0.J(composer, padded);
                     wn.c_2.getClass();
                     qo factory = vn.b;
                     // Emit the layout node and apply its properties.
-                    composer.d0();
-                    if (composer.S) {
-                        composer.k(factory);
+                    composer.startReusableNode();
+                    if (composer.inserting) {
+                        composer.createNode(factory);
                     } else {
-                        composer.n0();
+                        composer.useNode();
                     }
                     // Same sequence as case 2, with rowPolicy in place of measurePolicy and the
                     // padded modifier in place of the plain one.
-                    n20.R(vn.f, composer, rowPolicy);
-                    n20.R(vn.e, composer, localMap);
+                    Updater.set(vn.f, composer, rowPolicy);
+                    Updater.set(vn.e, composer, localMap);
                     Integer hash = compoundKeyHash;
-                    n20.R(vn.g, composer, hash);
-                    n20.N(composer, vn.h);
-                    n20.R(vn.d, composer, modifier);
+                    Updater.set(vn.g, composer, hash);
+                    Updater.init(composer, vn.h);
+                    Updater.set(vn.d, composer, modifier);
                     // The spacer and the title text are emitted after the properties are applied
                     // and before p(true).
                     ChatScreensKt.VerticalSpacer(13.0F, composer, 6);
-                    mq1 textStyle = ((ht1) composer.j(jt1.a)).n;
-                    rp1.b("Quillo 2", null, ((hl) composer.j(jl.a)).s, 0L, f50.l, null, 0L, null, 0L, 0, false, 0, 0, textStyle, composer, 1572870, 0, 131002);
-                    composer.p(true);
+                    mq1 textStyle = ((ht1) composer.consume(jt1.a)).n;
+                    rp1.b("Quillo 2", null, ((hl) composer.consume(jl.a)).s, 0L, f50.l, null, 0L, null, 0L, 0, false, 0, 0, textStyle, composer, 1572870, 0, 131002);
+                    composer.end(true);
                 } else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 17: {
-                v60 composer = (v60) first;
+                UiComposer composer = (UiComposer) first;
                 int changed = (Integer) second;
-                if (composer.S(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     rp1.b("6-digit code", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 18: {
-                v60 composer = (v60) first;
+                UiComposer composer = (UiComposer) first;
                 int changed = (Integer) second;
-                if (composer.S(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     rp1.b("Account number", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 19: {
-                v60 composer = (v60) first;
+                UiComposer composer = (UiComposer) first;
                 int changed = (Integer) second;
-                if (composer.S(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     rp1.b("XXXX-XXXX-XXXX-XXXX-XXXX-XXXX", null, 0L, 0L, null, e40.i, 0L, null, 0L, 2, false, 1, 0, null, composer, 6, 24960, 241534);
                 } else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 20: {
-                v60 composer = (v60) first;
+                UiComposer composer = (UiComposer) first;
                 int changed = (Integer) second;
-                if (composer.S(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     rp1.b("Email", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 21: {
-                v60 composer = (v60) first;
+                UiComposer composer = (UiComposer) first;
                 int changed = (Integer) second;
-                if (composer.S(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     rp1.b("you@example.com", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 22: {
-                v60 composer = (v60) first;
+                UiComposer composer = (UiComposer) first;
                 int changed = (Integer) second;
-                if (composer.S(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     rp1.b("000000", null, 0L, 0L, null, e40.i, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262014);
                 } else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -349,14 +349,14 @@ public final class LambdaSwitch implements Function2 {
             case 27:
                 return re0.i(first, second);
             case 28: {
-                ma1 scope = (ma1) first;
+                SaverScope scope = (SaverScope) first;
                 vj0 state = (vj0) second;
                 // The array always holds h() followed by i(); scope is not read.
                 return fg.G(new Integer[]{state.h(), state.i()});
             }
             default: {
-                ma1 scope = (ma1) first;
-                Map entries = ((yj0) second).e();
+                SaverScope scope = (SaverScope) first;
+                Map entries = ((SaveableRegistry) second).performSave();
                 // An empty map is turned into null, so this branch never returns an empty map.
                 if (!entries.isEmpty()) {
                     return entries;

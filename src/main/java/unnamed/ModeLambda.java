@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
  * CreditsPollTask, passing byte 2 for mode 1 and byte 1 otherwise. target must be a ThemeContent
  * for mode 0 and a CreditsPoller otherwise, or the cast throws.
  */
-public final class ModeLambda extends z1 implements Function2 {
+public final class ModeLambda extends BoundReference implements Function2 {
     public final byte $mode;
 
     public ModeLambda(int arity, Object receiver, Class owner, String name, String signature, int flags, byte b) {
@@ -21,10 +21,10 @@ public final class ModeLambda extends z1 implements Function2 {
     public final Object invoke(Object first, Object second) {
         byte mode = this.$mode;
         Unit unit = Unit.INSTANCE;
-        Object target = this.g;
+        Object target = this.receiver;
         switch (mode) {
             case 0: {
-                v60 composer = (v60) first;
+                UiComposer composer = (UiComposer) first;
                 ((ThemeContent) target).render(((Number) second).intValue(), composer);
                 return unit;
             }

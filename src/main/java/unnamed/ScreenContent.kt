@@ -22,29 +22,29 @@ class CodeBlock(@JvmField val language: String, @JvmField val code: String) : Ma
 class mf1(clipboard: nk) : nk(clipboard.manager)
 
 /** Text in the given style (else LocalTextStyle's), colour and line limit; the rest at their defaults. */
-internal fun label(c: v60, s: String, mod: hr0? = null, style: TextStyleSpec? = null, color: Long = UNSPECIFIED_COLOR, weight: f50? = null, maxLines: Int = Int.MAX_VALUE) =
+internal fun label(c: UiComposer, s: String, mod: hr0? = null, style: TextStyleSpec? = null, color: Long = UNSPECIFIED_COLOR, weight: f50? = null, maxLines: Int = Int.MAX_VALUE) =
     rp1.b(s, mod, color, 0L, weight, null, 0L, null, 0L, 1, true, maxLines, 1, style, c, 0, 0, if (style == null) 1 shl 17 else 0)
 
-internal fun textButton(c: v60, onClick: () -> Any?, content: zm) = pz1.h(onClick, null, false, null, null, null, content, c, 0, 508)
+internal fun textButton(c: UiComposer, onClick: () -> Any?, content: UiComposableLambda) = pz1.h(onClick, null, false, null, null, null, content, c, 0, 508)
 
 internal fun click(body: () -> Unit) = object : () -> Any? { override fun invoke(): Any = body().let { Unit } }
 
-private fun scheme(c: v60) = c.j(jl.a) as hl
+private fun scheme(c: UiComposer) = c.consume(jl.a) as hl
 
 /** 0: code block header (language, copy); 11: send/stop icon; 12: account-number check text; 13: resend countdown; 24: kotlin split's delimiter search. */
 class go0(private val o: Any?, private val kind: Byte) : (Any?, Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(a: Any?, b: Any?): Any? {
         if (kind.toInt() == 24) return (a as CharSequence).findAnyOf(o as List<String>, b as Int)?.let { sz0(it.first, it.second.length) }
-        val c = a as v60
+        val c = a as UiComposer
         when (kind.toInt()) {
-            0 -> Ui.box(c, pz1.I(yg1.a, 12f, 0f, 0f, 0f, 0), y91.a(u4.b, q2.r, c, 0)) {
+            0 -> Ui.box(c, pz1.I(yg1.a, 12f, 0f, 0f, 0f, 0), y91.a(Arrangement.Start, q2.r, c, 0)) {
                 ChatScreensKt.Caption((o as CodeBlock).language.ifEmpty { "code" }, xh0(1f, true), null, c, 0, 4)
                 ChatScreensKt.CopyButton(o.code, null, null, null, c, 0, 14)
             }
             11 -> (o as ChatViewModel).isStreaming().let { stop ->
                 c.group(if (stop) 1 else 2) {
-                    if (stop) label(c, "Stop") else db0.a(h20.H(2130968597, c), "Send", aq0.z(er0.a, 180f, null, 0), 0L, c, 0, 8)
+                    if (stop) label(c, "Stop") else db0.a(Saveables.painterResource(2130968597, c), "Send", aq0.z(er0.a, 180f, null, 0), 0L, c, 0, 8)
                 }
             }
             12 -> label(c, (o as AccountStatus).message)
@@ -57,7 +57,7 @@ class go0(private val o: Any?, private val kind: Byte) : (Any?, Any?) -> Any? {
 /** Dialog dismiss buttons (1 sign-out, 2 new chat, 3 report) and, 4/5, the show/hide toggle of a secret field. */
 class x6(private val state: MutableState<Any?>, private val kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(a: Any?, b: Any?): Any {
-        val c = a as v60
+        val c = a as UiComposer
         when (kind.toInt()) {
             1 -> textButton(c, c9(state, 8), aq0.N)
             2 -> textButton(c, c9(state, 15), aq0.z)
@@ -70,7 +70,7 @@ class x6(private val state: MutableState<Any?>, private val kind: Byte) : (Any?,
 
 /** Dialog confirm buttons: 0 signs out, 1 starts a new chat; both close their dialog. */
 class wn0(private val kind: Byte, private val vm: ChatViewModel, private val dialog: MutableState<Any?>) : (Any?, Any?) -> Any? {
-    override fun invoke(a: Any?, b: Any?): Any = textButton(a as v60, click {
+    override fun invoke(a: Any?, b: Any?): Any = textButton(a as UiComposer, click {
         ChatScreensKt.clearFlag(dialog)
         if (kind.toInt() == 0) vm.signOut() else vm.newChat()
     }, if (kind.toInt() == 0) aq0.M else aq0.y)
@@ -78,7 +78,7 @@ class wn0(private val kind: Byte, private val vm: ChatViewModel, private val dia
 
 /** Report dialog confirm: reports the chosen passage and closes the dialog. */
 class ye(private val report: (Any?, Any?) -> Any?, private val target: ChatMessage, private val text: MutableState<Any?>, private val message: MutableState<Any?>) : (Any?, Any?) -> Any? {
-    override fun invoke(a: Any?, b: Any?): Any = textButton(a as v60, click {
+    override fun invoke(a: Any?, b: Any?): Any = textButton(a as UiComposer, click {
         report.invoke(target, ChatScreensKt.getText(text))
         message.value = null
     }, aq0.C)
@@ -95,22 +95,22 @@ class so0 private constructor(private val a: Any?, private val b: Any?, private 
             val ok = runCatching { (b as ChatViewModel).reportMessage(first as ChatMessage, second as String) }.getOrDefault(false)
             Toast.makeText(c as Context, if (ok) "Reported." else "Could not send the report.", Toast.LENGTH_SHORT).show()
         }
-        val composer = first as v60
+        val composer = first as UiComposer
         val target = a as ChatMessage
         val mode = b as MutableState<Any?>
         val text = c as MutableState<Any?>
-        Ui.box(composer, er0.a, ql.a(u4.O(8f), q2.t, composer, 0)) {
+        Ui.box(composer, er0.a, ql.a(Arrangement.spacedBy(8f), q2.t, composer, 0)) {
             composer.group(if (target.text.length > 1500) 1 else 0) {
-                if (target.text.length > 1500) Ui.box(composer, er0.a, y91.a(u4.b, q2.r, composer, 0)) {
+                if (target.text.length > 1500) Ui.box(composer, er0.a, y91.a(Arrangement.Start, q2.r, composer, 0)) {
                     for (m in TruncateMode.entries) textButton(composer, click {
                         mode.value = m
                         text.value = ChatHelpers.truncateToLimit(target.text, m)
                     }, pz1.M(m.ordinal, { _: Any?, c2: Any?, _: Any? ->
-                        label(c2 as v60, m.name.lowercase().replaceFirstChar { it.uppercase() }, weight = if (mode.value == m) f50.m else null)
+                        label(c2 as UiComposer, m.name.lowercase().replaceFirstChar { it.uppercase() }, weight = if (mode.value == m) f50.m else null)
                     }, composer))
                 }
             }
-            label(composer, ChatScreensKt.getText(text), style = (composer.j(jt1.a) as ht1).k, maxLines = 12)
+            label(composer, ChatScreensKt.getText(text), style = (composer.consume(jt1.a) as ht1).k, maxLines = 12)
         }
         return Unit
     }
@@ -118,24 +118,24 @@ class so0 private constructor(private val a: Any?, private val b: Any?, private 
 
 /** Sign-out dialog text. */
 class xn0(private val noAccountNumber: Boolean) : (Any?, Any?) -> Any? {
-    override fun invoke(a: Any?, b: Any?): Any = label(a as v60,
+    override fun invoke(a: Any?, b: Any?): Any = label(a as UiComposer,
         if (noAccountNumber) "You can sign in again with your email or an API key." else "Keep your account number: you need it to sign in again.")
 }
 
 /** Message content: 0 the user's bubble, 1 the reply as markdown. */
 class bp0(private val message: ChatMessage, private val kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(a: Any?, b: Any?): Any {
-        val c = a as v60
+        val c = a as UiComposer
         if (kind.toInt() == 1) return ChatScreensKt.RenderMarkdown(message.text, c, 0)
         val s = scheme(c)
-        return label(c, message.text, pz1.G(ks.q(er0.a, s.h, r91.a(16f)), 14f, 10f), color = s.i)
+        return label(c, message.text, pz1.G(Effects.background(er0.a, s.h, r91.a(16f)), 14f, 10f), color = s.i)
     }
 }
 
 /** ChatPane's content: the open page (privacy, licences, delete account; back shows the page under it), else sign-in or chat. */
 class yn0(private val page: MutableState<Any?>, private val under: MutableState<Any?>, private val vm: ChatViewModel, private val open: (Any?) -> Any?, kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(a: Any?, b: Any?): Any {
-        val c = a as v60
+        val c = a as UiComposer
         val back = click { page.value = under.value; under.value = null }
         when (page.value) {
             PRIVACY_PAGE -> ChatScreensKt.PrivacySection(back, c, 0)
@@ -151,7 +151,7 @@ class yn0(private val page: MutableState<Any?>, private val under: MutableState<
 class cq(private val a: Any?, private val b: Any?, private val kind: Byte) : (Any?, Any?, Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any {
-        val c = composer as v60
+        val c = composer as UiComposer
         when (kind.toInt()) {
             1 -> label(c, b as String, maxLines = 1)
             2 -> label(c, if (ChatScreensKt.isOn(b as MutableState<Any?>)) "Copied" else "Copy", style = a as mq1)
@@ -167,8 +167,8 @@ class cq(private val a: Any?, private val b: Any?, private val kind: Byte) : (An
 class vn0(private val vm: ChatViewModel, private val fromStore: Boolean, private val ctx: Context, private val onNewChat: () -> Any?, private val open: (Any?) -> Any?,
           private val showSignOut: MutableState<Any?>, private val menuOpen: MutableState<Any?>) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any {
-        val c = composer as v60
-        fun item(text: zm, action: () -> Unit) = b7.b(text, click { ChatScreensKt.setFlag(menuOpen, false); action() }, c)
+        val c = composer as UiComposer
+        fun item(text: UiComposableLambda, action: () -> Unit) = b7.b(text, click { ChatScreensKt.setFlag(menuOpen, false); action() }, c)
         val buy = fromStore && !vm.isUnlimited()
         c.group(if (buy) 1 else 0) { if (buy) item(aq0.F) { uo0(ctx, vm, 0).invoke() } }
         item(aq0.G) { onNewChat.invoke() }
@@ -187,7 +187,7 @@ private fun openTerms(ctx: Context, vm: ChatViewModel) = ChatScreensKt.openLink(
 /** The sign-in footer: privacy, terms, licences. */
 class zo0(private val open: (Any?) -> Any?, private val ctx: Context, private val vm: ChatViewModel, kind: Byte) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any {
-        val c = composer as v60
+        val c = composer as UiComposer
         textButton(c, click { open.invoke(PRIVACY_PAGE) }, aq0.r)
         textButton(c, click { openTerms(ctx, vm) }, aq0.s)
         textButton(c, click { open.invoke(LICENCES_PAGE) }, aq0.t)
@@ -198,7 +198,7 @@ class zo0(private val open: (Any?) -> Any?, private val ctx: Context, private va
 /** LabeledButton's content: a small progress indicator while loading, else the label. */
 class p8(private val text: String, private val loading: Boolean) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any {
-        val c = composer as v60
+        val c = composer as UiComposer
         c.group(if (loading) 1 else 2) {
             if (loading) k51.a(yg1.g(er0.a, 20f), scheme(c).b, 2f, 0L, 0, 0f, c, 0) else label(c, text)
         }
@@ -208,5 +208,5 @@ class p8(private val text: String, private val loading: Boolean) : (Any?, Any?, 
 
 /** The secret field toggle's label. */
 class lo0(private val selected: Boolean) : (Any?, Any?, Any?) -> Any? {
-    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any = label(composer as v60, if (selected) "Hide" else "Show")
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any = label(composer as UiComposer, if (selected) "Hide" else "Show")
 }

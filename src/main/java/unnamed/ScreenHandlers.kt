@@ -17,7 +17,7 @@ private fun bump(requests: MutableIntState) { requests.intValue++ }
 
 /** rememberSaveable factories: the initial state of each saved value (27: the open page, 28: the page under it). */
 class f2(private val kind: Byte) : () -> Any? {
-    override fun invoke(): Any? = n20.G<Any?>(when (kind.toInt()) {
+    override fun invoke(): Any? = Updater.mutableStateOf<Any?>(when (kind.toInt()) {
         22, 29 -> false
         23, 24, 25 -> ""
         26 -> "email"
@@ -153,11 +153,11 @@ class vq(private val report: (Any?, Any?) -> Any?, private val mode: MutableStat
 
 /** The reversed message list, latest message first: it hides its actions while streaming and offers retry when cut off. */
 class s9(private val vm: ChatViewModel, private val onReport: (Any?) -> Any?, private val requests: MutableIntState, kind: Byte) : (Any?) -> Any? {
-    override fun invoke(a: Any?): Any = (a as LazyScope).items(vm.messages.size, null, null, zm(-1482763013, true,
+    override fun invoke(a: Any?): Any = (a as LazyScope).items(vm.messages.size, null, null, UiComposableLambda(-1482763013, true,
         { _: Any?, i: Any?, c: Any?, _: Any? ->
             val last = i == 0
             ChatScreensKt.MessageBubble(vm.messages[vm.messages.size - 1 - i as Int], last && vm.isStreaming(), onReport,
-                if (last && vm.canRegenerate()) u8(vm, requests, 18) else null, c as v60, 0)
+                if (last && vm.canRegenerate()) u8(vm, requests, 18) else null, c as UiComposer, 0)
         }))
 }
 

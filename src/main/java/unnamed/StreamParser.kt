@@ -71,7 +71,7 @@ class StreamParser() {
             else ContinuationState(this, continuation)
         var result = 0L
         if (c.state == 1) {
-            n20.T(c.result)
+            Updater.throwOnFailure(c.result)
             result = PackedVelocity.minus(c.savedLong, (c.result as PackedVelocity).packed)
         } else if (done) {
             val logic = finishReason as ScrollLogic

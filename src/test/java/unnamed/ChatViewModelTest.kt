@@ -69,8 +69,8 @@ class ChatViewModelTest {
         assertEquals("That code is wrong or has expired.", vm.errorMessage.value)
         val code = dev("/__example/outbox?email=ann@mail.example").getString("code")
         // The six-digit auto-submit: five digits do nothing, six submit once.
-        val entered = n20.G(code.take(5))
-        val submitted = n20.G("")
+        val entered = Updater.mutableStateOf(code.take(5))
+        val submitted = Updater.mutableStateOf("")
         runBlocking { Bridge.call(AuthEffectLambda(vm, entered, submitted, null), null) }
         assertFalse(vm.isBusy())
         entered.value = code

@@ -40,7 +40,7 @@ public class ComposeHostTest {
     public void showsLambdaSwitchAndButtonLabels() {
         ComposeHost.setContent(root, (c, changed) -> {
             aq0.A.invoke(c, 0);
-            pz1.h(() -> null, null, false, null, null, null, aq0.v, (v60) c, 0, 508);
+            pz1.h(() -> null, null, false, null, null, null, aq0.v, (UiComposer) c, 0, 508);
             return null;
         });
         idle();
@@ -50,10 +50,10 @@ public class ComposeHostTest {
 
     @Test
     public void textButtonClicksOnlyWhenEnabled() {
-        MutableState<Boolean> enabled = n20.G(true);
+        MutableState<Boolean> enabled = Updater.mutableStateOf(true);
         int[] clicks = {0};
         ComposeHost.setContent(root, (c, changed) -> {
-            pz1.h(() -> clicks[0]++, null, enabled.getValue(), null, null, null, aq0.w, (v60) c, 0, 376);
+            pz1.h(() -> clicks[0]++, null, enabled.getValue(), null, null, null, aq0.w, (UiComposer) c, 0, 376);
             return null;
         });
         idle();
@@ -67,12 +67,12 @@ public class ComposeHostTest {
 
     @Test
     public void stateWriteRecomposesAndRestartsKeyedEffect() {
-        MutableState<String> text = n20.G("one");
+        MutableState<String> text = Updater.mutableStateOf("one");
         List<Object> started = new ArrayList<>();
         ComposeHost.setContent(root, (c, changed) -> {
             String value = text.getValue();
-            rp1.b(value, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (v60) c, 0, 0, 262142);
-            ks.j((scope, cont) -> started.add(value), (v60) c, value);
+            rp1.b(value, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (UiComposer) c, 0, 0, 262142);
+            Effects.LaunchedEffect((scope, cont) -> started.add(value), (UiComposer) c, value);
             return null;
         });
         idle();

@@ -12,42 +12,42 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class ks {
-    public static void k(Object key1, Object key2, Function2 block, v60 c) {
-        EffectsKt.LaunchedEffect(key1, key2, Effects.suspending(block), c.c, 0);
+public final class Effects {
+    public static void LaunchedEffect(Object key1, Object key2, Function2 block, UiComposer c) {
+        EffectsKt.LaunchedEffect(key1, key2, SuspendEffects.suspending(block), c.real, 0);
     }
 
-    public static void j(Function2 block, v60 c, Object key) {
-        EffectsKt.LaunchedEffect(key, Effects.suspending(block), c.c, 0);
+    public static void LaunchedEffect(Function2 block, UiComposer c, Object key) {
+        EffectsKt.LaunchedEffect(key, SuspendEffects.suspending(block), c.real, 0);
     }
 
-    /** effect.g gets the DisposableEffectScope and returns its onDispose(...) result. */
-    public static void h(Object key1, Object key2, Function1 effect, v60 c) {
-        EffectsKt.DisposableEffect(key1, key2, (DisposableEffectScope scope) -> (DisposableEffectResult) effect.invoke(scope), c.c, 0);
+    /** effect gets the DisposableEffectScope and returns its onDispose(...) result. */
+    public static void DisposableEffect(Object key1, Object key2, Function1 effect, UiComposer c) {
+        EffectsKt.DisposableEffect(key1, key2, (DisposableEffectScope scope) -> (DisposableEffectResult) effect.invoke(scope), c.real, 0);
     }
 
-    public static CoroutineScope u(v60 c) {
-        return new Scope(EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext.INSTANCE, c.c));
+    public static CoroutineScope createCompositionCoroutineScope(UiComposer c) {
+        return new Scope(EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext.INSTANCE, c.real));
     }
 
     /** BackHandler: defaults bit 1 means enabled = true. */
-    public static void a(boolean enabled, Function0 onBack, v60 c, int changed, int defaults) {
-        ComposeHost host = (ComposeHost) c.j(ComposeHost.LOCAL);
-        c.a0(-361453782);
-        Object entry = c.P();
-        if (entry == co.a) {
+    public static void BackHandler(boolean enabled, Function0 onBack, UiComposer c, int changed, int defaults) {
+        ComposeHost host = (ComposeHost) c.consume(ComposeHost.LOCAL);
+        c.startReplaceGroup(-361453782);
+        Object entry = c.rememberedValue();
+        if (entry == ComposerCompanion.Empty) {
             entry = new BackEntry(host.back.backDispatcher);
-            c.k0(entry);
+            c.updateRememberedValue(entry);
         }
         ((BackEntry) entry).set((defaults & 1) != 0 || enabled, onBack);
-        c.p(false);
+        c.end(false);
     }
 
-    public static long d(long argb) {
+    public static long Color(long argb) {
         return argb << 32;
     }
 
-    public static hr0 q(hr0 modifier, long color, q91 shape) {
+    public static hr0 background(hr0 modifier, long color, q91 shape) {
         return modifier.c(new BackgroundMod(color, shape == null ? 0f : shape.radius));
     }
 

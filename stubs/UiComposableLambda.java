@@ -1,4 +1,4 @@
-// Stands in for Compose's ComposableLambda under its minified name: wraps the runtime's own, handing blocks the v60 adapter.
+// Stands in for Compose's ComposableLambda: wraps the runtime's own, handing blocks the UiComposer adapter.
 package unnamed;
 
 import androidx.compose.runtime.Composer;
@@ -9,10 +9,10 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function4;
 
-public final class zm implements Function2<Object, Object, Object>, Function3<Object, Object, Object, Object>, Function4<Object, Object, Object, Object, Object> {
+public final class UiComposableLambda implements Function2<Object, Object, Object>, Function3<Object, Object, Object, Object>, Function4<Object, Object, Object, Object, Object> {
     private final ComposableLambda real;
 
-    public zm(int key, boolean tracked, Object block) {
+    public UiComposableLambda(int key, boolean tracked, Object block) {
         real = ComposableLambdaKt.composableLambdaInstance(key, tracked, body(block));
     }
 
@@ -22,17 +22,17 @@ public final class zm implements Function2<Object, Object, Object>, Function3<Ob
 
     @Override
     public Object invoke(Object composer, Object changed) {
-        return real.invoke(v60.of(composer).c, (Integer) changed);
+        return real.invoke(UiComposer.of(composer).real, (Integer) changed);
     }
 
     @Override
     public Object invoke(Object a, Object composer, Object changed) {
-        return real.invoke(a, v60.of(composer).c, (Integer) changed);
+        return real.invoke(a, UiComposer.of(composer).real, (Integer) changed);
     }
 
     @Override
     public Object invoke(Object a, Object b, Object composer, Object changed) {
-        return real.invoke(a, b, v60.of(composer).c, (Integer) changed);
+        return real.invoke(a, b, UiComposer.of(composer).real, (Integer) changed);
     }
 
     /** The block as the runtime calls it (of its own arity only): with a real Composer, replaced here by its adapter. */
@@ -64,7 +64,7 @@ public final class zm implements Function2<Object, Object, Object>, Function3<Ob
         }
 
         public Object invoke(Object c, Object changed) {
-            return ((Function2) block).invoke(v60.of(c), changed);
+            return ((Function2) block).invoke(UiComposer.of(c), changed);
         }
     }
 
@@ -75,7 +75,7 @@ public final class zm implements Function2<Object, Object, Object>, Function3<Ob
         }
 
         public Object invoke(Object a, Object c, Object changed) {
-            return ((Function3<Object, Object, Object, Object>) block).invoke(a, v60.of(c), changed);
+            return ((Function3<Object, Object, Object, Object>) block).invoke(a, UiComposer.of(c), changed);
         }
     }
 
@@ -86,7 +86,7 @@ public final class zm implements Function2<Object, Object, Object>, Function3<Ob
         }
 
         public Object invoke(Object a, Object b, Object c, Object changed) {
-            return ((Function4<Object, Object, Object, Object, Object>) block).invoke(a, b, v60.of(c), changed);
+            return ((Function4<Object, Object, Object, Object, Object>) block).invoke(a, b, UiComposer.of(c), changed);
         }
     }
 }
