@@ -135,7 +135,7 @@ class ComposeHost private constructor(private val parent: ViewGroup) {
 /** A node of the composed tree; [view] is made once and bound again on every render. */
 abstract class UiNode {
     @JvmField val kids = ArrayList<UiNode>()
-    @JvmField var mod: hr0 = er0.a
+    @JvmField var mod: Modifier = EmptyModifier.INSTANCE
     internal var view: View? = null
     internal var outer: ViewGroup? = null
     open val overlay: Boolean get() = false
@@ -143,35 +143,35 @@ abstract class UiNode {
     open fun padding() = NO_PADDING
     abstract fun make(ctx: Context): View
     open fun bind(v: View, host: ComposeHost) {}
-    open fun place(v: View, kids: List<View>, mods: List<hr0>) {
+    open fun place(v: View, kids: List<View>, mods: List<Modifier>) {
         if (v is ViewGroup) v.put(kids, mods)
     }
 }
 
 /** Sets a view group's children (layout params from their modifiers), re-adding them only when they differ. */
-internal fun ViewGroup.put(kids: List<View>, mods: List<hr0>?) {
+internal fun ViewGroup.put(kids: List<View>, mods: List<Modifier>?) {
     mods?.forEachIndexed { i, m -> kids[i].layoutParams = ModSet(m).params(this, kids[i]) }
     if (childCount == kids.size && kids.indices.all { getChildAt(it) === kids[it] }) return
     removeAllViews()
     for (k in kids) { (k.parent as? ViewGroup)?.removeView(k); addView(k) }
 }
 
-/** Column/row (LinearLayout) or box (FrameLayout), by the measure policy vn.f sets. */
+/** Column/row (LinearLayout) or box (FrameLayout), by the measure policy ComposeUiNode.SetMeasurePolicy sets. */
 class LayoutNode : UiNode() {
-    @JvmField var policy: LayoutPolicy = sl(0f, Gravity.START)
+    @JvmField var policy: LayoutPolicy = ColumnMeasurePolicy(0f, Gravity.START)
 
-    override fun make(ctx: Context): View = if (policy is hq0) FrameLayout(ctx) else LinearLayout(ctx)
+    override fun make(ctx: Context): View = if (policy is BoxMeasurePolicy) FrameLayout(ctx) else LinearLayout(ctx)
 
     override fun bind(v: View, host: ComposeHost) {
         val p = policy
         if (v is LinearLayout) {
-            v.orientation = if (p is z91) LinearLayout.HORIZONTAL else LinearLayout.VERTICAL
+            v.orientation = if (p is RowMeasurePolicy) LinearLayout.HORIZONTAL else LinearLayout.VERTICAL
             v.gravity = p.gravity
             v.spacing(host.px(p.spacing))
         }
     }
 
-    override fun place(v: View, kids: List<View>, mods: List<hr0>) {
+    override fun place(v: View, kids: List<View>, mods: List<Modifier>) {
         (v as ViewGroup).put(kids, mods)
         if (v is FrameLayout) for (k in kids) (k.layoutParams as FrameLayout.LayoutParams).let { if (it.gravity == -1) it.gravity = policy.gravity }
     }
@@ -185,7 +185,7 @@ internal fun LinearLayout.spacing(px: Int) {
 /** Emits a node through the composer's node protocol; [update] runs on it whenever this is composed. */
 internal fun <N : UiNode> UiComposer.emit(factory: () -> N, update: (N) -> Unit, content: () -> Unit = {}) {
     startReusableNode()
-    if (inserting) createNode(qo(factory)) else useNode()
+    if (inserting) createNode(UiNodeFactory(factory)) else useNode()
     real.apply<Unit, N>(Unit) { update(this) }
     content()
     end(true)

@@ -31,7 +31,11 @@ object ComposerCompanion {
 }
 
 object LambdaFactory {
-    @JvmStatic fun wrap(key: Int, block: Any, c: UiComposer): UiComposableLambda = pz1.M(key, block, c)
+    @JvmStatic fun rememberComposableLambda(key: Int, block: Any, c: UiComposer): UiComposableLambda {
+        val value = c.rememberedValue()
+        if (value === ComposerCompanion.Empty) return UiComposableLambda(key, true, block).also { c.updateRememberedValue(it) }
+        return (value as UiComposableLambda).also { it.update(block) }
+    }
 }
 
 object Saveables {

@@ -47,8 +47,8 @@ public final class Effects {
         return argb << 32;
     }
 
-    public static hr0 background(hr0 modifier, long color, q91 shape) {
-        return modifier.c(new BackgroundMod(color, shape == null ? 0f : shape.radius));
+    public static Modifier background(Modifier modifier, long color, RoundedCornerShape shape) {
+        return modifier.then(new BackgroundMod(color, shape == null ? 0f : shape.radius));
     }
 
     /** The runtime's remembered scope as a CoroutineScope that is still the remember observer. */

@@ -16,7 +16,7 @@ public final class Providers {
         CompositionLocalKt.CompositionLocalProvider(provided, (Function2) content, c.real, 0);
     }
 
-    public static void HorizontalDivider(hr0 modifier, float thickness, long color, UiComposer c, int changed) {
+    public static void HorizontalDivider(Modifier modifier, float thickness, long color, UiComposer c, int changed) {
         Ui.divider(modifier, thickness, color, c);
     }
 }

@@ -67,28 +67,28 @@ class rf1(private val ranges: ju) : Iterable<zd0> {
 open class n81(exception: Throwable)
 class FailureResult(exception: Throwable) : n81(exception)
 
-/** The CoroutineContext types of the app's own fold lambdas (s = minusKey, l = get, i = plus). */
-interface ir {
-    fun s(key: Any?): ir
-    fun l(key: Any?): Any?
-    fun i(element: gr): ir
+/** The CoroutineContext types of the app's own fold lambdas. */
+interface Context {
+    fun minusKey(key: Any?): Context
+    fun get(key: Any?): Any?
+    fun plus(element: ContextElement): Context
 }
 
-interface gr : ir {
+interface ContextElement : Context {
     fun getKey(): Any?
 }
 
-interface kr : gr
+interface ContextInterceptor : ContextElement
 
-class zl(private val element: gr, private val left: ir) : ir {
-    override fun s(key: Any?): ir = if (element.getKey() == key) left else left.s(key).let { if (it === uz.g) element else zl(element, it) }
-    override fun l(key: Any?): Any? = if (element.getKey() == key) element else left.l(key)
-    override fun i(element: gr): ir = zl(element, s(element.getKey()))
+class CombinedContext(private val element: ContextElement, private val left: Context) : Context {
+    override fun minusKey(key: Any?): Context = if (element.getKey() == key) left else left.minusKey(key).let { if (it === EmptyContext.INSTANCE) element else CombinedContext(element, it) }
+    override fun get(key: Any?): Any? = if (element.getKey() == key) element else left.get(key)
+    override fun plus(element: ContextElement): Context = CombinedContext(element, minusKey(element.getKey()))
 }
 
-class uz private constructor() : ir {
-    override fun s(key: Any?): ir = this
-    override fun l(key: Any?): Any? = null
-    override fun i(element: gr): ir = element
-    companion object { @JvmField val g = uz() }
+class EmptyContext private constructor() : Context {
+    override fun minusKey(key: Any?): Context = this
+    override fun get(key: Any?): Any? = null
+    override fun plus(element: ContextElement): Context = element
+    companion object { @JvmField val INSTANCE = EmptyContext() }
 }

@@ -84,7 +84,7 @@ class ButtonNode : UiNode() {
         v.background = if (color == UNSPECIFIED_COLOR) null else GradientDrawable().apply { setColor(fill); cornerRadius = host.px(radius).toFloat() }
     }
 
-    override fun place(v: View, kids: List<View>, mods: List<hr0>) {
+    override fun place(v: View, kids: List<View>, mods: List<Modifier>) {
         super.place(v, kids, mods)
         val click = View.OnClickListener { if (enabled) onClick?.invoke() }
         v.each { it.setOnClickListener(click); it.isEnabled = enabled }
@@ -175,9 +175,9 @@ class FieldNode : UiNode() {
     }
 
     /** Children: label, placeholder, trailing icon, supporting text. */
-    override fun place(v: View, kids: List<View>, mods: List<hr0>) {
-        (v as ViewGroup).put(listOf(kids[0], row, kids[3]), listOf(mods[0], yg1.a, mods[3]))
-        row.put(listOf(edit, kids[2]), listOf(xh0(1f, true), mods[2]))
+    override fun place(v: View, kids: List<View>, mods: List<Modifier>) {
+        (v as ViewGroup).put(listOf(kids[0], row, kids[3]), listOf(mods[0], Sizes.FillMaxWidth, mods[3]))
+        row.put(listOf(edit, kids[2]), listOf(LayoutWeightElement(1f, true), mods[2]))
         edit.hint = host?.texts(kids[1])
         edit.error = if (isError) host?.texts(kids[3]) else null
     }
@@ -232,16 +232,16 @@ class OverlayNode(private val dialog: Boolean) : UiNode() {
         card.setPadding(pad, pad, pad, pad)
     }
 
-    override fun place(v: View, kids: List<View>, mods: List<hr0>) {
+    override fun place(v: View, kids: List<View>, mods: List<Modifier>) {
         if (!dialog) return card.put(kids, mods)
-        card.put(listOf(kids[0], kids[1], buttons), listOf(mods[0], mods[1], yg1.a))
+        card.put(listOf(kids[0], kids[1], buttons), listOf(mods[0], mods[1], Sizes.FillMaxWidth))
         buttons.put(listOf(kids[2], kids[3]), listOf(mods[2], mods[3]))
     }
 }
 
 /** A lazy column: every item composed, each in its own box, in a vertical LinearLayout inside a ScrollView (item 0 at the bottom when reversed). */
 class ListNode : UiNode() {
-    @JvmField var contentPadding: nz0? = null
+    @JvmField var contentPadding: PaddingValues? = null
     @JvmField var spacing = 0f
     @JvmField var reverse = false
     @JvmField var userScroll = true
@@ -264,7 +264,7 @@ class ListNode : UiNode() {
     }
 
     /** A reversed list showing its first item keeps showing it as items come. */
-    override fun place(v: View, kids: List<View>, mods: List<hr0>) {
+    override fun place(v: View, kids: List<View>, mods: List<Modifier>) {
         val latest = reverse && first()?.let { it.first == 0 && it.second <= 0 } != false
         if (reverse) box.put(kids.reversed(), mods.reversed()) else box.put(kids, mods)
         if (latest) scrollTo(0)
@@ -306,33 +306,33 @@ class LazyScope {
 }
 
 object Ui {
-    internal fun text(c: UiComposer, text: CharSequence, modifier: hr0, style: TextStyleSpec, align: gm1?, ellipsize: Boolean, softWrap: Boolean, maxLines: Int, minLines: Int) =
+    internal fun text(c: UiComposer, text: CharSequence, modifier: Modifier, style: TextStyleSpec, align: gm1?, ellipsize: Boolean, softWrap: Boolean, maxLines: Int, minLines: Int) =
         c.emit(::TextNode, { it.mod = modifier; it.text = text; it.style = style; it.align = align; it.ellipsize = ellipsize; it.softWrap = softWrap; it.maxLines = maxLines; it.minLines = minLines })
 
-    internal fun box(c: UiComposer, modifier: hr0, policy: LayoutPolicy, content: () -> Unit) =
+    internal fun box(c: UiComposer, modifier: Modifier, policy: LayoutPolicy, content: () -> Unit) =
         c.emit(::LayoutNode, { it.mod = modifier; it.policy = policy }, content)
 
     /** A slot: a column holding content when there is one. */
-    internal fun slot(c: UiComposer, content: (() -> Unit)?) = box(c, er0.a, sl(0f, Gravity.START)) { c.group(if (content == null) 0 else 1) { content?.invoke() } }
+    internal fun slot(c: UiComposer, content: (() -> Unit)?) = box(c, EmptyModifier.INSTANCE, ColumnMeasurePolicy(0f, Gravity.START)) { c.group(if (content == null) 0 else 1) { content?.invoke() } }
 
-    internal fun button(c: UiComposer, onClick: () -> Any?, modifier: hr0, enabled: Boolean, padding: nz0, color: Long, radius: Float, content: () -> Unit) =
+    internal fun button(c: UiComposer, onClick: () -> Any?, modifier: Modifier, enabled: Boolean, padding: PaddingValues, color: Long, radius: Float, content: () -> Unit) =
         c.emit(::ButtonNode, { it.mod = modifier; it.onClick = onClick; it.enabled = enabled; it.contentPadding = padding; it.color = color; it.radius = radius }, content)
 
-    internal fun image(c: UiComposer, painter: pz0, modifier: hr0, description: String?, tint: Long, alpha: Float) =
+    internal fun image(c: UiComposer, painter: pz0, modifier: Modifier, description: String?, tint: Long, alpha: Float) =
         c.emit(::ImageNode, { it.mod = modifier; it.res = painter.res; it.description = description; it.tint = tint; it.alpha = alpha })
 
-    internal fun overlay(c: UiComposer, dialog: Boolean, onDismiss: () -> Any?, modifier: hr0, color: Long, content: () -> Unit) {
+    internal fun overlay(c: UiComposer, dialog: Boolean, onDismiss: () -> Any?, modifier: Modifier, color: Long, content: () -> Unit) {
         Effects.BackHandler(true, onDismiss, c, 0, 0)
         c.emit({ OverlayNode(dialog) }, { it.mod = modifier; it.onDismiss = onDismiss; it.color = color }, content)
     }
 
-    @JvmStatic fun divider(modifier: hr0?, thickness: Float, color: Long, c: UiComposer) {
+    @JvmStatic fun divider(modifier: Modifier?, thickness: Float, color: Long, c: UiComposer) {
         val scheme = c.consume(jl.a) as hl
-        box(c, (modifier ?: er0.a).c(yg1.a).c(SizeMod(null, if (thickness == 0f) 1f else thickness)).c(BackgroundMod(if (color == 0L) scheme.B else color, 0f)), sl(0f, Gravity.START)) {}
+        box(c, (modifier ?: EmptyModifier.INSTANCE).then(Sizes.FillMaxWidth).then(SizeMod(null, if (thickness == 0f) 1f else thickness)).then(BackgroundMod(if (color == 0L) scheme.B else color, 0f)), ColumnMeasurePolicy(0f, Gravity.START)) {}
     }
 
-    @JvmStatic fun animatedVisibility(visible: Boolean, modifier: hr0?, content: UiComposableLambda, c: UiComposer) = c.group(if (visible) 1 else 0) {
-        if (visible) box(c, modifier ?: er0.a, hq0(0f, Gravity.TOP or Gravity.START)) { content.invoke(AlignScope(q2.h), c, 0) }
+    @JvmStatic fun animatedVisibility(visible: Boolean, modifier: Modifier?, content: UiComposableLambda, c: UiComposer) = c.group(if (visible) 1 else 0) {
+        if (visible) box(c, modifier ?: EmptyModifier.INSTANCE, BoxMeasurePolicy(0f, Gravity.TOP or Gravity.START)) { content.invoke(AlignScope(Alignment.TopStart), c, 0) }
     }
 }
 
@@ -342,7 +342,7 @@ object rp1 {
 
     /** Text(String): a set mask bit keeps that parameter's default (see the bit per parameter below). */
     @JvmStatic fun b(
-        text: String, modifier: hr0?, color: Long, fontSize: Long, fontWeight: f50?, fontFamily: c70?, letterSpacing: Long, textAlign: gm1?,
+        text: String, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: f50?, fontFamily: c70?, letterSpacing: Long, textAlign: gm1?,
         lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: TextStyleSpec?, c: UiComposer, changed: Int, changed1: Int, mask: Int,
     ) {
         fun given(bit: Int) = mask and (1 shl bit) == 0
@@ -352,20 +352,20 @@ object rp1 {
             if (given(6) && fontWeight != null) fontWeight else s.fontWeight, if (given(7) && fontFamily != null) fontFamily else s.fontFamily,
             if (given(8) && letterSpacing != 0L) letterSpacing else s.letterSpacing, if (given(11) && lineHeight != 0L) lineHeight else s.lineHeight,
         )
-        Ui.text(c, text, if (given(1)) modifier ?: er0.a else er0.a, merged, if (given(10)) textAlign else null, given(12) && overflow == 2,
+        Ui.text(c, text, if (given(1)) modifier ?: EmptyModifier.INSTANCE else EmptyModifier.INSTANCE, merged, if (given(10)) textAlign else null, given(12) && overflow == 2,
             !given(13) || softWrap, if (given(14)) maxLines else Int.MAX_VALUE, if (given(15)) minLines else 1)
     }
 
     /** Text(AnnotatedString): the call passes only defaults beyond text, modifier and style. */
     @JvmStatic fun c(
-        text: CharSequence, modifier: hr0?, color: Long, fontSize: Long, letterSpacing: Long, lineHeight: Long, overflow: Int, softWrap: Boolean,
+        text: CharSequence, modifier: Modifier?, color: Long, fontSize: Long, letterSpacing: Long, lineHeight: Long, overflow: Int, softWrap: Boolean,
         maxLines: Int, minLines: Int, inlineContent: Any?, onTextLayout: Any?, style: TextStyleSpec?, c: UiComposer, changed: Int,
-    ) = Ui.text(c, text, modifier ?: er0.a, style ?: c.consume(a) as TextStyleSpec, null, false, true, Int.MAX_VALUE, 1)
+    ) = Ui.text(c, text, modifier ?: EmptyModifier.INSTANCE, style ?: c.consume(a) as TextStyleSpec, null, false, true, Int.MAX_VALUE, 1)
 }
 
 object TextUi {
     @JvmStatic fun text(
-        text: String, modifier: hr0?, color: Long, fontSize: Long, fontWeight: f50?, fontFamily: c70?, letterSpacing: Long, textAlign: gm1?,
+        text: String, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: f50?, fontFamily: c70?, letterSpacing: Long, textAlign: gm1?,
         lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: TextStyleSpec?, c: UiComposer, changed: Int, changed1: Int, mask: Int,
     ) = rp1.b(text, modifier, color, fontSize, fontWeight, fontFamily, letterSpacing, textAlign, lineHeight, overflow, softWrap, maxLines, minLines, style, c, changed, changed1, mask)
 }
@@ -380,16 +380,16 @@ object w30 {
     /** OutlinedTextField; mask bits: 3 enabled, 5 textStyle, 6 label, 7 placeholder, 9 trailingIcon, 12 supportingText, 13 isError,
      *  14 visualTransformation, 15 keyboardOptions, 16 keyboardActions, 17 singleLine, 18 maxLines, 19 minLines, 21 shape, 22 colors. */
     @JvmStatic fun f(
-        value: String, onValueChange: (Any?) -> Any?, modifier: hr0?, enabled: Boolean, textStyle: TextStyleSpec?, label: UiComposableLambda?, placeholder: UiComposableLambda?, trailingIcon: UiComposableLambda?,
+        value: String, onValueChange: (Any?) -> Any?, modifier: Modifier?, enabled: Boolean, textStyle: TextStyleSpec?, label: UiComposableLambda?, placeholder: UiComposableLambda?, trailingIcon: UiComposableLambda?,
         supportingText: UiComposableLambda?, isError: Boolean, visualTransformation: fw1?, keyboardOptions: fg0?, keyboardActions: dg0?, singleLine: Boolean,
-        maxLines: Int, minLines: Int, shape: q91?, colors: Any?, c: UiComposer, changed: Int, changed1: Int, mask: Int,
+        maxLines: Int, minLines: Int, shape: RoundedCornerShape?, colors: Any?, c: UiComposer, changed: Int, changed1: Int, mask: Int,
     ) {
         fun given(bit: Int) = mask and (1 shl bit) == 0
         val style = if (given(5) && textStyle != null) textStyle else c.consume(rp1.a) as TextStyleSpec
         val single = given(17) && singleLine
         val scheme = c.consume(jl.a) as hl
         c.emit(::FieldNode, {
-            it.mod = modifier ?: er0.a; it.value = value; it.onValueChange = onValueChange; it.enabled = !given(3) || enabled; it.style = style
+            it.mod = modifier ?: EmptyModifier.INSTANCE; it.value = value; it.onValueChange = onValueChange; it.enabled = !given(3) || enabled; it.style = style
             it.isError = given(13) && isError; it.password = given(14) && visualTransformation is h01; it.keyboard = if (given(15)) keyboardOptions else null
             it.actions = if (given(16)) keyboardActions else null; it.singleLine = single
             it.maxLines = if (given(18)) maxLines else if (single) 1 else Int.MAX_VALUE; it.minLines = if (given(19)) minLines else 1
@@ -401,35 +401,35 @@ object w30 {
     }
 
     /** Image(painter); alpha 0 is the dropped default (1). */
-    @JvmStatic fun a(painter: pz0, modifier: hr0?, alignment: Any?, contentScale: Any?, alpha: Float, colorFilter: sf?, c: UiComposer, changed: Int) =
-        Ui.image(c, painter, modifier ?: er0.a, null, colorFilter?.color ?: UNSPECIFIED_COLOR, if (alpha == 0f) 1f else alpha)
+    @JvmStatic fun a(painter: pz0, modifier: Modifier?, alignment: Any?, contentScale: Any?, alpha: Float, colorFilter: sf?, c: UiComposer, changed: Int) =
+        Ui.image(c, painter, modifier ?: EmptyModifier.INSTANCE, null, colorFilter?.color ?: UNSPECIFIED_COLOR, if (alpha == 0f) 1f else alpha)
 }
 
 object db0 {
     /** Icon(painter); mask bit 3 = tint defaulted. */
-    @JvmStatic fun a(painter: pz0, contentDescription: String?, modifier: hr0?, tint: Long, c: UiComposer, changed: Int, mask: Int) =
-        Ui.image(c, painter, modifier ?: er0.a, contentDescription, if (mask and 8 != 0) UNSPECIFIED_COLOR else tint, 1f)
+    @JvmStatic fun a(painter: pz0, contentDescription: String?, modifier: Modifier?, tint: Long, c: UiComposer, changed: Int, mask: Int) =
+        Ui.image(c, painter, modifier ?: EmptyModifier.INSTANCE, contentDescription, if (mask and 8 != 0) UNSPECIFIED_COLOR else tint, 1f)
 }
 
 object q20 {
     /** FilledIconButton (changed first, composer fourth). */
-    @JvmStatic fun a(changed: Int, content: UiComposableLambda, onClick: () -> Any?, c: UiComposer, colors: ab0, modifier: hr0?, shape: q91?, enabled: Boolean) =
-        Ui.button(c, onClick, modifier ?: er0.a, enabled, NO_PADDING, if (enabled) colors.a else colors.c, shape?.radius ?: 1000f) { content.invoke(c, 0) }
+    @JvmStatic fun a(changed: Int, content: UiComposableLambda, onClick: () -> Any?, c: UiComposer, colors: ab0, modifier: Modifier?, shape: RoundedCornerShape?, enabled: Boolean) =
+        Ui.button(c, onClick, modifier ?: EmptyModifier.INSTANCE, enabled, NO_PADDING, if (enabled) colors.a else colors.c, shape?.radius ?: 1000f) { content.invoke(c, 0) }
 }
 
-object fg {
+object AlertDialogKt {
     /** AlertDialog: slots title, text, dismiss, confirm; a 0 colour is the default. */
-    @JvmStatic fun a(
-        onDismissRequest: () -> Any?, confirmButton: UiComposableLambda, modifier: hr0?, dismissButton: UiComposableLambda?, title: UiComposableLambda?, text: UiComposableLambda?, shape: Any?, containerColor: Long,
+    @JvmStatic fun AlertDialog(
+        onDismissRequest: () -> Any?, confirmButton: UiComposableLambda, modifier: Modifier?, dismissButton: UiComposableLambda?, title: UiComposableLambda?, text: UiComposableLambda?, shape: Any?, containerColor: Long,
         iconContentColor: Long, titleContentColor: Long, textContentColor: Long, properties: Any?, c: UiComposer, changed: Int,
     ) {
         val scheme = c.consume(jl.a) as hl
-        Ui.overlay(c, true, onDismissRequest, modifier ?: er0.a, if (containerColor == 0L) scheme.F else containerColor) {
+        Ui.overlay(c, true, onDismissRequest, modifier ?: EmptyModifier.INSTANCE, if (containerColor == 0L) scheme.F else containerColor) {
             for (slot in listOf(title, text, dismissButton, confirmButton)) Ui.slot(c, slot?.let { { it.invoke(c, 0) } })
         }
     }
 
-    @JvmStatic fun g(m: hr0) = m
+    @JvmStatic fun clip(m: Modifier) = m
     @JvmStatic fun M(): Nothing = throw ArithmeticException("Index overflow has happened.")
     @JvmStatic fun G(elements: Array<Any?>): List<Any?> = elements.asList()
 }
@@ -437,24 +437,24 @@ object fg {
 object b7 {
     /** DropdownMenu: shown while expanded; content gets a column scope. */
     @JvmStatic fun a(
-        expanded: Boolean, onDismissRequest: () -> Any?, modifier: hr0?, offset: Any?, scrollState: Any?, properties: Any?, color: Long, elevation: Float,
+        expanded: Boolean, onDismissRequest: () -> Any?, modifier: Modifier?, offset: Any?, scrollState: Any?, properties: Any?, color: Long, elevation: Float,
         content: UiComposableLambda, c: UiComposer, changed: Int,
     ) = c.group(if (expanded) 1 else 0) {
-        if (expanded) Ui.overlay(c, false, onDismissRequest, modifier ?: er0.a, if (color == 0L) (c.consume(jl.a) as hl).E else color) {
-            content.invoke(AlignScope(q2.t), c, 0)
+        if (expanded) Ui.overlay(c, false, onDismissRequest, modifier ?: EmptyModifier.INSTANCE, if (color == 0L) (c.consume(jl.a) as hl).E else color) {
+            content.invoke(AlignScope(Alignment.Start), c, 0)
         }
     }
 
     /** DropdownMenuItem(text, onClick): a full-width clickable row. */
     @JvmStatic fun b(text: UiComposableLambda, onClick: () -> Any?, c: UiComposer) =
-        Ui.button(c, onClick, yg1.a.c(MinHeightMod(48f)), true, nz0(12f, 0f, 12f, 0f), UNSPECIFIED_COLOR, 0f) { text.invoke(c, 0) }
+        Ui.button(c, onClick, Sizes.FillMaxWidth.then(MinHeightMod(48f)), true, PaddingValues(12f, 0f, 12f, 0f), UNSPECIFIED_COLOR, 0f) { text.invoke(c, 0) }
 }
 
 object k51 {
     /** CircularProgressIndicator; 0 values are defaults. */
-    @JvmStatic fun a(modifier: hr0?, color: Long, strokeWidth: Float, trackColor: Long, strokeCap: Int, gap: Float, c: UiComposer, changed: Int) {
+    @JvmStatic fun a(modifier: Modifier?, color: Long, strokeWidth: Float, trackColor: Long, strokeCap: Int, gap: Float, c: UiComposer, changed: Int) {
         val tint = if (color == 0L) (c.consume(jl.a) as hl).a else color
-        c.emit(::ProgressNode, { it.mod = modifier ?: er0.a; it.color = tint })
+        c.emit(::ProgressNode, { it.mod = modifier ?: EmptyModifier.INSTANCE; it.color = tint })
     }
 }
 
@@ -473,18 +473,18 @@ internal inline fun <T> UiComposer.remember(key: Int = 1, make: () -> T): T {
 object p20 {
     /** LazyColumn. */
     @JvmStatic fun b(
-        modifier: hr0?, state: vj0, contentPadding: nz0?, reverseLayout: Boolean, verticalArrangement: uc?, horizontalAlignment: Any?,
+        modifier: Modifier?, state: vj0, contentPadding: PaddingValues?, reverseLayout: Boolean, verticalArrangement: SpacedAligned?, horizontalAlignment: Any?,
         flingBehavior: Any?, userScrollEnabled: Boolean, overscrollEffect: Any?, content: (Any?) -> Any?, c: UiComposer, changed: Int,
     ) {
         val scope = LazyScope().also { content.invoke(it) }
         c.emit(::ListNode, {
-            it.mod = modifier ?: er0.a; it.contentPadding = contentPadding; it.spacing = verticalArrangement?.space ?: 0f
+            it.mod = modifier ?: EmptyModifier.INSTANCE; it.contentPadding = contentPadding; it.spacing = verticalArrangement?.space ?: 0f
             it.userScroll = userScrollEnabled; it.reverse = reverseLayout; state.node = it; it.state = state
         }) {
             c.group(2) {
                 for ((i, entry) in scope.entries.withIndex()) {
                     c.real.startMovableGroup(3, entry.first ?: i)
-                    Ui.box(c, yg1.a, sl(0f, Gravity.START)) { entry.second(c) }
+                    Ui.box(c, Sizes.FillMaxWidth, ColumnMeasurePolicy(0f, Gravity.START)) { entry.second(c) }
                     c.real.endMovableGroup()
                 }
             }
@@ -505,13 +505,13 @@ object h10 {
     @JvmStatic fun a(content: UiComposableLambda, c: UiComposer, changed: Int) = content.invoke(c, 0)
 
     /** SelectionContainer. */
-    @JvmStatic fun e(modifier: hr0?, content: UiComposableLambda, c: UiComposer, changed: Int) = Ui.box(c, modifier ?: er0.a, hq0(0f, Gravity.TOP or Gravity.START)) { content.invoke(c, 0) }
+    @JvmStatic fun e(modifier: Modifier?, content: UiComposableLambda, c: UiComposer, changed: Int) = Ui.box(c, modifier ?: EmptyModifier.INSTANCE, BoxMeasurePolicy(0f, Gravity.TOP or Gravity.START)) { content.invoke(c, 0) }
 }
 
 object u20 {
     /** FlowRow, laid out as one row; 0 limits are unlimited. */
-    @JvmStatic fun a(modifier: hr0?, horizontalArrangement: uc, verticalArrangement: Any?, itemVerticalAlignment: Any?, maxItemsInRow: Int, maxLines: Int, content: UiComposableLambda, c: UiComposer, changed: Int) =
-        Ui.box(c, modifier ?: er0.a, z91(horizontalArrangement.space, Gravity.START)) { content.invoke(AlignScope(q2.t), c, 0) }
+    @JvmStatic fun a(modifier: Modifier?, horizontalArrangement: SpacedAligned, verticalArrangement: Any?, itemVerticalAlignment: Any?, maxItemsInRow: Int, maxLines: Int, content: UiComposableLambda, c: UiComposer, changed: Int) =
+        Ui.box(c, modifier ?: EmptyModifier.INSTANCE, RowMeasurePolicy(horizontalArrangement.space, Gravity.START)) { content.invoke(AlignScope(Alignment.Start), c, 0) }
 }
 
 object zp0 {
@@ -521,52 +521,45 @@ object zp0 {
 }
 
 object h30 {
-    @JvmStatic fun c(c: UiComposer, modifier: hr0) = Ui.box(c, modifier, sl(0f, Gravity.START)) {}
+    @JvmStatic fun c(c: UiComposer, modifier: Modifier) = Ui.box(c, modifier, ColumnMeasurePolicy(0f, Gravity.START)) {}
 }
 
 object Spacers {
-    @JvmStatic fun spacer(modifier: hr0, c: UiComposer, changed: Int) = h30.c(c, modifier)
+    @JvmStatic fun spacer(modifier: Modifier, c: UiComposer, changed: Int) = h30.c(c, modifier)
 }
 
-object pz1 {
-    @JvmField val f = ColorToken { it.a }
-    @JvmField val k = ColorToken { it.b }
-    @JvmField val g = ColorToken { it.q }
-    @JvmField val i = ColorToken { it.q }
-    @JvmField val h = 0.12f
-    @JvmField val j = 0.38f
+object Material {
+    @JvmField val ContainerColor = ColorToken { it.a }
+    @JvmField val ContentColor = ColorToken { it.b }
+    @JvmField val DisabledContainerColor = ColorToken { it.q }
+    @JvmField val DisabledContentColor = ColorToken { it.q }
+    @JvmField val DisabledContainerOpacity = 0.12f
+    @JvmField val DisabledContentOpacity = 0.38f
 
-    @JvmStatic fun F(m: hr0, all: Float): hr0 = m.c(PaddingMod(all, all, all, all))
-    @JvmStatic fun G(m: hr0, horizontal: Float, vertical: Float): hr0 = m.c(PaddingMod(horizontal, vertical, horizontal, vertical))
-    @JvmStatic fun H(m: hr0, horizontal: Float, vertical: Float, mask: Int): hr0 =
-        G(m, if (mask and 1 != 0) 0f else horizontal, if (mask and 2 != 0) 0f else vertical)
-    @JvmStatic fun I(m: hr0, start: Float, top: Float, end: Float, bottom: Float, mask: Int): hr0 = m.c(PaddingMod(
+    @JvmStatic fun padding(m: Modifier, all: Float): Modifier = m.then(PaddingMod(all, all, all, all))
+    @JvmStatic fun padding(m: Modifier, horizontal: Float, vertical: Float): Modifier = m.then(PaddingMod(horizontal, vertical, horizontal, vertical))
+    @JvmStatic fun padding(m: Modifier, horizontal: Float, vertical: Float, mask: Int): Modifier =
+        padding(m, if (mask and 1 != 0) 0f else horizontal, if (mask and 2 != 0) 0f else vertical)
+    @JvmStatic fun padding(m: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int): Modifier = m.then(PaddingMod(
         if (mask and 1 != 0) 0f else start, if (mask and 2 != 0) 0f else top, if (mask and 4 != 0) 0f else end, if (mask and 8 != 0) 0f else bottom))
 
     /** rememberScrollState. */
-    @JvmStatic fun N(c: UiComposer): Any = c.remember { Any() }
-    @JvmStatic fun O(m: hr0, state: Any?, vertical: Boolean): hr0 = m.c(ScrollMod(vertical))
+    @JvmStatic fun rememberScrollState(c: UiComposer): Any = c.remember { Any() }
+    @JvmStatic fun scroll(m: Modifier, state: Any?, vertical: Boolean): Modifier = m.then(ScrollMod(vertical))
 
     /** PaddingValues(horizontal = 0, vertical default). */
-    @JvmStatic fun f(mask: Int) = NO_PADDING
+    @JvmStatic fun zeroPadding(mask: Int) = NO_PADDING
 
     /** TextButton; mask bit 2 = enabled defaulted (true), bit 7 = contentPadding defaulted. */
-    @JvmStatic fun h(onClick: () -> Any?, modifier: hr0?, enabled: Boolean, shape: Any?, colors: Any?, contentPadding: nz0?, content: UiComposableLambda, c: UiComposer, changed: Int, mask: Int) =
-        Ui.button(c, onClick, modifier ?: er0.a, mask and 4 != 0 || enabled, if (mask and 128 != 0 || contentPadding == null) nz0(12f, 8f, 12f, 8f) else contentPadding,
-            UNSPECIFIED_COLOR, 20f) { content.invoke(AlignScope(q2.r), c, 0) }
+    @JvmStatic fun TextButton(onClick: () -> Any?, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, contentPadding: PaddingValues?, content: UiComposableLambda, c: UiComposer, changed: Int, mask: Int) =
+        Ui.button(c, onClick, modifier ?: EmptyModifier.INSTANCE, mask and 4 != 0 || enabled, if (mask and 128 != 0 || contentPadding == null) PaddingValues(12f, 8f, 12f, 8f) else contentPadding,
+            UNSPECIFIED_COLOR, 20f) { content.invoke(AlignScope(Alignment.CenterVertically), c, 0) }
 
     /** Button (filled); mask bits 4.. keep colours, elevation, border, padding. */
-    @JvmStatic fun a(onClick: () -> Any?, modifier: hr0?, enabled: Boolean, shape: q91?, colors: Any?, elevation: Any?, border: Any?, content: UiComposableLambda, c: UiComposer, changed: Int, mask: Int) {
+    @JvmStatic fun Button(onClick: () -> Any?, modifier: Modifier?, enabled: Boolean, shape: RoundedCornerShape?, colors: Any?, elevation: Any?, border: Any?, content: UiComposableLambda, c: UiComposer, changed: Int, mask: Int) {
         val scheme = c.consume(jl.a) as hl
-        Ui.button(c, onClick, modifier ?: er0.a, mask and 4 != 0 || enabled, nz0(24f, 8f, 24f, 8f), if (enabled) scheme.a else cl.b(0.12f, scheme.q),
-            shape?.radius ?: 20f) { content.invoke(AlignScope(q2.r), c, 0) }
-    }
-
-    /** rememberComposableLambda. */
-    @JvmStatic fun M(key: Int, block: Any, c: UiComposer): UiComposableLambda {
-        val value = c.rememberedValue()
-        if (value === ComposerCompanion.Empty) return UiComposableLambda(key, true, block).also { c.updateRememberedValue(it) }
-        return (value as UiComposableLambda).also { it.update(block) }
+        Ui.button(c, onClick, modifier ?: EmptyModifier.INSTANCE, mask and 4 != 0 || enabled, PaddingValues(24f, 8f, 24f, 8f), if (enabled) scheme.a else cl.b(0.12f, scheme.q),
+            shape?.radius ?: 20f) { content.invoke(AlignScope(Alignment.CenterVertically), c, 0) }
     }
 }
 

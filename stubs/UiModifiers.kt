@@ -12,43 +12,40 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 /** A Modifier: a chain of elements compared by value (an element is its own chain). */
-abstract class hr0 {
-    open val items: List<hr0> get() = listOf(this)
-    fun c(other: hr0): hr0 = ModChain(items + other.items)
-    fun then(other: hr0): hr0 = c(other)
+abstract class Modifier {
+    open val items: List<Modifier> get() = listOf(this)
+    fun then(other: Modifier): Modifier = ModChain(items + other.items)
 }
 
-private class ModChain(override val items: List<hr0>) : hr0() {
+private class ModChain(override val items: List<Modifier>) : Modifier() {
     override fun equals(other: Any?) = other is ModChain && other.items == items
     override fun hashCode() = items.hashCode()
 }
 
-open class er0 : hr0() {
-    override val items: List<hr0> get() = emptyList()
-    companion object { @JvmField val a = er0() }
+open class EmptyModifier : Modifier() {
+    override val items: List<Modifier> get() = emptyList()
+    companion object { @JvmField val INSTANCE = EmptyModifier() }
 }
 
-object BaseModifier { @JvmField val INSTANCE: hr0 = er0.a }
+data class FillElement(val width: Boolean, val height: Boolean) : Modifier()
+data class LayoutWeightElement(val weight: Float, val fill: Boolean) : Modifier()
+data class SemanticsElement(val semantics: (Any?) -> Any?, val merge: Boolean) : Modifier()
+data class BorderElement(val width: Float, val brush: SolidColor, val shape: RoundedCornerShape) : Modifier()
+data class PaddingMod(val start: Float, val top: Float, val end: Float, val bottom: Float) : Modifier()
+data class SizeMod(val width: Float?, val height: Float?) : Modifier()
+data class MinHeightMod(val dp: Float) : Modifier()
+data class MaxWidthMod(val dp: Float) : Modifier()
+data class BackgroundMod(val color: Long, val radius: Float) : Modifier()
+data class AlignMod(val gravity: Int) : Modifier()
+data class ScrollMod(val vertical: Boolean) : Modifier()
+data class RotateMod(val degrees: Float) : Modifier()
 
-data class p10(val width: Boolean, val height: Boolean) : hr0()
-data class xh0(val weight: Float, val fill: Boolean) : hr0()
-data class nc(val semantics: (Any?) -> Any?, val merge: Boolean) : hr0()
-data class cg(val width: Float, val brush: ki1, val shape: q91) : hr0()
-data class PaddingMod(val start: Float, val top: Float, val end: Float, val bottom: Float) : hr0()
-data class SizeMod(val width: Float?, val height: Float?) : hr0()
-data class MinHeightMod(val dp: Float) : hr0()
-data class MaxWidthMod(val dp: Float) : hr0()
-data class BackgroundMod(val color: Long, val radius: Float) : hr0()
-data class AlignMod(val gravity: Int) : hr0()
-data class ScrollMod(val vertical: Boolean) : hr0()
-data class RotateMod(val degrees: Float) : hr0()
+data class SolidColor(val color: Long)
+data class RoundedCornerShape(@JvmField val radius: Float)
+data class PaddingValues(@JvmField val start: Float, @JvmField val top: Float, @JvmField val end: Float, @JvmField val bottom: Float)
+internal val NO_PADDING = PaddingValues(0f, 0f, 0f, 0f)
 
-data class ki1(val color: Long)
-data class q91(@JvmField val radius: Float)
-data class nz0(@JvmField val start: Float, @JvmField val top: Float, @JvmField val end: Float, @JvmField val bottom: Float)
-internal val NO_PADDING = nz0(0f, 0f, 0f, 0f)
-
-object r91 { @JvmStatic fun a(dp: Float) = q91(dp) }
+object RoundedCornerShapeKt { @JvmStatic fun RoundedCornerShape(dp: Float): RoundedCornerShape = unnamed.RoundedCornerShape(dp) }
 
 /** What a semantics block sets on its view. */
 class SemanticsScope {
@@ -60,7 +57,7 @@ class SemanticsScope {
 internal fun argb(color: Long) = (color ushr 32).toInt()
 
 /** A modifier chain read once for a view. */
-internal class ModSet(m: hr0) {
+internal class ModSet(m: Modifier) {
     private val pad = FloatArray(4)
     private var fillW = false
     private var fillH = false
@@ -71,7 +68,7 @@ internal class ModSet(m: hr0) {
     private var weight: Float? = null
     private var gravity = -1
     private var background: BackgroundMod? = null
-    private var border: cg? = null
+    private var border: BorderElement? = null
     private var rotation = 0f
     private val semantics = ArrayList<(Any?) -> Any?>()
     var scroll: Boolean? = null
@@ -79,15 +76,15 @@ internal class ModSet(m: hr0) {
     init {
         for (e in m.items) when (e) {
             is PaddingMod -> { pad[0] += e.start; pad[1] += e.top; pad[2] += e.end; pad[3] += e.bottom }
-            is p10 -> { fillW = fillW || e.width; fillH = fillH || e.height }
+            is FillElement -> { fillW = fillW || e.width; fillH = fillH || e.height }
             is SizeMod -> { e.width?.let { width = it }; e.height?.let { height = it } }
             is MinHeightMod -> minHeight = e.dp
             is MaxWidthMod -> maxWidth = e.dp
-            is xh0 -> weight = e.weight
+            is LayoutWeightElement -> weight = e.weight
             is AlignMod -> gravity = e.gravity
             is BackgroundMod -> background = e
-            is cg -> border = e
-            is nc -> semantics += e.semantics
+            is BorderElement -> border = e
+            is SemanticsElement -> semantics += e.semantics
             is ScrollMod -> scroll = e.vertical
             is RotateMod -> rotation = e.degrees
         }
@@ -128,81 +125,78 @@ internal class ModSet(m: hr0) {
     }
 }
 
-object yg1 {
-    @JvmField val a = p10(true, false)
-    @JvmField val b = p10(true, true)
-    @JvmStatic fun b(): hr0 = b
-    @JvmStatic fun c(m: hr0): hr0 = m.c(a)
-    @JvmStatic fun d(m: hr0, dp: Float): hr0 = m.c(SizeMod(null, dp))
+object Sizes {
+    @JvmField val FillMaxWidth = FillElement(true, false)
+    @JvmField val FillMaxSize = FillElement(true, true)
+    @JvmStatic fun fillMaxSize(): Modifier = FillMaxSize
+    @JvmStatic fun fillMaxWidth(m: Modifier): Modifier = m.then(FillMaxWidth)
+    @JvmStatic fun height(m: Modifier, dp: Float): Modifier = m.then(SizeMod(null, dp))
     /** heightIn(min); mask bit 2 = max defaulted. */
-    @JvmStatic fun e(m: hr0, dp: Float, mask: Int): hr0 = m.c(MinHeightMod(dp))
-    @JvmStatic fun g(m: hr0, dp: Float): hr0 = m.c(SizeMod(dp, dp))
-    @JvmStatic fun k(dp: Float): hr0 = MaxWidthMod(dp)
+    @JvmStatic fun heightIn(m: Modifier, dp: Float, mask: Int): Modifier = m.then(MinHeightMod(dp))
+    @JvmStatic fun size(m: Modifier, dp: Float): Modifier = m.then(SizeMod(dp, dp))
+    @JvmStatic fun widthIn(dp: Float): Modifier = MaxWidthMod(dp)
 }
 
-object tl { @JvmStatic fun a(): hr0 = xh0(1f, true) }
-object qe1 { @JvmStatic fun a(m: hr0, semantics: (Any?) -> Any?): hr0 = m.c(nc(semantics, false)) }
-object qe0 { @JvmStatic fun b(): hr0 = AlignMod(q2.p.gravity) }
+object ColumnScope { @JvmStatic fun weight(): Modifier = LayoutWeightElement(1f, true) }
+object Semantics { @JvmStatic fun semantics(m: Modifier, semantics: (Any?) -> Any?): Modifier = m.then(SemanticsElement(semantics, false)) }
+object BoxScope { @JvmStatic fun alignBottomEnd(): Modifier = AlignMod(Alignment.BottomEnd.gravity) }
 
 object LayoutModifiers {
     @JvmField val DEFAULT: Any = false
-    @JvmStatic fun align(m: hr0, alignment: GravityAlignment?, unbounded: Any?): hr0 = if (alignment == null) m else m.c(AlignMod(alignment.gravity))
+    @JvmStatic fun align(m: Modifier, alignment: GravityAlignment?, unbounded: Any?): Modifier = if (alignment == null) m else m.then(AlignMod(alignment.gravity))
 }
 
 object Backgrounds {
-    @JvmField val BASE: hr0 = yg1.a
-    @JvmStatic fun background(m: hr0, color: Long): hr0 = m.c(BackgroundMod(color, 0f))
+    @JvmField val BASE: Modifier = Sizes.FillMaxWidth
+    @JvmStatic fun background(m: Modifier, color: Long): Modifier = m.then(BackgroundMod(color, 0f))
 }
-
-object Paddings { @JvmStatic fun padding(m: hr0, h: Float, v: Float, mask: Int) = pz1.H(m, h, v, mask) }
 
 object Tokens {
     @JvmField val spacing = 8f
     @JvmField val surfaceColor = Effects.Color(0xFFFEF7FFL)
 }
 
-/** Measure policies: column (sl), row (z91) or box (hq0), with spacing (dp) and gravity. */
+/** Measure policies: column (ColumnMeasurePolicy), row (RowMeasurePolicy) or box (BoxMeasurePolicy), with spacing (dp) and gravity. */
 abstract class LayoutPolicy {
     abstract val spacing: Float
     abstract val gravity: Int
 }
 
-data class sl(override val spacing: Float, override val gravity: Int) : LayoutPolicy()
-data class z91(override val spacing: Float, override val gravity: Int) : LayoutPolicy()
-data class hq0(override val spacing: Float, override val gravity: Int) : LayoutPolicy()
+data class ColumnMeasurePolicy(override val spacing: Float, override val gravity: Int) : LayoutPolicy()
+data class RowMeasurePolicy(override val spacing: Float, override val gravity: Int) : LayoutPolicy()
+data class BoxMeasurePolicy(override val spacing: Float, override val gravity: Int) : LayoutPolicy()
 
-object ql { @JvmStatic fun a(arrangement: uc, align: of, c: UiComposer, changed: Int) = sl(arrangement.space, align.gravity or Gravity.TOP) }
-object y91 { @JvmStatic fun a(arrangement: uc, align: pf, c: UiComposer, changed: Int) = z91(arrangement.space, align.gravity or Gravity.START) }
-object ng { @JvmStatic fun c(align: GravityAlignment, propagateMinConstraints: Boolean) = hq0(0f, align.gravity) }
+object ColumnKt { @JvmStatic fun columnMeasurePolicy(arrangement: SpacedAligned, align: HorizontalAlignment, c: UiComposer, changed: Int) = ColumnMeasurePolicy(arrangement.space, align.gravity or Gravity.TOP) }
+object RowKt { @JvmStatic fun rowMeasurePolicy(arrangement: SpacedAligned, align: VerticalAlignment, c: UiComposer, changed: Int) = RowMeasurePolicy(arrangement.space, align.gravity or Gravity.START) }
+object BoxKt { @JvmStatic fun maybeCachedBoxMeasurePolicy(align: GravityAlignment, propagateMinConstraints: Boolean) = BoxMeasurePolicy(0f, align.gravity) }
 
 /** Arrangement.spacedBy(space); the alignment lambda is not used. */
-data class uc(@JvmField val space: Float, val align: c?)
-open class c(kind: Byte)
-class Errors(kind: Byte) : c(kind)
+data class SpacedAligned(@JvmField val space: Float, val align: AlignmentLambda?)
+open class AlignmentLambda(kind: Byte)
 
 object Arrangement {
-    @JvmField val Top = uc(0f, null)
-    @JvmField val Start = uc(0f, null)
-    @JvmStatic fun spacedBy(dp: Float) = uc(dp, c(1))
+    @JvmField val Top = SpacedAligned(0f, null)
+    @JvmField val Start = SpacedAligned(0f, null)
+    @JvmStatic fun spacedBy(dp: Float) = SpacedAligned(dp, AlignmentLambda(1))
     @JvmStatic fun currentCompositeKeyHash(c: UiComposer) = c.compositeKeyHash
 }
 
 open class GravityAlignment(@JvmField val gravity: Int)
-class of(gravity: Int) : GravityAlignment(gravity)
-class pf(gravity: Int) : GravityAlignment(gravity)
+class HorizontalAlignment(gravity: Int) : GravityAlignment(gravity)
+class VerticalAlignment(gravity: Int) : GravityAlignment(gravity)
 
-class q2 private constructor() {
+class Alignment private constructor() {
     companion object {
-        @JvmField val E = q2()
-        @JvmField val h = GravityAlignment(Gravity.TOP or Gravity.START)
-        @JvmField val k = GravityAlignment(Gravity.CENTER_VERTICAL or Gravity.START)
-        @JvmField val l = GravityAlignment(Gravity.CENTER)
-        @JvmField val m = GravityAlignment(Gravity.CENTER_VERTICAL or Gravity.END)
-        @JvmField val p = GravityAlignment(Gravity.BOTTOM or Gravity.END)
-        @JvmField val r = pf(Gravity.CENTER_VERTICAL)
-        @JvmField val s = pf(Gravity.BOTTOM)
-        @JvmField val t = of(Gravity.START)
-        @JvmField val u = of(Gravity.CENTER_HORIZONTAL)
+        @JvmField val ContinuationInterceptorKey = Alignment()
+        @JvmField val TopStart = GravityAlignment(Gravity.TOP or Gravity.START)
+        @JvmField val CenterStart = GravityAlignment(Gravity.CENTER_VERTICAL or Gravity.START)
+        @JvmField val Center = GravityAlignment(Gravity.CENTER)
+        @JvmField val CenterEnd = GravityAlignment(Gravity.CENTER_VERTICAL or Gravity.END)
+        @JvmField val BottomEnd = GravityAlignment(Gravity.BOTTOM or Gravity.END)
+        @JvmField val CenterVertically = VerticalAlignment(Gravity.CENTER_VERTICAL)
+        @JvmField val Bottom = VerticalAlignment(Gravity.BOTTOM)
+        @JvmField val Start = HorizontalAlignment(Gravity.START)
+        @JvmField val CenterHorizontally = HorizontalAlignment(Gravity.CENTER_HORIZONTAL)
     }
 }
 
@@ -210,36 +204,35 @@ class q2 private constructor() {
 class AlignScope(@JvmField val alignment: GravityAlignment?)
 
 /** The layout node protocol: factory (b) and setters (f policy, d modifier; e, g locals and key hash: no-ops). */
-object vn {
-    @JvmField val b = qo { LayoutNode() }
-    @JvmField val d = da(0)
-    @JvmField val e = da(1)
-    @JvmField val f = da(2)
-    @JvmField val g = da(1)
-    @JvmField val h = z3()
+object ComposeUiNode {
+    @JvmField val Constructor = UiNodeFactory { LayoutNode() }
+    @JvmField val SetModifier = NodeSetter(0)
+    @JvmField val SetResolvedCompositionLocals = NodeSetter(1)
+    @JvmField val SetMeasurePolicy = NodeSetter(2)
+    @JvmField val SetCompositeKeyHash = NodeSetter(1)
+    @JvmField val InitNode = NodeInit()
+    @JvmField val Companion = Any()
 }
 
-object wn { @JvmField val c_2 = Any() }
+class UiNodeFactory(private val make: () -> UiNode) : () -> Any? { override fun invoke(): Any = make() }
 
-class qo(private val make: () -> UiNode) : () -> Any? { override fun invoke(): Any = make() }
-
-class da(private val kind: Int) : Function2<Any?, Any?, Unit> {
+class NodeSetter(private val kind: Int) : Function2<Any?, Any?, Unit> {
     override fun invoke(node: Any?, value: Any?) {
-        if (kind == 0) (node as UiNode).mod = value as hr0 else if (kind == 2) (node as LayoutNode).policy = value as LayoutPolicy
+        if (kind == 0) (node as UiNode).mod = value as Modifier else if (kind == 2) (node as LayoutNode).policy = value as LayoutPolicy
     }
 }
 
-class z3 : Function1<Any?, Unit> { override fun invoke(node: Any?) {} }
+class NodeInit : Function1<Any?, Unit> { override fun invoke(node: Any?) {} }
 
 object Updaters {
-    @JvmStatic fun setCompositeKeyHash(hash: Int, c: UiComposer, setHash: da, c2: UiComposer, init: z3) {
+    @JvmStatic fun setCompositeKeyHash(hash: Int, c: UiComposer, setHash: NodeSetter, c2: UiComposer, init: NodeInit) {
         Updater.set(setHash, c, hash)
         Updater.init(c2, init)
     }
 }
 
-object re0 {
-    @JvmStatic fun J(c: UiComposer, m: hr0) = m
-    @JvmStatic fun d0(dampingRatio: Float, stiffness: Float, threshold: Any?, mask: Int) = ui1(if (mask and 1 != 0) 1f else dampingRatio, stiffness)
+object ComposedModifierKt {
+    @JvmStatic fun materializeModifier(c: UiComposer, m: Modifier) = m
+    @JvmStatic fun spring(dampingRatio: Float, stiffness: Float, threshold: Any?, mask: Int) = ui1(if (mask and 1 != 0) 1f else dampingRatio, stiffness)
     @JvmStatic fun i(a: Any?, b: Any?) = a == b
 }

@@ -26,12 +26,12 @@ public final class aq0 {
     }
 
     /** AnimatedVisibility: content shown while visible, without animation. */
-    public static void b(boolean visible, hr0 modifier, l00 enter, g10 exit, String label, UiComposableLambda content, UiComposer c, int changed) {
+    public static void b(boolean visible, Modifier modifier, l00 enter, g10 exit, String label, UiComposableLambda content, UiComposer c, int changed) {
         Ui.animatedVisibility(visible, modifier, content, c);
     }
 
     /** graphicsLayer with only rotationZ given (mask bit 8 clear). */
-    public static hr0 z(hr0 modifier, float rotationZ, Object shape, int mask) {
-        return (mask & 256) != 0 ? modifier : modifier.c(new RotateMod(rotationZ));
+    public static Modifier z(Modifier modifier, float rotationZ, Object shape, int mask) {
+        return (mask & 256) != 0 ? modifier : modifier.then(new RotateMod(rotationZ));
     }
 }

@@ -35,7 +35,7 @@ public final class AccountButtonAction implements Function3 {
                     // The modifier is built inside out. Padding goes on the base modifier, then
                     // Backgrounds.BASE is combined with it, then the surface colour is applied,
                     // and finally the scope's alignment.
-                    Spacers.spacer(LayoutModifiers.align(Backgrounds.background(Paddings.padding(BaseModifier.INSTANCE, 0.0f, Tokens.spacing, 1).then(Backgrounds.BASE), Tokens.surfaceColor), scope.alignment, LayoutModifiers.DEFAULT), composer, 0);
+                    Spacers.spacer(LayoutModifiers.align(Backgrounds.background(Material.padding(EmptyModifier.INSTANCE, 0.0f, Tokens.spacing, 1).then(Backgrounds.BASE), Tokens.surfaceColor), scope.alignment, LayoutModifiers.DEFAULT), composer, 0);
                     break;
                 } else {
                     // Taken whenever shouldExecute returns false; no spacer is emitted in that

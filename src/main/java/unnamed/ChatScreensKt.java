@@ -28,9 +28,11 @@ import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -93,7 +95,7 @@ public abstract class ChatScreensKt {
      * the scheme's F background.
      */
     public static final void RenderMarkdown(String text, UiComposer composer, int changed) {
-        of start = q2.t;
+        HorizontalAlignment start = Alignment.Start;
         composer.startRestartGroup(372825258);
         int dirty = changed | (composer.changed(text) ? 4 : 2);
         if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
@@ -140,9 +142,9 @@ public abstract class ChatScreensKt {
                 for (Object part : parts) {
                     int nextIndex = index + 1;
                     // index counts parts from 0, so it can only turn negative after wrapping past
-                    // Integer.MAX_VALUE. In that case fg.M() runs before the throw.
+                    // Integer.MAX_VALUE. In that case CollectionsKt.throwIndexOverflow() runs before the throw.
                     if (index < 0) {
-                        fg.M();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     String chunk = (String) part;
@@ -192,22 +194,22 @@ public abstract class ChatScreensKt {
                 composer.updateRememberedValue(blocks);
             }
             List blockList = (List) blocks;
-            sl columnPolicy = ql.a(new uc(10.0F, new c((byte) 1)), start, composer, 6);
+            ColumnMeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(new SpacedAligned(10.0F, new AlignmentLambda((byte) 1)), start, composer, 6);
             int hashCode = Long.hashCode(composer.compositeKeyHash);
             LocalMap locals = composer.getCurrentCompositionLocalMap();
-            hr0 materialized = re0.J(composer, er0.a);
-            qo factory = vn.b;
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, EmptyModifier.INSTANCE);
+            UiNodeFactory factory = ComposeUiNode.Constructor;
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            Updater.set(vn.f, composer, columnPolicy);
-            Updater.set(vn.e, composer, locals);
-            Updater.set(vn.g, composer, Integer.valueOf(hashCode));
-            Updater.init(composer, vn.h);
-            Updater.set(vn.d, composer, materialized);
+            Updater.set(ComposeUiNode.SetMeasurePolicy, composer, columnPolicy);
+            Updater.set(ComposeUiNode.SetResolvedCompositionLocals, composer, locals);
+            Updater.set(ComposeUiNode.SetCompositeKeyHash, composer, Integer.valueOf(hashCode));
+            Updater.init(composer, ComposeUiNode.InitNode);
+            Updater.set(ComposeUiNode.SetModifier, composer, materialized);
             composer.startReplaceGroup(-572810156);
             // Each TextBlock becomes one styled text built line by line. Each CodeBlock becomes a
             // rounded, outlined box.
@@ -222,7 +224,7 @@ public abstract class ChatScreensKt {
                         Object lineObject = lines.next();
                         int nextIndex = lineIndex + 1;
                         if (lineIndex < 0) {
-                            fg.M();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         String line = (String) lineObject;
@@ -276,39 +278,39 @@ public abstract class ChatScreensKt {
                         return;
                     }
                     composer.startReplaceGroup(1317992918);
-                    p10 fillWidth = yg1.a;
+                    FillElement fillWidth = Sizes.FillMaxWidth;
                     ProvidableLocal colorsLocal = jl.a;
-                    // The fill and the 1.0 border both use r91.a(8.0F), so the outline follows the
+                    // The fill and the 1.0 border both use RoundedCornerShapeKt.RoundedCornerShape(8.0F), so the outline follows the
                     // filled corners.
-                    hr0 background = Effects.background(fillWidth, ((hl) composer.consume(colorsLocal)).F, r91.a(8.0F));
+                    Modifier background = Effects.background(fillWidth, ((hl) composer.consume(colorsLocal)).F, RoundedCornerShapeKt.RoundedCornerShape(8.0F));
                     long outline = ((hl) composer.consume(colorsLocal)).B;
-                    q91 shape = r91.a(8.0F);
-                    ki1 brush = new ki1(outline);
-                    hr0 codeModifier = background.c(new cg(1.0F, brush, shape));
-                    sl codePolicy = ql.a(Arrangement.Top, start, composer, 0);
+                    RoundedCornerShape shape = RoundedCornerShapeKt.RoundedCornerShape(8.0F);
+                    SolidColor brush = new SolidColor(outline);
+                    Modifier codeModifier = background.then(new BorderElement(1.0F, brush, shape));
+                    ColumnMeasurePolicy codePolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, start, composer, 0);
                     int codeHash = Long.hashCode(composer.compositeKeyHash);
                     LocalMap codeLocals = composer.getCurrentCompositionLocalMap();
-                    hr0 codeMaterialized = re0.J(composer, codeModifier);
-                    qo codeFactory = vn.b;
+                    Modifier codeMaterialized = ComposedModifierKt.materializeModifier(composer, codeModifier);
+                    UiNodeFactory codeFactory = ComposeUiNode.Constructor;
                     composer.startReusableNode();
                     if (composer.inserting) {
                         composer.createNode(codeFactory);
                     } else {
                         composer.useNode();
                     }
-                    Updater.set(vn.f, composer, codePolicy);
-                    Updater.set(vn.e, composer, codeLocals);
-                    Updater.set(vn.g, composer, Integer.valueOf(codeHash));
-                    Updater.init(composer, vn.h);
-                    Updater.set(vn.d, composer, codeMaterialized);
+                    Updater.set(ComposeUiNode.SetMeasurePolicy, composer, codePolicy);
+                    Updater.set(ComposeUiNode.SetResolvedCompositionLocals, composer, codeLocals);
+                    Updater.set(ComposeUiNode.SetCompositeKeyHash, composer, Integer.valueOf(codeHash));
+                    Updater.init(composer, ComposeUiNode.InitNode);
+                    Updater.set(ComposeUiNode.SetModifier, composer, codeMaterialized);
                     CodeBlock codeBlock = (CodeBlock) block;
-                    h10.a(pz1.M(884488864, new go0(codeBlock, (byte) 0), composer), composer, 6);
+                    h10.a(LambdaFactory.rememberComposableLambda(884488864, new go0(codeBlock, (byte) 0), composer), composer, 6);
                     // The divider and the monospace code text appear only for non-empty code. A
                     // block with only a language shows just the h10.a header.
                     if (codeBlock.code.length() > 0) {
                         composer.startReplaceGroup(-1113443874);
                         Providers.HorizontalDivider(null, 0.0F, ((hl) composer.consume(colorsLocal)).B, composer, 0);
-                        rp1.b(codeBlock.code, pz1.F(pz1.O(fillWidth, pz1.N(composer), false), 12.0F),
+                        rp1.b(codeBlock.code, Material.padding(Material.scroll(fillWidth, Material.rememberScrollState(composer), false), 12.0F),
                                 ((hl) composer.consume(colorsLocal)).q, Updater.sp(13), null, monospace, 0L, null, Updater.sp(19), 0,
                                 false, 0, 0, null, composer, 24576, 3120, 251752);
                         composer.end(false);
@@ -372,7 +374,7 @@ public abstract class ChatScreensKt {
                 composer.updateRememberedValue(wrapped);
             }
             Providers.CompositionLocalProvider(providerLocal.provides((mf1) wrapped),
-                    pz1.M(1228247418, new yn0(primaryState, secondaryState, viewModel, stateHandler, (byte) 0), composer),
+                    LambdaFactory.rememberComposableLambda(1228247418, new yn0(primaryState, secondaryState, viewModel, stateHandler, (byte) 0), composer),
                     composer, 48);
         } else {
             composer.skipToGroupEnd();
@@ -511,27 +513,27 @@ public abstract class ChatScreensKt {
                 composer.updateRememberedValue(messageActionObject);
             }
             Function1 onMessageAction = (Function1) messageActionObject;
-            p10 fillSize = yg1.b;
-            sl columnPolicy = ql.a(Arrangement.Top, q2.t, composer, 0);
+            FillElement fillSize = Sizes.FillMaxSize;
+            ColumnMeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0);
             int hashCode = Long.hashCode(composer.compositeKeyHash);
             LocalMap locals = composer.getCurrentCompositionLocalMap();
-            hr0 materialized = re0.J(composer, fillSize);
-            qo factory = vn.b;
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, fillSize);
+            UiNodeFactory factory = ComposeUiNode.Constructor;
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            da setPolicy = vn.f;
+            NodeSetter setPolicy = ComposeUiNode.SetMeasurePolicy;
             Updater.set(setPolicy, composer, columnPolicy);
-            da setLocals = vn.e;
+            NodeSetter setLocals = ComposeUiNode.SetResolvedCompositionLocals;
             Updater.set(setLocals, composer, locals);
-            da setHash = vn.g;
+            NodeSetter setHash = ComposeUiNode.SetCompositeKeyHash;
             Updater.set(setHash, composer, Integer.valueOf(hashCode));
-            z3 applyHash = vn.h;
+            NodeInit applyHash = ComposeUiNode.InitNode;
             Updater.init(composer, applyHash);
-            da setModifier = vn.d;
+            NodeSetter setModifier = ComposeUiNode.SetModifier;
             Updater.set(setModifier, composer, materialized);
             CreditsSection(viewModel, fromStore, onNewChat, onBack, composer,
                     ChatViewModel.stableFlags | viewModelBits | dirty << 6 & 0x1c00);
@@ -543,7 +545,7 @@ public abstract class ChatScreensKt {
                     || statusText.equals((String) errorMessage.getValue())) {
                 statusText = null;
             }
-            er0 base = er0.a;
+            EmptyModifier base = EmptyModifier.INSTANCE;
             if (statusText == null) {
                 composer.startReplaceGroup(-1193731781);
                 composer.end(false);
@@ -551,21 +553,21 @@ public abstract class ChatScreensKt {
                 composer.startReplaceGroup(-1193731780);
                 // Mask 4 leaves textAlign at its default of null. The 48 sets both modifier bits,
                 // so Caption does not compare the modifier itself.
-                Caption(statusText, pz1.G(base, 16.0F, 8.0F), null, composer, 48, 4);
+                Caption(statusText, Material.padding(base, 16.0F, 8.0F), null, composer, 48, 4);
                 composer.end(false);
             }
-            p10 fillWidth;
+            FillElement fillWidth;
             // With no messages, an intro is centred in the weighted space. Otherwise the list
             // fills that space with the scroll button overlaid.
             if (viewModel.messages.isEmpty()) {
                 composer.startReplaceGroup(-1193577276);
-                hr0 weighted = tl.a();
-                fillWidth = yg1.a;
-                hr0 emptyModifier = pz1.F(weighted.c(fillWidth), 24.0F);
-                hq0 centerBox = ng.c(q2.l, false);
+                Modifier weighted = ColumnScope.weight();
+                fillWidth = Sizes.FillMaxWidth;
+                Modifier emptyModifier = Material.padding(weighted.then(fillWidth), 24.0F);
+                BoxMeasurePolicy centerBox = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Center, false);
                 int emptyHash = Long.hashCode(composer.compositeKeyHash);
                 LocalMap emptyLocals = composer.getCurrentCompositionLocalMap();
-                hr0 emptyMaterialized = re0.J(composer, emptyModifier);
+                Modifier emptyMaterialized = ComposedModifierKt.materializeModifier(composer, emptyModifier);
                 composer.startReusableNode();
                 if (composer.inserting) {
                     composer.createNode(factory);
@@ -576,11 +578,11 @@ public abstract class ChatScreensKt {
                 Updater.set(setLocals, composer, emptyLocals);
                 Updaters.setCompositeKeyHash(emptyHash, composer, setHash, composer, applyHash);
                 Updater.set(setModifier, composer, emptyMaterialized);
-                of centerHorizontally = q2.u;
-                sl introPolicy = ql.a(new uc(8.0F, new c((byte) 1)), centerHorizontally, composer, 54);
+                HorizontalAlignment centerHorizontally = Alignment.CenterHorizontally;
+                ColumnMeasurePolicy introPolicy = ColumnKt.columnMeasurePolicy(new SpacedAligned(8.0F, new AlignmentLambda((byte) 1)), centerHorizontally, composer, 54);
                 int introHash = Long.hashCode(composer.compositeKeyHash);
                 LocalMap introLocals = composer.getCurrentCompositionLocalMap();
-                hr0 introMaterialized = re0.J(composer, base);
+                Modifier introMaterialized = ComposedModifierKt.materializeModifier(composer, base);
                 composer.startReusableNode();
                 if (composer.inserting) {
                     composer.createNode(factory);
@@ -595,19 +597,19 @@ public abstract class ChatScreensKt {
                 mq1 titleStyle = ((ht1) composer.consume(jt1.a)).h;
                 rp1.b("Ask Nimbo 2 anything", null, 0L, 0L, f50.m, null, 0L, new gm1(3), 0L, 0, false, 0, 0,
                         titleStyle, composer, 1572870, 0, 129982);
-                Caption("Code, debugging, and technical questions.", yg1.k(280.0F), new gm1(3), composer, 54, 0);
+                Caption("Code, debugging, and technical questions.", Sizes.widthIn(280.0F), new gm1(3), composer, 54, 0);
                 composer.end(true);
                 composer.end(true);
                 composer.end(false);
             } else {
                 composer.startReplaceGroup(-1192640456);
-                hr0 weighted = tl.a();
-                fillWidth = yg1.a;
-                hr0 listBoxModifier = weighted.c(fillWidth);
-                hq0 topStartBox = ng.c(q2.h, false);
+                Modifier weighted = ColumnScope.weight();
+                fillWidth = Sizes.FillMaxWidth;
+                Modifier listBoxModifier = weighted.then(fillWidth);
+                BoxMeasurePolicy topStartBox = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false);
                 int listHash = Long.hashCode(composer.compositeKeyHash);
                 LocalMap listLocals = composer.getCurrentCompositionLocalMap();
-                hr0 listMaterialized = re0.J(composer, listBoxModifier);
+                Modifier listMaterialized = ComposedModifierKt.materializeModifier(composer, listBoxModifier);
                 composer.startReusableNode();
                 if (composer.inserting) {
                     composer.createNode(factory);
@@ -618,8 +620,8 @@ public abstract class ChatScreensKt {
                 Updater.set(setLocals, composer, listLocals);
                 Updaters.setCompositeKeyHash(listHash, composer, setHash, composer, applyHash);
                 Updater.set(setModifier, composer, listMaterialized);
-                nz0 listPadding = new nz0(16.0F, 16.0F, 16.0F, 16.0F);
-                uc itemSpacing = new uc(20.0F, new c((byte) 1));
+                PaddingValues listPadding = new PaddingValues(16.0F, 16.0F, 16.0F, 16.0F);
+                SpacedAligned itemSpacing = new SpacedAligned(20.0F, new AlignmentLambda((byte) 1));
                 boolean itemsKeys = (viewModelBits == 4 || (dirty & 8) != 0 && composer.changedInstance(viewModel))
                         | composer.changed(onMessageAction);
                 Object itemsObject = composer.rememberedValue();
@@ -630,15 +632,15 @@ public abstract class ChatScreensKt {
                 p20.b(fillSize, listState, listPadding, true, itemSpacing, null, null, false, null, (Function1) itemsObject,
                         composer, 28038);
                 // Visibility follows the derived showScrollButton value. Enter uses g00.a(), and
-                // exit is a fade built from re0.d0(0, 400).
+                // exit is a fade built from ComposedModifierKt.spring(0, 400).
                 boolean scrollButtonVisible = (Boolean) showScrollButton.getValue();
                 l00 enter = g00.a();
-                ui1 fadeSpec = re0.d0(0.0F, 400.0F, null, 5);
+                ui1 fadeSpec = ComposedModifierKt.spring(0.0F, 400.0F, null, 5);
                 i10 fade = new i10(fadeSpec);
                 bs1 transition = new bs1(fade, null, null, 126);
                 g10 exit = new g10(transition);
-                aq0.b(scrollButtonVisible, pz1.F(qe0.b(), 16.0F), enter, exit, null,
-                        pz1.M(-200485428, new cq(coroutineScope, listState, (byte) 3), composer), composer, 200064);
+                aq0.b(scrollButtonVisible, Material.padding(BoxScope.alignBottomEnd(), 16.0F), enter, exit, null,
+                        LambdaFactory.rememberComposableLambda(-200485428, new cq(coroutineScope, listState, (byte) 3), composer), composer, 200064);
                 composer.end(true);
                 composer.end(false);
             }
@@ -650,12 +652,12 @@ public abstract class ChatScreensKt {
                 composer.end(false);
             } else {
                 composer.startReplaceGroup(-1190060915);
-                hr0 errorModifier = pz1.G(fillWidth, 16.0F, 6.0F);
-                pf centerVertically = q2.r;
-                z91 errorPolicy = y91.a(new uc(8.0F, new c((byte) 1)), centerVertically, composer, 54);
+                Modifier errorModifier = Material.padding(fillWidth, 16.0F, 6.0F);
+                VerticalAlignment centerVertically = Alignment.CenterVertically;
+                RowMeasurePolicy errorPolicy = RowKt.rowMeasurePolicy(new SpacedAligned(8.0F, new AlignmentLambda((byte) 1)), centerVertically, composer, 54);
                 int errorHash = Long.hashCode(composer.compositeKeyHash);
                 LocalMap errorLocals = composer.getCurrentCompositionLocalMap();
-                hr0 errorMaterialized = re0.J(composer, errorModifier);
+                Modifier errorMaterialized = ComposedModifierKt.materializeModifier(composer, errorModifier);
                 composer.startReusableNode();
                 if (composer.inserting) {
                     composer.createNode(factory);
@@ -666,13 +668,13 @@ public abstract class ChatScreensKt {
                 Updater.set(setLocals, composer, errorLocals);
                 Updaters.setCompositeKeyHash(errorHash, composer, setHash, composer, applyHash);
                 Updater.set(setModifier, composer, errorMaterialized);
-                xh0 errorWeight = new xh0(1.0F, true);
+                LayoutWeightElement errorWeight = new LayoutWeightElement(1.0F, true);
                 Object errorSemantics = composer.rememberedValue();
                 if (errorSemantics == empty) {
                     errorSemantics = new oo0((byte) 1);
                     composer.updateRememberedValue(errorSemantics);
                 }
-                rp1.b(error, qe1.a(errorWeight, (Function1) errorSemantics), messageColor(error, composer), 0L, null, null,
+                rp1.b(error, Semantics.semantics(errorWeight, (Function1) errorSemantics), messageColor(error, composer), 0L, null, null,
                         0L, null, 0L, 0, false, 0, 0, ((ht1) composer.consume(jt1.a)).k, composer, 0, 0, 131064);
                 // Buying is offered only for the exact "No credits left." message, only for store
                 // installs, and never for unlimited accounts.
@@ -685,7 +687,7 @@ public abstract class ChatScreensKt {
                         buyObject = new uo0(context, viewModel, (byte) 0);
                         composer.updateRememberedValue(buyObject);
                     }
-                    pz1.h((Function0) buyObject, yg1.e(base, 48.0F, 2), false, null, null, null, aq0.v, composer, 805306416,
+                    Material.TextButton((Function0) buyObject, Sizes.heightIn(base, 48.0F, 2), false, null, null, null, aq0.v, composer, 805306416,
                             508);
                     composer.end(false);
                 } else if (!error.equals("This chat is too long. Start a new chat.")
@@ -694,7 +696,7 @@ public abstract class ChatScreensKt {
                     composer.end(false);
                 } else {
                     composer.startReplaceGroup(-202281360);
-                    pz1.h(onNewChat, yg1.e(base, 48.0F, 2), false, null, null, null, aq0.w, composer, 805306416, 508);
+                    Material.TextButton(onNewChat, Sizes.heightIn(base, 48.0F, 2), false, null, null, null, aq0.w, composer, 805306416, 508);
                     composer.end(false);
                 }
                 composer.end(true);
@@ -702,12 +704,12 @@ public abstract class ChatScreensKt {
             }
             ProvidableLocal colorsLocal = jl.a;
             Providers.HorizontalDivider(null, 0.0F, ((hl) composer.consume(colorsLocal)).B, composer, 0);
-            hr0 inputModifier = pz1.G(fillWidth, 12.0F, 8.0F);
-            pf bottomAlign = q2.s;
-            z91 inputPolicy = y91.a(new uc(8.0F, new c((byte) 1)), bottomAlign, composer, 54);
+            Modifier inputModifier = Material.padding(fillWidth, 12.0F, 8.0F);
+            VerticalAlignment bottomAlign = Alignment.Bottom;
+            RowMeasurePolicy inputPolicy = RowKt.rowMeasurePolicy(new SpacedAligned(8.0F, new AlignmentLambda((byte) 1)), bottomAlign, composer, 54);
             int inputHash = Long.hashCode(composer.compositeKeyHash);
             LocalMap inputLocals = composer.getCurrentCompositionLocalMap();
-            hr0 inputMaterialized = re0.J(composer, inputModifier);
+            Modifier inputMaterialized = ComposedModifierKt.materializeModifier(composer, inputModifier);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(factory);
@@ -719,8 +721,8 @@ public abstract class ChatScreensKt {
             Updaters.setCompositeKeyHash(inputHash, composer, setHash, composer, applyHash);
             Updater.set(setModifier, composer, inputMaterialized);
             String draftText = (String) draft.getValue();
-            xh0 fieldWeight = new xh0(1.0F, true);
-            q91 fieldShape = r91.a(12.0F);
+            LayoutWeightElement fieldWeight = new LayoutWeightElement(1.0F, true);
+            RoundedCornerShape fieldShape = RoundedCornerShapeKt.RoundedCornerShape(12.0F);
             fg0 keyboard = new fg0(3, 0, 0, 126);
             boolean draftKeys = viewModelBits == 4 || (dirty & 8) != 0 && composer.changedInstance(viewModel);
             Object draftObject = composer.rememberedValue();
@@ -735,7 +737,7 @@ public abstract class ChatScreensKt {
             // While streaming, the send button stays enabled even with a blank draft. Otherwise a
             // blank draft per tj1.X disables it.
             boolean sendEnabled = streaming || !tj1.X(currentDraft);
-            hr0 sendModifier = yg1.g(pz1.I(base, 0.0F, 0.0F, 0.0F, 4.0F, 7), 48.0F);
+            Modifier sendModifier = Sizes.size(Material.padding(base, 0.0F, 0.0F, 0.0F, 4.0F, 7), 48.0F);
             long container;
             // Streaming swaps the button to the y and z colours of the scheme; an idle button uses
             // a and b.
@@ -764,12 +766,12 @@ public abstract class ChatScreensKt {
             // The default set is built on first use and stored in Y on this hl instance. Later
             // passes reuse it, and a different hl builds its own.
             if (defaults == null) {
-                long defaultContainer = jl.b(colors, pz1.f);
-                long defaultContent = jl.b(colors, pz1.k);
-                long disabledContainerBase = jl.b(colors, pz1.g);
-                long defaultDisabledContainer = cl.b(pz1.h, disabledContainerBase);
-                long disabledContentBase = jl.b(colors, pz1.i);
-                long defaultDisabledContent = cl.b(pz1.j, disabledContentBase);
+                long defaultContainer = jl.b(colors, Material.ContainerColor);
+                long defaultContent = jl.b(colors, Material.ContentColor);
+                long disabledContainerBase = jl.b(colors, Material.DisabledContainerColor);
+                long defaultDisabledContainer = cl.b(Material.DisabledContainerOpacity, disabledContainerBase);
+                long disabledContentBase = jl.b(colors, Material.DisabledContentColor);
+                long defaultDisabledContent = cl.b(Material.DisabledContentOpacity, disabledContentBase);
                 defaults = new ab0(defaultContainer, defaultContent, defaultDisabledContainer, defaultDisabledContent);
                 colors.Y = defaults;
             }
@@ -788,7 +790,7 @@ public abstract class ChatScreensKt {
                 composer.updateRememberedValue(sendObject);
             }
             Function0 onSend = (Function0) sendObject;
-            q20.a(1572912, pz1.M(-1181903540, new go0(viewModel, (byte) 11), composer), onSend, composer, sendColors,
+            q20.a(1572912, LambdaFactory.rememberComposableLambda(-1181903540, new go0(viewModel, (byte) 11), composer), onSend, composer, sendColors,
                     sendModifier, null, sendEnabled);
             composer.end(true);
             composer.end(true);
@@ -802,8 +804,8 @@ public abstract class ChatScreensKt {
                     dismissObject = new c9(showNewChatDialog, (byte) 15);
                     composer.updateRememberedValue(dismissObject);
                 }
-                fg.a((Function0) dismissObject, pz1.M(-1429772825, new wn0((byte) 1, viewModel, showNewChatDialog), composer),
-                        null, pz1.M(958791205, new x6(showNewChatDialog, (byte) 2), composer), aq0.A, aq0.B, null, 0L,
+                AlertDialogKt.AlertDialog((Function0) dismissObject, LambdaFactory.rememberComposableLambda(-1429772825, new wn0((byte) 1, viewModel, showNewChatDialog), composer),
+                        null, LambdaFactory.rememberComposableLambda(958791205, new x6(showNewChatDialog, (byte) 2), composer), aq0.A, aq0.B, null, 0L,
                         0L, 0L, 0L, null, composer, 1772592);
                 composer.end(false);
             } else {
@@ -823,9 +825,9 @@ public abstract class ChatScreensKt {
                     dismissMenu = new c9(menuMessage, (byte) 16);
                     composer.updateRememberedValue(dismissMenu);
                 }
-                fg.a((Function0) dismissMenu, pz1.M(-144137994, new ye(copyAction, menuTarget, menuText, menuMessage), composer),
-                        null, pz1.M(-1467316940, new x6(menuMessage, (byte) 3), composer), aq0.E,
-                        pz1.M(842881937, new so0(menuTarget, menuMode, menuText, (byte) 0), composer), null, 0L, 0L, 0L,
+                AlertDialogKt.AlertDialog((Function0) dismissMenu, LambdaFactory.rememberComposableLambda(-144137994, new ye(copyAction, menuTarget, menuText, menuMessage), composer),
+                        null, LambdaFactory.rememberComposableLambda(-1467316940, new x6(menuMessage, (byte) 3), composer), aq0.E,
+                        LambdaFactory.rememberComposableLambda(842881937, new so0(menuTarget, menuMode, menuText, (byte) 0), composer), null, 0L, 0L, 0L,
                         0L, null, composer, 1772598);
                 composer.end(false);
             }
@@ -842,21 +844,21 @@ public abstract class ChatScreensKt {
      * A copy action that flips a copied flag on click. The flag is reset by its own effect and
      * starts again whenever the text changes.
      */
-    public static final void CopyButton(String text, hr0 modifier, nz0 padding, mq1 style, UiComposer composer, int changed,
+    public static final void CopyButton(String text, Modifier modifier, PaddingValues padding, mq1 style, UiComposer composer, int changed,
             int defaultMask) {
         composer.startRestartGroup(2100818267);
         int dirty = (composer.changed(text) ? 4 : 2) | changed;
         // defaultMask bit 2 stands for the modifier, bit 4 for padding and bit 8 for style. A
         // defaulted parameter gets fixed flag bits instead of a comparison.
         int modifierDefault = defaultMask & 2;
-        hr0 actualModifier = modifier;
+        Modifier actualModifier = modifier;
         if (modifierDefault != 0) {
             dirty |= 0x30;
         } else if ((changed & 0x30) == 0) {
             dirty |= composer.changed(modifier) ? 32 : 16;
         }
         int paddingDefault = defaultMask & 4;
-        nz0 actualPadding = padding;
+        PaddingValues actualPadding = padding;
         if (paddingDefault != 0) {
             dirty |= 0x180;
         } else if ((changed & 0x180) == 0) {
@@ -882,10 +884,10 @@ public abstract class ChatScreensKt {
                 }
             } else {
                 if (modifierDefault != 0) {
-                    actualModifier = er0.a;
+                    actualModifier = EmptyModifier.INSTANCE;
                 }
                 if (paddingDefault != 0) {
-                    actualPadding = new nz0(0.0F, 0.0F, 0.0F, 0.0F);
+                    actualPadding = new PaddingValues(0.0F, 0.0F, 0.0F, 0.0F);
                 }
                 if ((defaultMask & 8) != 0) {
                     actualStyle = ((ht1) composer.consume(jt1.a)).k;
@@ -921,17 +923,17 @@ public abstract class ChatScreensKt {
                 composer.updateRememberedValue(clickObject);
             }
             Function0 onCopy = (Function0) clickObject;
-            // The button gets 48 as its size through yg1.e; its semantics are rebuilt whenever
+            // The button gets 48 as its size through Sizes.heightIn; its semantics are rebuilt whenever
             // copied changes.
-            hr0 sizedModifier = yg1.e(actualModifier, 48.0F, 2);
+            Modifier sizedModifier = Sizes.heightIn(actualModifier, 48.0F, 2);
             boolean semanticsChanged = composer.changed(copied);
             Object semanticsObject = composer.rememberedValue();
             if (semanticsChanged || semanticsObject == empty) {
                 semanticsObject = new d9(copied, (byte) 5);
                 composer.updateRememberedValue(semanticsObject);
             }
-            pz1.h(onCopy, qe1.a(sizedModifier, (Function1) semanticsObject), false, null, null, actualPadding,
-                    pz1.M(1889168382, new cq(actualStyle, copied, (byte) 2), composer), composer,
+            Material.TextButton(onCopy, Semantics.semantics(sizedModifier, (Function1) semanticsObject), false, null, null, actualPadding,
+                    LambdaFactory.rememberComposableLambda(1889168382, new cq(actualStyle, copied, (byte) 2), composer), composer,
                     allDirty << 15 & 0x1c00000 | 0x30000000, 380);
         } else {
             composer.skipToGroupEnd();
@@ -976,32 +978,32 @@ public abstract class ChatScreensKt {
                 composer.updateRememberedValue(errorFactory);
             }
             MutableState linkError = (MutableState) Saveables.rememberSaveable(errorKeys, (Function0) errorFactory, composer);
-            hr0 pageModifier = pz1.F(pz1.O(yg1.b, pz1.N(composer), true), 24.0F);
-            uc pageSpacing = new uc(16.0F, new c((byte) 1));
-            of start = q2.t;
-            sl pagePolicy = ql.a(pageSpacing, start, composer, 6);
+            Modifier pageModifier = Material.padding(Material.scroll(Sizes.FillMaxSize, Material.rememberScrollState(composer), true), 24.0F);
+            SpacedAligned pageSpacing = new SpacedAligned(16.0F, new AlignmentLambda((byte) 1));
+            HorizontalAlignment start = Alignment.Start;
+            ColumnMeasurePolicy pagePolicy = ColumnKt.columnMeasurePolicy(pageSpacing, start, composer, 6);
             int pageHash = Long.hashCode(composer.compositeKeyHash);
             LocalMap pageLocals = composer.getCurrentCompositionLocalMap();
-            hr0 pageMaterialized = re0.J(composer, pageModifier);
-            qo factory = vn.b;
+            Modifier pageMaterialized = ComposedModifierKt.materializeModifier(composer, pageModifier);
+            UiNodeFactory factory = ComposeUiNode.Constructor;
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            da setPolicy = vn.f;
+            NodeSetter setPolicy = ComposeUiNode.SetMeasurePolicy;
             Updater.set(setPolicy, composer, pagePolicy);
-            da setLocals = vn.e;
+            NodeSetter setLocals = ComposeUiNode.SetResolvedCompositionLocals;
             Updater.set(setLocals, composer, pageLocals);
-            da setHash = vn.g;
+            NodeSetter setHash = ComposeUiNode.SetCompositeKeyHash;
             Updater.set(setHash, composer, Integer.valueOf(pageHash));
-            z3 applyHash = vn.h;
+            NodeInit applyHash = ComposeUiNode.InitNode;
             Updater.init(composer, applyHash);
-            da setModifier = vn.d;
+            NodeSetter setModifier = ComposeUiNode.SetModifier;
             Updater.set(setModifier, composer, pageMaterialized);
-            er0 base = er0.a;
-            pz1.h(onClose, yg1.e(base, 48.0F, 2), false, null, null, new nz0(0.0F, 0.0F, 0.0F, 0.0F), aq0.U, composer,
+            EmptyModifier base = EmptyModifier.INSTANCE;
+            Material.TextButton(onClose, Sizes.heightIn(base, 48.0F, 2), false, null, null, new PaddingValues(0.0F, 0.0F, 0.0F, 0.0F), aq0.U, composer,
                     dirty >> 6 & 0xe | 0x30c00030, 380);
             mq1 headerStyle = ((ht1) composer.consume(jt1.a)).f;
             rp1.b("Delete your account", null, 0L, 0L, f50.m, null, 0L, null, 0L, 0, false, 0, 0, headerStyle,
@@ -1015,10 +1017,10 @@ public abstract class ChatScreensKt {
                 composer.updateRememberedValue(formObject);
             }
             LabeledButton("Open deletion form", true, false, (Function0) formObject, composer, 54, 4);
-            sl buttonsPolicy = ql.a(new uc(0.0F, new c((byte) 1)), start, composer, 6);
+            ColumnMeasurePolicy buttonsPolicy = ColumnKt.columnMeasurePolicy(new SpacedAligned(0.0F, new AlignmentLambda((byte) 1)), start, composer, 6);
             int buttonsHash = Long.hashCode(composer.compositeKeyHash);
             LocalMap buttonsLocals = composer.getCurrentCompositionLocalMap();
-            hr0 buttonsMaterialized = re0.J(composer, base);
+            Modifier buttonsMaterialized = ComposedModifierKt.materializeModifier(composer, base);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(factory);
@@ -1037,9 +1039,9 @@ public abstract class ChatScreensKt {
                 mailObject = new AccountAction(context, email, linkError, (byte) 1);
                 composer.updateRememberedValue(mailObject);
             }
-            pz1.h((Function0) mailObject, yg1.e(base, 48.0F, 2), false, null, null, new nz0(0.0F, 0.0F, 0.0F, 0.0F), aq0.V,
+            Material.TextButton((Function0) mailObject, Sizes.heightIn(base, 48.0F, 2), false, null, null, new PaddingValues(0.0F, 0.0F, 0.0F, 0.0F), aq0.V,
                     composer, 817889328, 380);
-            pz1.h(onSignOut, yg1.e(base, 48.0F, 2), false, null, null, new nz0(0.0F, 0.0F, 0.0F, 0.0F), aq0.W,
+            Material.TextButton(onSignOut, Sizes.heightIn(base, 48.0F, 2), false, null, null, new PaddingValues(0.0F, 0.0F, 0.0F, 0.0F), aq0.W,
                     composer, shifted & 0xe | 0x30c00030, 380);
             composer.end(true);
             String errorText = (String) linkError.getValue();
@@ -1053,7 +1055,7 @@ public abstract class ChatScreensKt {
                     errorSemantics = new o6((byte) 29);
                     composer.updateRememberedValue(errorSemantics);
                 }
-                rp1.b(errorText, qe1.a(base, (Function1) errorSemantics), ((hl) composer.consume(jl.a)).w, 0L, null, null, 0L,
+                rp1.b(errorText, Semantics.semantics(base, (Function1) errorSemantics), ((hl) composer.consume(jl.a)).w, 0L, null, null, 0L,
                         null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262136);
                 composer.end(false);
             }
@@ -1132,34 +1134,34 @@ public abstract class ChatScreensKt {
                     creditsLabel = "Account";
                 }
             }
-            p10 fillWidth = yg1.a;
-            sl columnPolicy = ql.a(Arrangement.Top, q2.t, composer, 0);
+            FillElement fillWidth = Sizes.FillMaxWidth;
+            ColumnMeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0);
             int columnHash = Long.hashCode(composer.compositeKeyHash);
             LocalMap columnLocals = composer.getCurrentCompositionLocalMap();
-            hr0 columnMaterialized = re0.J(composer, fillWidth);
-            qo factory = vn.b;
+            Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, fillWidth);
+            UiNodeFactory factory = ComposeUiNode.Constructor;
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            da setPolicy = vn.f;
+            NodeSetter setPolicy = ComposeUiNode.SetMeasurePolicy;
             Updater.set(setPolicy, composer, columnPolicy);
-            da setLocals = vn.e;
+            NodeSetter setLocals = ComposeUiNode.SetResolvedCompositionLocals;
             Updater.set(setLocals, composer, columnLocals);
-            da setHash = vn.g;
+            NodeSetter setHash = ComposeUiNode.SetCompositeKeyHash;
             Updater.set(setHash, composer, Integer.valueOf(columnHash));
-            z3 applyHash = vn.h;
+            NodeInit applyHash = ComposeUiNode.InitNode;
             Updater.init(composer, applyHash);
-            da setModifier = vn.d;
+            NodeSetter setModifier = ComposeUiNode.SetModifier;
             Updater.set(setModifier, composer, columnMaterialized);
-            hr0 barModifier = pz1.I(yg1.e(fillWidth, 52.0F, 2), 16.0F, 0.0F, 4.0F, 0.0F, 10);
-            pf centerVertically = q2.r;
-            z91 barPolicy = y91.a(Arrangement.Start, centerVertically, composer, 48);
+            Modifier barModifier = Material.padding(Sizes.heightIn(fillWidth, 52.0F, 2), 16.0F, 0.0F, 4.0F, 0.0F, 10);
+            VerticalAlignment centerVertically = Alignment.CenterVertically;
+            RowMeasurePolicy barPolicy = RowKt.rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48);
             int barHash = Long.hashCode(composer.compositeKeyHash);
             LocalMap barLocals = composer.getCurrentCompositionLocalMap();
-            hr0 barMaterialized = re0.J(composer, barModifier);
+            Modifier barMaterialized = ComposedModifierKt.materializeModifier(composer, barModifier);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(factory);
@@ -1171,15 +1173,15 @@ public abstract class ChatScreensKt {
             Updaters.setCompositeKeyHash(barHash, composer, setHash, composer, applyHash);
             Updater.set(setModifier, composer, barMaterialized);
             VerticalSpacer(20.0F, composer, 6);
-            er0 base = er0.a;
-            hr0 titleModifier = pz1.I(base, 8.0F, 0.0F, 0.0F, 0.0F, 14).c(new xh0(1.0F, true));
+            EmptyModifier base = EmptyModifier.INSTANCE;
+            Modifier titleModifier = Material.padding(base, 8.0F, 0.0F, 0.0F, 0.0F, 14).then(new LayoutWeightElement(1.0F, true));
             mq1 titleStyle = ((ht1) composer.consume(jt1.a)).h;
             rp1.b("Nimbo 2", titleModifier, 0L, 0L, f50.m, null, 0L, null, 0L, 2, false, 1, 0, titleStyle, composer,
                     1572870, 24960, 110524);
-            hq0 menuBox = ng.c(q2.h, false);
+            BoxMeasurePolicy menuBox = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false);
             int menuHash = Long.hashCode(composer.compositeKeyHash);
             LocalMap menuLocals = composer.getCurrentCompositionLocalMap();
-            hr0 menuMaterialized = re0.J(composer, base);
+            Modifier menuMaterialized = ComposedModifierKt.materializeModifier(composer, base);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(factory);
@@ -1196,14 +1198,14 @@ public abstract class ChatScreensKt {
                 composer.updateRememberedValue(openObject);
             }
             Function0 openMenu = (Function0) openObject;
-            hr0 menuButtonModifier = yg1.e(base, 48.0F, 2);
+            Modifier menuButtonModifier = Sizes.heightIn(base, 48.0F, 2);
             Object menuSemantics = composer.rememberedValue();
             if (menuSemantics == empty) {
                 menuSemantics = new o6((byte) 28);
                 composer.updateRememberedValue(menuSemantics);
             }
-            pz1.h(openMenu, qe1.a(menuButtonModifier, (Function1) menuSemantics), false, null, null, null,
-                    pz1.M(-1145396732, new cq(viewModel, creditsLabel, (byte) 1), composer), composer, 805306374, 508);
+            Material.TextButton(openMenu, Semantics.semantics(menuButtonModifier, (Function1) menuSemantics), false, null, null, null,
+                    LambdaFactory.rememberComposableLambda(-1145396732, new cq(viewModel, creditsLabel, (byte) 1), composer), composer, 805306374, 508);
             boolean expanded = (Boolean) menuOpen.getValue();
             Object closeObject = composer.rememberedValue();
             if (closeObject == empty) {
@@ -1211,7 +1213,7 @@ public abstract class ChatScreensKt {
                 composer.updateRememberedValue(closeObject);
             }
             b7.a(expanded, (Function0) closeObject, null, null, null, null, 0L, 0.0F,
-                    pz1.M(374684268, new vn0(viewModel, fromStore, context, onNewChat, onBack, showAccountDialog,
+                    LambdaFactory.rememberComposableLambda(374684268, new vn0(viewModel, fromStore, context, onNewChat, onBack, showAccountDialog,
                             menuOpen), composer),
                     composer, 48);
             composer.end(true);
@@ -1236,9 +1238,9 @@ public abstract class ChatScreensKt {
                     dismissObject = new c9(showAccountDialog, (byte) 8);
                     composer.updateRememberedValue(dismissObject);
                 }
-                fg.a((Function0) dismissObject, pz1.M(1639630714, new wn0((byte) 0, viewModel, showAccountDialog), composer),
-                        null, pz1.M(-202845000, new x6(showAccountDialog, (byte) 1), composer), aq0.O,
-                        pz1.M(-819074923, new xn0(noAccountNumber), composer), null, 0L, 0L, 0L, 0L, null, composer,
+                AlertDialogKt.AlertDialog((Function0) dismissObject, LambdaFactory.rememberComposableLambda(1639630714, new wn0((byte) 0, viewModel, showAccountDialog), composer),
+                        null, LambdaFactory.rememberComposableLambda(-202845000, new x6(showAccountDialog, (byte) 1), composer), aq0.O,
+                        LambdaFactory.rememberComposableLambda(-819074923, new xn0(noAccountNumber), composer), null, 0L, 0L, 0L, 0L, null, composer,
                         1772592);
                 composer.end(false);
             } else {
@@ -1297,35 +1299,35 @@ public abstract class ChatScreensKt {
                 composer.updateRememberedValue(loadEffect);
             }
             Effects.LaunchedEffect((Function2) loadEffect, composer, context);
-            p10 fillSize = yg1.b;
-            sl columnPolicy = ql.a(Arrangement.Top, q2.t, composer, 0);
+            FillElement fillSize = Sizes.FillMaxSize;
+            ColumnMeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0);
             int columnHash = Long.hashCode(composer.compositeKeyHash);
             LocalMap columnLocals = composer.getCurrentCompositionLocalMap();
-            hr0 columnMaterialized = re0.J(composer, fillSize);
-            qo factory = vn.b;
+            Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, fillSize);
+            UiNodeFactory factory = ComposeUiNode.Constructor;
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            da setPolicy = vn.f;
+            NodeSetter setPolicy = ComposeUiNode.SetMeasurePolicy;
             Updater.set(setPolicy, composer, columnPolicy);
-            da setLocals = vn.e;
+            NodeSetter setLocals = ComposeUiNode.SetResolvedCompositionLocals;
             Updater.set(setLocals, composer, columnLocals);
-            da setHash = vn.g;
+            NodeSetter setHash = ComposeUiNode.SetCompositeKeyHash;
             Updater.set(setHash, composer, Integer.valueOf(columnHash));
-            z3 applyHash = vn.h;
+            NodeInit applyHash = ComposeUiNode.InitNode;
             Updater.init(composer, applyHash);
-            da setModifier = vn.d;
+            NodeSetter setModifier = ComposeUiNode.SetModifier;
             Updater.set(setModifier, composer, columnMaterialized);
-            p10 fillWidth = yg1.a;
-            hr0 barModifier = pz1.H(yg1.e(fillWidth, 52.0F, 2), 8.0F, 0.0F, 2);
-            pf centerVertically = q2.r;
-            z91 barPolicy = y91.a(new uc(8.0F, new c((byte) 1)), centerVertically, composer, 54);
+            FillElement fillWidth = Sizes.FillMaxWidth;
+            Modifier barModifier = Material.padding(Sizes.heightIn(fillWidth, 52.0F, 2), 8.0F, 0.0F, 2);
+            VerticalAlignment centerVertically = Alignment.CenterVertically;
+            RowMeasurePolicy barPolicy = RowKt.rowMeasurePolicy(new SpacedAligned(8.0F, new AlignmentLambda((byte) 1)), centerVertically, composer, 54);
             int barHash = Long.hashCode(composer.compositeKeyHash);
             LocalMap barLocals = composer.getCurrentCompositionLocalMap();
-            hr0 barMaterialized = re0.J(composer, barModifier);
+            Modifier barMaterialized = ComposedModifierKt.materializeModifier(composer, barModifier);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(factory);
@@ -1336,10 +1338,10 @@ public abstract class ChatScreensKt {
             Updater.set(setLocals, composer, barLocals);
             Updaters.setCompositeKeyHash(barHash, composer, setHash, composer, applyHash);
             Updater.set(setModifier, composer, barMaterialized);
-            er0 base = er0.a;
-            // dirty & 0xe leaves onBack's flags in place, since onBack is also this pz1.h's first
+            EmptyModifier base = EmptyModifier.INSTANCE;
+            // dirty & 0xe leaves onBack's flags in place, since onBack is also this Material.TextButton's first
             // argument.
-            pz1.h(onBack, yg1.e(base, 48.0F, 2), false, null, null, null, aq0.X, composer, 0x30000030 | dirty & 0xe,
+            Material.TextButton(onBack, Sizes.heightIn(base, 48.0F, 2), false, null, null, null, aq0.X, composer, 0x30000030 | dirty & 0xe,
                     508);
             mq1 titleStyle = ((ht1) composer.consume(jt1.a)).h;
             rp1.b("Open-source licences", null, 0L, 0L, f50.m, null, 0L, null, 0L, 2, false, 1, 0, titleStyle,
@@ -1352,11 +1354,11 @@ public abstract class ChatScreensKt {
             // progress indicator; any string, "" included, shows the text.
             if (text == null) {
                 composer.startReplaceGroup(-689409202);
-                hr0 boxModifier = tl.a().c(fillWidth);
-                hq0 centerBox = ng.c(q2.l, false);
+                Modifier boxModifier = ColumnScope.weight().then(fillWidth);
+                BoxMeasurePolicy centerBox = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Center, false);
                 int boxHash = Long.hashCode(composer.compositeKeyHash);
                 LocalMap boxLocals = composer.getCurrentCompositionLocalMap();
-                hr0 boxMaterialized = re0.J(composer, boxModifier);
+                Modifier boxMaterialized = ComposedModifierKt.materializeModifier(composer, boxModifier);
                 composer.startReusableNode();
                 if (composer.inserting) {
                     composer.createNode(factory);
@@ -1367,12 +1369,12 @@ public abstract class ChatScreensKt {
                 Updater.set(setLocals, composer, boxLocals);
                 Updaters.setCompositeKeyHash(boxHash, composer, setHash, composer, applyHash);
                 Updater.set(setModifier, composer, boxMaterialized);
-                k51.a(yg1.g(base, 24.0F), ((hl) composer.consume(colorsLocal)).a, 2.0F, 0L, 0, 0.0F, composer, 390);
+                k51.a(Sizes.size(base, 24.0F), ((hl) composer.consume(colorsLocal)).a, 2.0F, 0L, 0, 0.0F, composer, 390);
                 composer.end(true);
                 composer.end(false);
             } else {
                 composer.startReplaceGroup(-689061444);
-                hr0 textModifier = pz1.F(pz1.O(tl.a(), pz1.N(composer), true), 16.0F);
+                Modifier textModifier = Material.padding(Material.scroll(ColumnScope.weight(), Material.rememberScrollState(composer), true), 16.0F);
                 long fontSize = Updater.sp(12);
                 long lineHeight = Updater.sp(18);
                 rp1.b(text, textModifier, 0L, fontSize, null, e40.i, 0L, null, lineHeight, 0, false, 0, 0, null,
@@ -1395,38 +1397,38 @@ public abstract class ChatScreensKt {
      */
     public static final void MessageBubble(ChatMessage message, boolean reportedCount, Function1 onRetry, Function0 onReport,
             UiComposer composer, int changed) {
-        pf centerVertically = q2.r;
+        VerticalAlignment centerVertically = Alignment.CenterVertically;
         composer.startRestartGroup(-1873084590);
         int dirty = changed | (composer.changed(message) ? 4 : 2) | (composer.changed(reportedCount) ? 32 : 16)
                 | (composer.changedInstance(onRetry) ? 256 : 128) | (composer.changedInstance(onReport) ? 2048 : 1024);
         if (composer.shouldExecute(dirty & 1, (dirty & 0x493) != 1170)) {
             // Only the exact role "user" gets the end-aligned bubble. Every other role takes the
             // reply layout.
-            if (re0.i(message.role, "user")) {
+            if (Intrinsics.areEqual(message.role, "user")) {
                 composer.startReplaceGroup(-442987385);
-                p10 fillWidth = yg1.a;
-                hq0 endBox = ng.c(q2.m, false);
+                FillElement fillWidth = Sizes.FillMaxWidth;
+                BoxMeasurePolicy endBox = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.CenterEnd, false);
                 int boxHash = Long.hashCode(composer.compositeKeyHash);
                 LocalMap boxLocals = composer.getCurrentCompositionLocalMap();
-                hr0 boxMaterialized = re0.J(composer, fillWidth);
-                qo factory = vn.b;
+                Modifier boxMaterialized = ComposedModifierKt.materializeModifier(composer, fillWidth);
+                UiNodeFactory factory = ComposeUiNode.Constructor;
                 composer.startReusableNode();
                 if (composer.inserting) {
                     composer.createNode(factory);
                 } else {
                     composer.useNode();
                 }
-                Updater.set(vn.f, composer, endBox);
-                Updater.set(vn.e, composer, boxLocals);
-                Updater.set(vn.g, composer, Integer.valueOf(boxHash));
-                Updater.init(composer, vn.h);
-                Updater.set(vn.d, composer, boxMaterialized);
-                h10.e(null, pz1.M(-1902584653, new bp0(message, (byte) 0), composer), composer, 48);
+                Updater.set(ComposeUiNode.SetMeasurePolicy, composer, endBox);
+                Updater.set(ComposeUiNode.SetResolvedCompositionLocals, composer, boxLocals);
+                Updater.set(ComposeUiNode.SetCompositeKeyHash, composer, Integer.valueOf(boxHash));
+                Updater.init(composer, ComposeUiNode.InitNode);
+                Updater.set(ComposeUiNode.SetModifier, composer, boxMaterialized);
+                h10.e(null, LambdaFactory.rememberComposableLambda(-1902584653, new bp0(message, (byte) 0), composer), composer, 48);
                 composer.end(true);
                 composer.end(false);
             } else {
                 int length = message.text.length();
-                er0 base = er0.a;
+                EmptyModifier base = EmptyModifier.INSTANCE;
                 EmptyMarker empty = ComposerCompanion.Empty;
                 // An empty reply shows the progress row and its caption instead of content. A
                 // reply with no text yet never shows copy or report actions.
@@ -1438,60 +1440,60 @@ public abstract class ChatScreensKt {
                         composer.updateRememberedValue(semanticsObject);
                     }
                     Function1 semantics = (Function1) semanticsObject;
-                    nc mergedModifier = new nc(semantics, true);
-                    z91 rowPolicy = y91.a(new uc(8.0F, new c((byte) 1)), centerVertically, composer, 54);
+                    SemanticsElement mergedModifier = new SemanticsElement(semantics, true);
+                    RowMeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(new SpacedAligned(8.0F, new AlignmentLambda((byte) 1)), centerVertically, composer, 54);
                     int rowHash = Long.hashCode(composer.compositeKeyHash);
                     LocalMap rowLocals = composer.getCurrentCompositionLocalMap();
-                    hr0 rowMaterialized = re0.J(composer, mergedModifier);
-                    qo factory = vn.b;
+                    Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, mergedModifier);
+                    UiNodeFactory factory = ComposeUiNode.Constructor;
                     composer.startReusableNode();
                     if (composer.inserting) {
                         composer.createNode(factory);
                     } else {
                         composer.useNode();
                     }
-                    Updater.set(vn.f, composer, rowPolicy);
-                    Updater.set(vn.e, composer, rowLocals);
-                    Updater.set(vn.g, composer, Integer.valueOf(rowHash));
-                    Updater.init(composer, vn.h);
-                    Updater.set(vn.d, composer, rowMaterialized);
+                    Updater.set(ComposeUiNode.SetMeasurePolicy, composer, rowPolicy);
+                    Updater.set(ComposeUiNode.SetResolvedCompositionLocals, composer, rowLocals);
+                    Updater.set(ComposeUiNode.SetCompositeKeyHash, composer, Integer.valueOf(rowHash));
+                    Updater.init(composer, ComposeUiNode.InitNode);
+                    Updater.set(ComposeUiNode.SetModifier, composer, rowMaterialized);
                     VerticalSpacer(14.0F, composer, 6);
-                    k51.a(yg1.g(base, 14.0F), ((hl) composer.consume(jl.a)).a, 1.75F, 0L, 0, 0.0F, composer, 390);
+                    k51.a(Sizes.size(base, 14.0F), ((hl) composer.consume(jl.a)).a, 1.75F, 0L, 0, 0.0F, composer, 390);
                     Caption("Nimbo 2 is replying\u2026", null, null, composer, 6, 6);
                     composer.end(true);
                     composer.end(false);
                 } else {
                     composer.startReplaceGroup(-442941071);
-                    sl columnPolicy = ql.a(Arrangement.Top, q2.t, composer, 0);
+                    ColumnMeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0);
                     int columnHash = Long.hashCode(composer.compositeKeyHash);
                     LocalMap columnLocals = composer.getCurrentCompositionLocalMap();
-                    hr0 columnMaterialized = re0.J(composer, base);
-                    qo factory = vn.b;
+                    Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, base);
+                    UiNodeFactory factory = ComposeUiNode.Constructor;
                     composer.startReusableNode();
                     if (composer.inserting) {
                         composer.createNode(factory);
                     } else {
                         composer.useNode();
                     }
-                    da setPolicy = vn.f;
+                    NodeSetter setPolicy = ComposeUiNode.SetMeasurePolicy;
                     Updater.set(setPolicy, composer, columnPolicy);
-                    da setLocals = vn.e;
+                    NodeSetter setLocals = ComposeUiNode.SetResolvedCompositionLocals;
                     Updater.set(setLocals, composer, columnLocals);
-                    da setHash = vn.g;
+                    NodeSetter setHash = ComposeUiNode.SetCompositeKeyHash;
                     Updater.set(setHash, composer, Integer.valueOf(columnHash));
-                    z3 applyHash = vn.h;
+                    NodeInit applyHash = ComposeUiNode.InitNode;
                     Updater.init(composer, applyHash);
-                    da setModifier = vn.d;
+                    NodeSetter setModifier = ComposeUiNode.SetModifier;
                     Updater.set(setModifier, composer, columnMaterialized);
                     h10.a(aq0.P, composer, 6);
-                    h10.e(null, pz1.M(827225644, new bp0(message, (byte) 1), composer), composer, 48);
+                    h10.e(null, LambdaFactory.rememberComposableLambda(827225644, new bp0(message, (byte) 1), composer), composer, 48);
                     if (message.truncated) {
                         composer.startReplaceGroup(-996287534);
-                        hr0 noticeModifier = pz1.I(base, 0.0F, 4.0F, 0.0F, 0.0F, 13);
-                        z91 noticePolicy = y91.a(new uc(8.0F, new c((byte) 1)), centerVertically, composer, 54);
+                        Modifier noticeModifier = Material.padding(base, 0.0F, 4.0F, 0.0F, 0.0F, 13);
+                        RowMeasurePolicy noticePolicy = RowKt.rowMeasurePolicy(new SpacedAligned(8.0F, new AlignmentLambda((byte) 1)), centerVertically, composer, 54);
                         int noticeHash = Long.hashCode(composer.compositeKeyHash);
                         LocalMap noticeLocals = composer.getCurrentCompositionLocalMap();
-                        hr0 noticeMaterialized = re0.J(composer, noticeModifier);
+                        Modifier noticeMaterialized = ComposedModifierKt.materializeModifier(composer, noticeModifier);
                         composer.startReusableNode();
                         if (composer.inserting) {
                             composer.createNode(factory);
@@ -1509,9 +1511,9 @@ public abstract class ChatScreensKt {
                         if (!reportedCount && onReport != null) {
                             composer.startReplaceGroup(1458545721);
                             // dirty >> 9 & 0xe moves onReport's flags from 2048 or 1024 down to 4
-                            // or 2. That is the first-argument slot of pz1.h, which is where
+                            // or 2. That is the first-argument slot of Material.TextButton, which is where
                             // onReport is passed.
-                            pz1.h(onReport, yg1.e(base, 48.0F, 2), false, null, null, new nz0(8.0F, 0.0F, 8.0F, 0.0F),
+                            Material.TextButton(onReport, Sizes.heightIn(base, 48.0F, 2), false, null, null, new PaddingValues(8.0F, 0.0F, 8.0F, 0.0F),
                                     aq0.Q, composer, dirty >> 9 & 0xe | 0x30c00030, 380);
                             composer.end(false);
                         } else {
@@ -1527,12 +1529,12 @@ public abstract class ChatScreensKt {
                     // With reportedCount true, the whole actions row is left out, copy included.
                     if (!reportedCount) {
                         composer.startReplaceGroup(-995177920);
-                        hr0 actionModifier = yg1.e(base, 48.0F, 2);
-                        hr0 actionsRowModifier = pz1.I(base, 0.0F, 8.0F, 0.0F, 0.0F, 13);
-                        z91 actionsPolicy = y91.a(new uc(16.0F, new c((byte) 1)), centerVertically, composer, 54);
+                        Modifier actionModifier = Sizes.heightIn(base, 48.0F, 2);
+                        Modifier actionsRowModifier = Material.padding(base, 0.0F, 8.0F, 0.0F, 0.0F, 13);
+                        RowMeasurePolicy actionsPolicy = RowKt.rowMeasurePolicy(new SpacedAligned(16.0F, new AlignmentLambda((byte) 1)), centerVertically, composer, 54);
                         int actionsHash = Long.hashCode(composer.compositeKeyHash);
                         LocalMap actionsLocals = composer.getCurrentCompositionLocalMap();
-                        hr0 actionsMaterialized = re0.J(composer, actionsRowModifier);
+                        Modifier actionsMaterialized = ComposedModifierKt.materializeModifier(composer, actionsRowModifier);
                         composer.startReusableNode();
                         if (composer.inserting) {
                             composer.createNode(factory);
@@ -1551,10 +1553,10 @@ public abstract class ChatScreensKt {
                         // the onRetry action, in a box of the same size.
                         if (message.reported) {
                             composer.startReplaceGroup(-1615079001);
-                            hq0 reportedBox = ng.c(q2.k, false);
+                            BoxMeasurePolicy reportedBox = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.CenterStart, false);
                             int reportedHash = Long.hashCode(composer.compositeKeyHash);
                             LocalMap reportedLocals = composer.getCurrentCompositionLocalMap();
-                            hr0 reportedMaterialized = re0.J(composer, actionModifier);
+                            Modifier reportedMaterialized = ComposedModifierKt.materializeModifier(composer, actionModifier);
                             composer.startReusableNode();
                             if (composer.inserting) {
                                 composer.createNode(factory);
@@ -1578,8 +1580,8 @@ public abstract class ChatScreensKt {
                                 reportObject = new u8(onRetry, message, (byte) 17);
                                 composer.updateRememberedValue(reportObject);
                             }
-                            pz1.h((Function0) reportObject, actionModifier, false, null, null,
-                                    new nz0(0.0F, 0.0F, 0.0F, 0.0F), aq0.R, composer, 817889328, 380);
+                            Material.TextButton((Function0) reportObject, actionModifier, false, null, null,
+                                    new PaddingValues(0.0F, 0.0F, 0.0F, 0.0F), aq0.R, composer, 817889328, 380);
                             composer.end(false);
                         } else {
                             composer.startReplaceGroup(-1614780285);
@@ -1604,13 +1606,13 @@ public abstract class ChatScreensKt {
         }
     }
 
-    public static void ButtonLabel(String text, hr0 modifier, gm1 textAlign, UiComposer composer, int changed, int defaultMask) { Caption(text, modifier, textAlign, composer, changed, defaultMask); }
+    public static void ButtonLabel(String text, Modifier modifier, gm1 textAlign, UiComposer composer, int changed, int defaultMask) { Caption(text, modifier, textAlign, composer, changed, defaultMask); }
 
     /**
      * A secondary-colour text in the k style. Modifier and alignment can be defaulted through
      * defaultMask.
      */
-    public static final void Caption(String text, hr0 modifier, gm1 textAlign, UiComposer composer, int changed,
+    public static final void Caption(String text, Modifier modifier, gm1 textAlign, UiComposer composer, int changed,
             int defaultMask) {
         composer.startRestartGroup(19801328);
         int dirty;
@@ -1619,10 +1621,10 @@ public abstract class ChatScreensKt {
         } else {
             dirty = changed;
         }
-        // defaultMask bit 2 replaces the modifier with er0.a, and bit 4 replaces the alignment
+        // defaultMask bit 2 replaces the modifier with EmptyModifier.INSTANCE, and bit 4 replaces the alignment
         // with null. A mask of 6 gives both defaults, as the status and "Reported." captions use.
         int modifierDefault = defaultMask & 2;
-        hr0 actualModifier = modifier;
+        Modifier actualModifier = modifier;
         if (modifierDefault != 0) {
             dirty |= 0x30;
         } else if ((changed & 0x30) == 0) {
@@ -1638,7 +1640,7 @@ public abstract class ChatScreensKt {
         }
         if (composer.shouldExecute(allDirty & 1, (allDirty & 0x93) != 146)) {
             if (modifierDefault != 0) {
-                actualModifier = er0.a;
+                actualModifier = EmptyModifier.INSTANCE;
             }
             if (alignDefault != 0) {
                 actualAlign = null;
@@ -1659,7 +1661,7 @@ public abstract class ChatScreensKt {
      * link button, and any link error below it.
      */
     public static final void PrivacySection(Function0 onOpen, UiComposer composer, int changed) {
-        of start = q2.t;
+        HorizontalAlignment start = Alignment.Start;
         composer.startRestartGroup(1742072057);
         int dirty = changed | (composer.changedInstance(onOpen) ? 4 : 2);
         if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
@@ -1675,25 +1677,25 @@ public abstract class ChatScreensKt {
                 composer.updateRememberedValue(errorFactory);
             }
             MutableState linkError = (MutableState) Saveables.rememberSaveable(errorKeys, (Function0) errorFactory, composer);
-            hr0 pageModifier = pz1.F(pz1.O(yg1.b, pz1.N(composer), true), 24.0F);
-            sl pagePolicy = ql.a(new uc(16.0F, new c((byte) 1)), start, composer, 6);
+            Modifier pageModifier = Material.padding(Material.scroll(Sizes.FillMaxSize, Material.rememberScrollState(composer), true), 24.0F);
+            ColumnMeasurePolicy pagePolicy = ColumnKt.columnMeasurePolicy(new SpacedAligned(16.0F, new AlignmentLambda((byte) 1)), start, composer, 6);
             int pageHash = Long.hashCode(composer.compositeKeyHash);
             LocalMap pageLocals = composer.getCurrentCompositionLocalMap();
-            hr0 pageMaterialized = re0.J(composer, pageModifier);
-            qo factory = vn.b;
+            Modifier pageMaterialized = ComposedModifierKt.materializeModifier(composer, pageModifier);
+            UiNodeFactory factory = ComposeUiNode.Constructor;
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            Updater.set(vn.f, composer, pagePolicy);
-            Updater.set(vn.e, composer, pageLocals);
-            Updater.set(vn.g, composer, Integer.valueOf(pageHash));
-            Updater.init(composer, vn.h);
-            Updater.set(vn.d, composer, pageMaterialized);
-            er0 base = er0.a;
-            pz1.h(onOpen, yg1.e(base, 48.0F, 2), false, null, null, new nz0(0.0F, 0.0F, 0.0F, 0.0F), aq0.S, composer,
+            Updater.set(ComposeUiNode.SetMeasurePolicy, composer, pagePolicy);
+            Updater.set(ComposeUiNode.SetResolvedCompositionLocals, composer, pageLocals);
+            Updater.set(ComposeUiNode.SetCompositeKeyHash, composer, Integer.valueOf(pageHash));
+            Updater.init(composer, ComposeUiNode.InitNode);
+            Updater.set(ComposeUiNode.SetModifier, composer, pageMaterialized);
+            EmptyModifier base = EmptyModifier.INSTANCE;
+            Material.TextButton(onOpen, Sizes.heightIn(base, 48.0F, 2), false, null, null, new PaddingValues(0.0F, 0.0F, 0.0F, 0.0F), aq0.S, composer,
                     dirty & 0xe | 0x30c00030, 380);
             mq1 headerStyle = ((ht1) composer.consume(jt1.a)).f;
             rp1.b("Privacy policy", null, 0L, 0L, f50.m, null, 0L, null, 0L, 0, false, 0, 0, headerStyle, composer,
@@ -1702,22 +1704,22 @@ public abstract class ChatScreensKt {
             for (sz0 section : (List<sz0>) ChatHelpers.privacySections) {
                 String heading = (String) section.g;
                 String body = (String) section.h;
-                sl sectionPolicy = ql.a(new uc(4.0F, new c((byte) 1)), start, composer, 6);
+                ColumnMeasurePolicy sectionPolicy = ColumnKt.columnMeasurePolicy(new SpacedAligned(4.0F, new AlignmentLambda((byte) 1)), start, composer, 6);
                 int sectionHash = Long.hashCode(composer.compositeKeyHash);
                 LocalMap sectionLocals = composer.getCurrentCompositionLocalMap();
-                hr0 sectionMaterialized = re0.J(composer, base);
-                qo sectionFactory = vn.b;
+                Modifier sectionMaterialized = ComposedModifierKt.materializeModifier(composer, base);
+                UiNodeFactory sectionFactory = ComposeUiNode.Constructor;
                 composer.startReusableNode();
                 if (composer.inserting) {
                     composer.createNode(sectionFactory);
                 } else {
                     composer.useNode();
                 }
-                Updater.set(vn.f, composer, sectionPolicy);
-                Updater.set(vn.e, composer, sectionLocals);
-                Updater.set(vn.g, composer, Integer.valueOf(sectionHash));
-                Updater.init(composer, vn.h);
-                Updater.set(vn.d, composer, sectionMaterialized);
+                Updater.set(ComposeUiNode.SetMeasurePolicy, composer, sectionPolicy);
+                Updater.set(ComposeUiNode.SetResolvedCompositionLocals, composer, sectionLocals);
+                Updater.set(ComposeUiNode.SetCompositeKeyHash, composer, Integer.valueOf(sectionHash));
+                Updater.init(composer, ComposeUiNode.InitNode);
+                Updater.set(ComposeUiNode.SetModifier, composer, sectionMaterialized);
                 ProvidableLocal typographyLocal = jt1.a;
                 mq1 headingStyle = ((ht1) composer.consume(typographyLocal)).i;
                 rp1.b(heading, null, 0L, 0L, f50.m, null, 0L, null, 0L, 0, false, 0, 0, headingStyle, composer,
@@ -1734,7 +1736,7 @@ public abstract class ChatScreensKt {
                 linkObject = new no0(context, linkError, (byte) 1);
                 composer.updateRememberedValue(linkObject);
             }
-            pz1.h((Function0) linkObject, yg1.e(base, 48.0F, 2), false, null, null, new nz0(0.0F, 0.0F, 0.0F, 0.0F), aq0.T,
+            Material.TextButton((Function0) linkObject, Sizes.heightIn(base, 48.0F, 2), false, null, null, new PaddingValues(0.0F, 0.0F, 0.0F, 0.0F), aq0.T,
                     composer, 817889328, 380);
             String errorText = (String) linkError.getValue();
             if (errorText == null) {
@@ -1747,7 +1749,7 @@ public abstract class ChatScreensKt {
                     errorSemantics = new oo0((byte) 0);
                     composer.updateRememberedValue(errorSemantics);
                 }
-                rp1.b(errorText, qe1.a(base, (Function1) errorSemantics), ((hl) composer.consume(jl.a)).w, 0L, null, null, 0L,
+                rp1.b(errorText, Semantics.semantics(base, (Function1) errorSemantics), ((hl) composer.consume(jl.a)).w, 0L, null, null, 0L,
                         null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262136);
                 composer.end(false);
             }
@@ -1762,13 +1764,13 @@ public abstract class ChatScreensKt {
     }
 
     /**
-     * Draws the Saveables.painterResource painter with size passed to yg1.d and tints it with the scheme's a colour.
+     * Draws the Saveables.painterResource painter with size passed to Sizes.height and tints it with the scheme's a colour.
      */
     public static final void VerticalSpacer(float size, UiComposer composer, int changed) {
         composer.startRestartGroup(394011349);
         if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
             pz0 painter = Saveables.painterResource(2130968596, composer);
-            hr0 modifier = fg.g(yg1.d(er0.a, size));
+            Modifier modifier = AlertDialogKt.clip(Sizes.height(EmptyModifier.INSTANCE, size));
             long tint = ((hl) composer.consume(jl.a)).a;
             w30.a(painter, modifier, null, null, 0.0F, new sf(5, tint), composer, 56);
         } else {
@@ -1787,8 +1789,8 @@ public abstract class ChatScreensKt {
         composer.startRestartGroup(1845030509);
         int dirty = (composer.changed(selected) ? 4 : 2) | changed;
         if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
-            pz1.h(onClick, yg1.e(er0.a, 48.0F, 2), false, null, null, new nz0(12.0F, 0.0F, 12.0F, 0.0F),
-                    pz1.M(1878182096, new lo0(selected), composer), composer, 817889334, 380);
+            Material.TextButton(onClick, Sizes.heightIn(EmptyModifier.INSTANCE, 48.0F, 2), false, null, null, new PaddingValues(12.0F, 0.0F, 12.0F, 0.0F),
+                    LambdaFactory.rememberComposableLambda(1878182096, new lo0(selected), composer), composer, 817889334, 380);
         } else {
             composer.skipToGroupEnd();
         }
@@ -1880,7 +1882,7 @@ public abstract class ChatScreensKt {
             String pendingEmail = (String) ((MutableState) pendingEmailDelegate.k).getValue();
             // The ap0 back handler is active while a code is pending, or in any mode other than
             // "email".
-            boolean backEnabled = pendingEmail != null || !re0.i(getText(signInMode), "email");
+            boolean backEnabled = pendingEmail != null || !Intrinsics.areEqual(getText(signInMode), "email");
             boolean modeChanged = composer.changed(signInMode);
             int viewModelBits = dirty & 0xe;
             boolean backKeys = modeChanged | (viewModelBits == 4 || (dirty & 8) != 0 && composer.changedInstance(viewModel))
@@ -1892,37 +1894,37 @@ public abstract class ChatScreensKt {
                 composer.updateRememberedValue(backObject);
             }
             Effects.BackHandler(backEnabled, (Function0) backObject, composer, 0, 0);
-            hr0 pageModifier = pz1.G(pz1.O(yg1.b(), pz1.N(composer), true), 24.0F, 16.0F);
-            uc pageSpacing = Arrangement.spacedBy(16.0F);
-            of start = q2.t;
-            sl pagePolicy = ql.a(pageSpacing, start, composer, 6);
+            Modifier pageModifier = Material.padding(Material.scroll(Sizes.fillMaxSize(), Material.rememberScrollState(composer), true), 24.0F, 16.0F);
+            SpacedAligned pageSpacing = Arrangement.spacedBy(16.0F);
+            HorizontalAlignment start = Alignment.Start;
+            ColumnMeasurePolicy pagePolicy = ColumnKt.columnMeasurePolicy(pageSpacing, start, composer, 6);
             int pageHash = Long.hashCode(Arrangement.currentCompositeKeyHash(composer));
             LocalMap pageLocals = composer.getCurrentCompositionLocalMap();
-            hr0 pageMaterialized = re0.J(composer, pageModifier);
-            qo factory = vn.b;
+            Modifier pageMaterialized = ComposedModifierKt.materializeModifier(composer, pageModifier);
+            UiNodeFactory factory = ComposeUiNode.Constructor;
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            da setPolicy = vn.f;
+            NodeSetter setPolicy = ComposeUiNode.SetMeasurePolicy;
             Updater.set(setPolicy, composer, pagePolicy);
-            da setLocals = vn.e;
+            NodeSetter setLocals = ComposeUiNode.SetResolvedCompositionLocals;
             Updater.set(setLocals, composer, pageLocals);
-            da setHash = vn.g;
+            NodeSetter setHash = ComposeUiNode.SetCompositeKeyHash;
             Updater.set(setHash, composer, Integer.valueOf(pageHash));
-            z3 applyHash = vn.h;
+            NodeInit applyHash = ComposeUiNode.InitNode;
             Updater.init(composer, applyHash);
-            da setModifier = vn.d;
+            NodeSetter setModifier = ComposeUiNode.SetModifier;
             Updater.set(setModifier, composer, pageMaterialized);
-            er0 base = er0.a;
-            h30.c(composer, yg1.d(base, 16.0F));
+            EmptyModifier base = EmptyModifier.INSTANCE;
+            h30.c(composer, Sizes.height(base, 16.0F));
             VerticalSpacer(40.0F, composer, 6);
-            sl headerPolicy = ql.a(Arrangement.spacedBy(4.0F), start, composer, 6);
+            ColumnMeasurePolicy headerPolicy = ColumnKt.columnMeasurePolicy(Arrangement.spacedBy(4.0F), start, composer, 6);
             int headerHash = Long.hashCode(Arrangement.currentCompositeKeyHash(composer));
             LocalMap headerLocals = composer.getCurrentCompositionLocalMap();
-            hr0 headerMaterialized = re0.J(composer, base);
+            Modifier headerMaterialized = ComposedModifierKt.materializeModifier(composer, base);
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(factory);
@@ -1938,8 +1940,8 @@ public abstract class ChatScreensKt {
                     0, 131006);
             // Caption precedence is API key mode first, then account-number mode, then a pending
             // email, then the default prompt.
-            Caption(re0.i(getText(signInMode), "api_key") ? "Sign in with an API key from your Nimbo account."
-                    : re0.i(getText(signInMode), "account_number") ? "Sign in with your 24-character account number."
+            Caption(Intrinsics.areEqual(getText(signInMode), "api_key") ? "Sign in with an API key from your Nimbo account."
+                    : Intrinsics.areEqual(getText(signInMode), "account_number") ? "Sign in with your 24-character account number."
                     : pendingEmail != null ? "Enter the 6-digit code sent to " + pendingEmail + "."
                     : "Sign in to chat with Nimbo 2.",
                     null, null, composer, 0, 6);
@@ -1959,7 +1961,7 @@ public abstract class ChatScreensKt {
                 Caption(statusText, null, null, composer, 0, 6);
                 composer.endReplaceGroup();
             }
-            boolean apiKeyMode = re0.i(getText(signInMode), "api_key");
+            boolean apiKeyMode = Intrinsics.areEqual(getText(signInMode), "api_key");
             c70 monospace = e40.i;
             if (apiKeyMode) {
                 composer.startReplaceGroup(1285682079);
@@ -1971,7 +1973,7 @@ public abstract class ChatScreensKt {
                 }
                 Function0 onSubmit = (Function0) submitObject;
                 String apiKey = (String) apiKeyInput.getValue();
-                hr0 fieldModifier = yg1.c(base);
+                Modifier fieldModifier = Sizes.fillMaxWidth(base);
                 mq1 fieldStyle;
                 // Revealing the secret switches the field to the monospace family. Hidden text
                 // uses h01 and revealed text uses EmptyMarker.w.
@@ -1999,16 +2001,16 @@ public abstract class ChatScreensKt {
                     composer.updateRememberedValue(changeObject);
                 }
                 w30.f(apiKey, (Function1) changeObject, fieldModifier, false, fieldStyle, aq0.b, aq0.c_2,
-                        pz1.M(-1375771342, new x6(showSecret, (byte) 5), composer), null, false, transformation,
+                        LambdaFactory.rememberComposableLambda(-1375771342, new x6(showSecret, (byte) 5), composer), null, false, transformation,
                         keyboard, actions, true, 0, 0, null, null, composer, 819462576, 12779520, 8142104);
                 // Continue needs input that tj1.X does not treat as blank and a view model that is
                 // not busy. Busy also sets the button's loading flag.
                 LabeledButton("Continue", !tj1.X((String) apiKeyInput.getValue()) && !viewModel.isBusy(),
                         viewModel.isBusy(), onSubmit, composer, 6, 0);
-                sl linksPolicy = ql.a(Arrangement.spacedBy(0.0F), start, composer, 6);
+                ColumnMeasurePolicy linksPolicy = ColumnKt.columnMeasurePolicy(Arrangement.spacedBy(0.0F), start, composer, 6);
                 int linksHash = Long.hashCode(Arrangement.currentCompositeKeyHash(composer));
                 LocalMap linksLocals = composer.getCurrentCompositionLocalMap();
-                hr0 linksMaterialized = re0.J(composer, base);
+                Modifier linksMaterialized = ComposedModifierKt.materializeModifier(composer, base);
                 composer.startReusableNode();
                 if (composer.getInserting()) {
                     composer.createNode(factory);
@@ -2029,7 +2031,7 @@ public abstract class ChatScreensKt {
                         buyObject = new uo0(context, viewModel, (byte) 2);
                         composer.updateRememberedValue(buyObject);
                     }
-                    pz1.h((Function0) buyObject, yg1.e(base, 48.0F, 2), false, null, null, pz1.f(2), aq0.d, composer,
+                    Material.TextButton((Function0) buyObject, Sizes.heightIn(base, 48.0F, 2), false, null, null, Material.zeroPadding(2), aq0.d, composer,
                             817889328, 380);
                     composer.endReplaceGroup();
                 } else {
@@ -2044,11 +2046,11 @@ public abstract class ChatScreensKt {
                     composer.updateRememberedValue(useEmail);
                     emailModeObject = useEmail;
                 }
-                pz1.h((Function0) emailModeObject, yg1.e(base, 48.0F, 2), false, null, null, pz1.f(2), aq0.e, composer,
+                Material.TextButton((Function0) emailModeObject, Sizes.heightIn(base, 48.0F, 2), false, null, null, Material.zeroPadding(2), aq0.e, composer,
                         817889328, 380);
                 composer.endNode();
                 composer.endReplaceGroup();
-            } else if (re0.i(getText(signInMode), "account_number")) {
+            } else if (Intrinsics.areEqual(getText(signInMode), "account_number")) {
                 composer.startReplaceGroup(1287954069);
                 // The account-number check is recomputed only when the input string changes. An
                 // INVALID status puts the field into its error state.
@@ -2067,7 +2069,7 @@ public abstract class ChatScreensKt {
                 }
                 Function0 onSubmit = (Function0) submitObject;
                 String accountNumber = (String) accountNumberInput.getValue();
-                hr0 fieldModifier = yg1.c(base);
+                Modifier fieldModifier = Sizes.fillMaxWidth(base);
                 boolean invalid = check.status == AccountState.INVALID;
                 mq1 fieldStyle;
                 if (isOn(showSecret)) {
@@ -2094,15 +2096,15 @@ public abstract class ChatScreensKt {
                     composer.updateRememberedValue(changeObject);
                 }
                 w30.f(accountNumber, (Function1) changeObject, fieldModifier, false, fieldStyle, aq0.f, aq0.g,
-                        pz1.M(1891883483, new x6(showSecret, (byte) 4), composer),
-                        pz1.M(797167499, new go0(check, (byte) 12), composer), invalid, transformation, keyboard,
+                        LambdaFactory.rememberComposableLambda(1891883483, new x6(showSecret, (byte) 4), composer),
+                        LambdaFactory.rememberComposableLambda(797167499, new go0(check, (byte) 12), composer), invalid, transformation, keyboard,
                         actions, true, 0, 0, null, null, composer, 819462576, 12583296, 8129816);
                 LabeledButton("Continue", !tj1.X((String) accountNumberInput.getValue()) && !viewModel.isBusy(),
                         viewModel.isBusy(), onSubmit, composer, 6, 0);
-                sl linksPolicy = ql.a(Arrangement.spacedBy(0.0F), start, composer, 6);
+                ColumnMeasurePolicy linksPolicy = ColumnKt.columnMeasurePolicy(Arrangement.spacedBy(0.0F), start, composer, 6);
                 int linksHash = Long.hashCode(Arrangement.currentCompositeKeyHash(composer));
                 LocalMap linksLocals = composer.getCurrentCompositionLocalMap();
-                hr0 linksMaterialized = re0.J(composer, base);
+                Modifier linksMaterialized = ComposedModifierKt.materializeModifier(composer, base);
                 composer.startReusableNode();
                 if (composer.getInserting()) {
                     composer.createNode(factory);
@@ -2122,7 +2124,7 @@ public abstract class ChatScreensKt {
                         buyObject = new uo0(context, viewModel, (byte) 1);
                         composer.updateRememberedValue(buyObject);
                     }
-                    pz1.h((Function0) buyObject, yg1.e(base, 48.0F, 2), false, null, null, pz1.f(2), aq0.h, composer,
+                    Material.TextButton((Function0) buyObject, Sizes.heightIn(base, 48.0F, 2), false, null, null, Material.zeroPadding(2), aq0.h, composer,
                             817889328, 380);
                     composer.endReplaceGroup();
                 } else {
@@ -2137,7 +2139,7 @@ public abstract class ChatScreensKt {
                     composer.updateRememberedValue(useEmail);
                     emailModeObject = useEmail;
                 }
-                pz1.h((Function0) emailModeObject, yg1.e(base, 48.0F, 2), false, null, null, pz1.f(2), aq0.i, composer,
+                Material.TextButton((Function0) emailModeObject, Sizes.heightIn(base, 48.0F, 2), false, null, null, Material.zeroPadding(2), aq0.i, composer,
                         817889328, 380);
                 composer.endNode();
                 composer.endReplaceGroup();
@@ -2152,13 +2154,13 @@ public abstract class ChatScreensKt {
                 }
                 Function0 onSendCode = (Function0) sendObject;
                 String email = (String) emailInput.getValue();
-                hr0 fieldModifier = yg1.c(base);
+                Modifier fieldModifier = Sizes.fillMaxWidth(base);
                 Object emailSemantics = composer.rememberedValue();
                 if (emailSemantics == empty) {
                     emailSemantics = new oo0((byte) 2);
                     composer.updateRememberedValue(emailSemantics);
                 }
-                hr0 emailModifier = qe1.a(fieldModifier, (Function1) emailSemantics);
+                Modifier emailModifier = Semantics.semantics(fieldModifier, (Function1) emailSemantics);
                 fg0 keyboard = new fg0(0, 6, 4, 113);
                 boolean sendChanged = composer.changed(onSendCode);
                 Object goObject = composer.rememberedValue();
@@ -2178,10 +2180,10 @@ public abstract class ChatScreensKt {
                         keyboard, actions, true, 0, 0, null, null, composer, 14155776, 12779520, 8159032);
                 LabeledButton("Send code", !tj1.X((String) emailInput.getValue()) && !viewModel.isBusy(),
                         viewModel.isBusy(), onSendCode, composer, 6, 0);
-                sl linksPolicy = ql.a(Arrangement.spacedBy(0.0F), start, composer, 6);
+                ColumnMeasurePolicy linksPolicy = ColumnKt.columnMeasurePolicy(Arrangement.spacedBy(0.0F), start, composer, 6);
                 int linksHash = Long.hashCode(Arrangement.currentCompositeKeyHash(composer));
                 LocalMap linksLocals = composer.getCurrentCompositionLocalMap();
-                hr0 linksMaterialized = re0.J(composer, base);
+                Modifier linksMaterialized = ComposedModifierKt.materializeModifier(composer, base);
                 composer.startReusableNode();
                 if (composer.getInserting()) {
                     composer.createNode(factory);
@@ -2199,7 +2201,7 @@ public abstract class ChatScreensKt {
                     apiKeyModeObject = new wo0(viewModel, showSecret, signInMode, (byte) 1);
                     composer.updateRememberedValue(apiKeyModeObject);
                 }
-                pz1.h((Function0) apiKeyModeObject, yg1.e(base, 48.0F, 2), false, null, null, pz1.f(2), aq0.l, composer,
+                Material.TextButton((Function0) apiKeyModeObject, Sizes.heightIn(base, 48.0F, 2), false, null, null, Material.zeroPadding(2), aq0.l, composer,
                         817889328, 380);
                 boolean accountModeKeys = composer.changed(signInMode)
                         | (viewModelBits == 4 || (dirty & 8) != 0 && composer.changedInstance(viewModel));
@@ -2208,7 +2210,7 @@ public abstract class ChatScreensKt {
                     accountModeObject = new wo0(viewModel, showSecret, signInMode, (byte) 2);
                     composer.updateRememberedValue(accountModeObject);
                 }
-                pz1.h((Function0) accountModeObject, yg1.e(base, 48.0F, 2), false, null, null, pz1.f(2), aq0.m, composer,
+                Material.TextButton((Function0) accountModeObject, Sizes.heightIn(base, 48.0F, 2), false, null, null, Material.zeroPadding(2), aq0.m, composer,
                         817889328, 380);
                 composer.endNode();
                 composer.endReplaceGroup();
@@ -2282,20 +2284,20 @@ public abstract class ChatScreensKt {
                 // resend button never shows, whatever secondsLeft holds.
                 boolean canResend = expiresAt != null && secondsLeft.getIntValue() == 0;
                 String currentCode = (String) codeInput.getValue();
-                hr0 fieldModifier = yg1.c(base);
+                Modifier fieldModifier = Sizes.fillMaxWidth(base);
                 Object codeSemantics = composer.rememberedValue();
                 if (codeSemantics == empty) {
                     codeSemantics = new oo0((byte) 3);
                     composer.updateRememberedValue(codeSemantics);
                 }
-                hr0 codeModifier = qe1.a(fieldModifier, (Function1) codeSemantics);
+                Modifier codeModifier = Semantics.semantics(fieldModifier, (Function1) codeSemantics);
                 mq1 codeStyle = mq1.a((mq1) composer.consume(rp1.a), 0L, 0L, null, monospace, Updater.sp(4), 0L, null, 16777055);
                 UiComposableLambda supportingText;
                 // The remaining-seconds text is passed as supporting text only while a countdown
                 // is running.
                 if (expiresAt != null && secondsLeft.getIntValue() > 0) {
                     composer.startReplaceGroup(1295016985);
-                    supportingText = pz1.M(-756766200, new go0(secondsLeft, (byte) 13), composer);
+                    supportingText = LambdaFactory.rememberComposableLambda(-756766200, new go0(secondsLeft, (byte) 13), composer);
                     composer.endReplaceGroup();
                 } else {
                     composer.startReplaceGroup(1295125206);
@@ -2325,10 +2327,10 @@ public abstract class ChatScreensKt {
                 // busy view model.
                 LabeledButton("Sign in", ((String) codeInput.getValue()).length() == 6 && !viewModel.isBusy(),
                         viewModel.isBusy(), onVerify, composer, 6, 0);
-                sl linksPolicy = ql.a(Arrangement.spacedBy(0.0F), start, composer, 6);
+                ColumnMeasurePolicy linksPolicy = ColumnKt.columnMeasurePolicy(Arrangement.spacedBy(0.0F), start, composer, 6);
                 int linksHash = Long.hashCode(Arrangement.currentCompositeKeyHash(composer));
                 LocalMap linksLocals = composer.getCurrentCompositionLocalMap();
-                hr0 linksMaterialized = re0.J(composer, base);
+                Modifier linksMaterialized = ComposedModifierKt.materializeModifier(composer, base);
                 composer.startReusableNode();
                 if (composer.getInserting()) {
                     composer.createNode(factory);
@@ -2342,8 +2344,8 @@ public abstract class ChatScreensKt {
                 if (canResend) {
                     composer.startReplaceGroup(-1500376286);
                     boolean resendEnabled = !viewModel.isBusy();
-                    hr0 resendModifier = yg1.e(base, 48.0F, 2);
-                    nz0 resendPadding = pz1.f(2);
+                    Modifier resendModifier = Sizes.heightIn(base, 48.0F, 2);
+                    PaddingValues resendPadding = Material.zeroPadding(2);
                     // pendingEmail is among the keys, so the resend handler always targets the
                     // address shown in the caption.
                     boolean resendKeys = composer.changed(codeInput) | composer.changed(codeAttempt)
@@ -2354,7 +2356,7 @@ public abstract class ChatScreensKt {
                         resendObject = new oc0(viewModel, pendingEmail, codeInput, codeAttempt, (byte) 3);
                         composer.updateRememberedValue(resendObject);
                     }
-                    pz1.h((Function0) resendObject, resendModifier, resendEnabled, null, null, resendPadding, aq0.p,
+                    Material.TextButton((Function0) resendObject, resendModifier, resendEnabled, null, null, resendPadding, aq0.p,
                             composer, 817889328, 376);
                     composer.endReplaceGroup();
                 } else {
@@ -2368,7 +2370,7 @@ public abstract class ChatScreensKt {
                     changeEmailObject = new wo0(viewModel, codeInput, codeAttempt, (byte) 4);
                     composer.updateRememberedValue(changeEmailObject);
                 }
-                pz1.h((Function0) changeEmailObject, yg1.e(base, 48.0F, 2), false, null, null, pz1.f(2), aq0.q, composer,
+                Material.TextButton((Function0) changeEmailObject, Sizes.heightIn(base, 48.0F, 2), false, null, null, Material.zeroPadding(2), aq0.q, composer,
                         817889328, 380);
                 composer.endNode();
                 composer.endReplaceGroup();
@@ -2386,12 +2388,12 @@ public abstract class ChatScreensKt {
                 }
                 // messageColor lets informational messages share the caption colour, while real
                 // errors use the error colour.
-                rp1.b(errorText, qe1.a(base, (Function1) errorSemantics), messageColor(errorText, composer), 0L, null, null,
+                rp1.b(errorText, Semantics.semantics(base, (Function1) errorSemantics), messageColor(errorText, composer), 0L, null, null,
                         0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262136);
                 composer.endReplaceGroup();
             }
             u20.a(null, Arrangement.spacedBy(4.0F), null, null, 0, 0,
-                    pz1.M(1369575365, new zo0(onOpenPage, context, viewModel, (byte) 0), composer), composer, 1572912);
+                    LambdaFactory.rememberComposableLambda(1369575365, new zo0(onOpenPage, context, viewModel, (byte) 0), composer), composer, 1572912);
             composer.endNode();
         } else {
             composer.skipToGroupEnd();
@@ -2464,7 +2466,7 @@ public abstract class ChatScreensKt {
             if (loadingDefault != 0) {
                 loading = false;
             }
-            hr0 buttonModifier = yg1.d(yg1.a, 48.0F);
+            Modifier buttonModifier = Sizes.height(Sizes.FillMaxWidth, 48.0F);
             // The zn0 semantics block is rebuilt only when the loading flags say loading changed.
             boolean loadingChanged = (allDirty & 0x380) == 256;
             Object semanticsObject = composer.rememberedValue();
@@ -2472,8 +2474,8 @@ public abstract class ChatScreensKt {
                 semanticsObject = new zn0(loading);
                 composer.updateRememberedValue(semanticsObject);
             }
-            pz1.a(onClick, qe1.a(buttonModifier, (Function1) semanticsObject), enabled, r91.a(6.0F), null, null, null,
-                    pz1.M(1752565481, new p8(label, loading), composer), composer,
+            Material.Button(onClick, Semantics.semantics(buttonModifier, (Function1) semanticsObject), enabled, RoundedCornerShapeKt.RoundedCornerShape(6.0F), null, null, null,
+                    LambdaFactory.rememberComposableLambda(1752565481, new p8(label, loading), composer), composer,
                     allDirty >> 9 & 0xe | 0x30000000 | allDirty << 3 & 0x380, 496);
         } else {
             composer.skipToGroupEnd();

@@ -30,7 +30,7 @@ public final class ComposeLambda implements Function2 {
                 // The content is skipped only when shouldRender returns false. The second argument
                 // is false when the low two bits equal 2.
                 if (context.shouldExecute(flags & 1, (flags & 3) != 2)) {
-                    ElementKeys.provideLocal(ProviderLocals.CURRENT.provides(this.holder), LambdaFactory.wrap(610483127, new ActionContent(this.callback, this.state), context), context, 56);
+                    ElementKeys.provideLocal(ProviderLocals.CURRENT.provides(this.holder), LambdaFactory.rememberComposableLambda(610483127, new ActionContent(this.callback, this.state), context), context, 56);
                 } else {
                     context.skipToGroupEnd();
                 }
@@ -38,7 +38,7 @@ public final class ComposeLambda implements Function2 {
             default:
                 if (context.shouldExecute(flags & 1, (flags & 3) != 2)) {
                     // The arguments are reordered on purpose to select the kind-0 constructor.
-                    Panels.panel(this.state, LambdaFactory.wrap(-284825865, new ComposeLambda(this.holder, this.callback, this.state), context), context, 48);
+                    Panels.panel(this.state, LambdaFactory.rememberComposableLambda(-284825865, new ComposeLambda(this.holder, this.callback, this.state), context), context, 48);
                 } else {
                     context.skipToGroupEnd();
                 }

@@ -3,7 +3,9 @@ package unnamed;
 import java.util.Map;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Two-argument lambdas merged into one class; $kind selects the body.
 public final class LambdaSwitch implements Function2 {
@@ -28,7 +30,7 @@ public final class LambdaSwitch implements Function2 {
         switch (this.$kind) {
             case 0: {
                 String acc = (String) first;
-                gr e = (gr) second;
+                ContextElement e = (ContextElement) second;
                 // Joins elements with ", ". Example: "" and X give "X"; "X" and Y give "X, Y". A
                 // null element throws only when acc is empty; otherwise it is appended as "null".
                 return acc.length() == 0 ? e.toString() : acc + ", " + e;
@@ -52,13 +54,13 @@ public final class LambdaSwitch implements Function2 {
                 UiComposer composer = (UiComposer) first;
                 int changed = (Integer) second;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    hq0 measurePolicy = ng.c(q2.l, false);
+                    BoxMeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Center, false);
                     int compoundKeyHash = Long.hashCode(composer.compositeKeyHash);
                     LocalMap localMap = composer.getCurrentCompositionLocalMap();
-                    er0 modifierCompanion = er0.a;
-                    hr0 modifier = re0.J(composer, modifierCompanion);
-                    wn.c_2.getClass();
-                    qo factory = vn.b;
+                    EmptyModifier modifierCompanion = EmptyModifier.INSTANCE;
+                    Modifier modifier = ComposedModifierKt.materializeModifier(composer, modifierCompanion);
+                    ComposeUiNode.Companion.getClass();
+                    UiNodeFactory factory = ComposeUiNode.Constructor;
                     // Emit the layout node and apply its properties.
                     composer.startReusableNode();
                     // The field inserting, not a method, chooses between createNode(factory) and useNode.
@@ -68,12 +70,12 @@ public final class LambdaSwitch implements Function2 {
                     } else {
                         composer.useNode();
                     }
-                    Updater.set(vn.f, composer, measurePolicy);
-                    Updater.set(vn.e, composer, localMap);
+                    Updater.set(ComposeUiNode.SetMeasurePolicy, composer, measurePolicy);
+                    Updater.set(ComposeUiNode.SetResolvedCompositionLocals, composer, localMap);
                     Integer hash = compoundKeyHash;
-                    Updater.set(vn.g, composer, hash);
-                    Updater.init(composer, vn.h);
-                    Updater.set(vn.d, composer, modifier);
+                    Updater.set(ComposeUiNode.SetCompositeKeyHash, composer, hash);
+                    Updater.init(composer, ComposeUiNode.InitNode);
+                    Updater.set(ComposeUiNode.SetModifier, composer, modifier);
                     db0.a(Saveables.painterResource(2130968597, composer), "Jump to latest", aq0.z(modifierCompanion, 0.0F, null, 524031), 0L, composer, 440, 8);
                     // This call is only reached on the branch that ran startReusableNode, so each one
                     // here is matched by exactly one end(true).
@@ -217,13 +219,13 @@ public final class LambdaSwitch implements Function2 {
                 UiComposer composer = (UiComposer) first;
                 int changed = (Integer) second;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    hr0 padded = pz1.I(er0.a, 0.0F, 0.0F, 0.0F, 6.0F, 7);
-                    z91 rowPolicy = y91.a(new uc(6.0F, new Errors((byte) 1)), q2.r, composer, 54);
+                    Modifier padded = Material.padding(EmptyModifier.INSTANCE, 0.0F, 0.0F, 0.0F, 6.0F, 7);
+                    RowMeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(new SpacedAligned(6.0F, new AlignmentLambda((byte) 1)), Alignment.CenterVertically, composer, 54);
                     int compoundKeyHash = Long.hashCode(composer.compositeKeyHash);
                     LocalMap localMap = composer.getCurrentCompositionLocalMap();
-                    hr0 modifier = re0.J(composer, padded);
-                    wn.c_2.getClass();
-                    qo factory = vn.b;
+                    Modifier modifier = ComposedModifierKt.materializeModifier(composer, padded);
+                    ComposeUiNode.Companion.getClass();
+                    UiNodeFactory factory = ComposeUiNode.Constructor;
                     // Emit the layout node and apply its properties.
                     composer.startReusableNode();
                     if (composer.inserting) {
@@ -233,12 +235,12 @@ public final class LambdaSwitch implements Function2 {
                     }
                     // Same sequence as case 2, with rowPolicy in place of measurePolicy and the
                     // padded modifier in place of the plain one.
-                    Updater.set(vn.f, composer, rowPolicy);
-                    Updater.set(vn.e, composer, localMap);
+                    Updater.set(ComposeUiNode.SetMeasurePolicy, composer, rowPolicy);
+                    Updater.set(ComposeUiNode.SetResolvedCompositionLocals, composer, localMap);
                     Integer hash = compoundKeyHash;
-                    Updater.set(vn.g, composer, hash);
-                    Updater.init(composer, vn.h);
-                    Updater.set(vn.d, composer, modifier);
+                    Updater.set(ComposeUiNode.SetCompositeKeyHash, composer, hash);
+                    Updater.init(composer, ComposeUiNode.InitNode);
+                    Updater.set(ComposeUiNode.SetModifier, composer, modifier);
                     // The spacer and the title text are emitted after the properties are applied
                     // and before p(true).
                     ChatScreensKt.VerticalSpacer(13.0F, composer, 6);
@@ -311,48 +313,48 @@ public final class LambdaSwitch implements Function2 {
                 return unit;
             }
             case 23: {
-                ir acc = (ir) first;
-                gr element = (gr) second;
+                Context acc = (Context) first;
+                ContextElement element = (ContextElement) second;
                 // Removing element's key first means an element whose key is already present
                 // replaces the old entry instead of adding a second one.
-                ir minusKey = acc.s(element.getKey());
-                // If nothing else remains, element itself is returned instead of a one-item zl.
-                if (minusKey == uz.g) {
+                Context minusKey = acc.minusKey(element.getKey());
+                // If nothing else remains, element itself is returned instead of a one-item CombinedContext.
+                if (minusKey == EmptyContext.INSTANCE) {
                     return element;
                 }
-                q2 key = q2.E;
-                kr interceptor = (kr) minusKey.l(key);
+                Alignment key = Alignment.ContinuationInterceptorKey;
+                ContextInterceptor interceptor = (ContextInterceptor) minusKey.get(key);
                 if (interceptor == null) {
-                    // With no q2.E entry present, element simply wraps what remains.
-                    return new zl(element, minusKey);
+                    // With no Alignment.ContinuationInterceptorKey entry present, element simply wraps what remains.
+                    return new CombinedContext(element, minusKey);
                 }
-                ir left = minusKey.s(key);
-                // If only the q2.E entry remained besides element, no inner zl is built.
-                if (left == uz.g) {
-                    return new zl(interceptor, element);
+                Context left = minusKey.minusKey(key);
+                // If only the Alignment.ContinuationInterceptorKey entry remained besides element, no inner CombinedContext is built.
+                if (left == EmptyContext.INSTANCE) {
+                    return new CombinedContext(interceptor, element);
                 }
-                return new zl(interceptor, new zl(element, left));
+                return new CombinedContext(interceptor, new CombinedContext(element, left));
             }
             case 24: {
                 Boolean bool = (Boolean) first;
-                gr element = (gr) second;
+                ContextElement element = (ContextElement) second;
                 // The result is ignored. The call only makes a null first throw
                 // NullPointerException. bool is returned unchanged and element is never read.
                 bool.booleanValue();
                 return bool;
             }
             case 25:
-                return ((ir) first).i((gr) second);
+                return ((Context) first).plus((ContextElement) second);
             // Same body as case 25.
             case 26:
-                return ((ir) first).i((gr) second);
+                return ((Context) first).plus((ContextElement) second);
             case 27:
-                return re0.i(first, second);
+                return Intrinsics.areEqual(first, second);
             case 28: {
                 SaverScope scope = (SaverScope) first;
                 vj0 state = (vj0) second;
                 // The array always holds h() followed by i(); scope is not read.
-                return fg.G(new Integer[]{state.h(), state.i()});
+                return CollectionsKt.listOf(new Integer[]{state.h(), state.i()});
             }
             default: {
                 SaverScope scope = (SaverScope) first;

@@ -15,7 +15,7 @@ class MainActivity : Activity() {
         val content = FrameLayout(this)
         setContentView(content)
         host = ComposeHost.setContent(content, { c, _ ->
-            ChatScreensKt.AppTheme(pz1.M(-1, { c2: Any?, _: Any? -> ChatScreensKt.ChatPane(viewModel, c2 as UiComposer, 0) }, c as UiComposer), c, 0)
+            ChatScreensKt.AppTheme(LambdaFactory.rememberComposableLambda(-1, { c2: Any?, _: Any? -> ChatScreensKt.ChatPane(viewModel, c2 as UiComposer, 0) }, c as UiComposer), c, 0)
         })
     }
 

@@ -22,10 +22,10 @@ class CodeBlock(@JvmField val language: String, @JvmField val code: String) : Ma
 class mf1(clipboard: nk) : nk(clipboard.manager)
 
 /** Text in the given style (else LocalTextStyle's), colour and line limit; the rest at their defaults. */
-internal fun label(c: UiComposer, s: String, mod: hr0? = null, style: TextStyleSpec? = null, color: Long = UNSPECIFIED_COLOR, weight: f50? = null, maxLines: Int = Int.MAX_VALUE) =
+internal fun label(c: UiComposer, s: String, mod: Modifier? = null, style: TextStyleSpec? = null, color: Long = UNSPECIFIED_COLOR, weight: f50? = null, maxLines: Int = Int.MAX_VALUE) =
     rp1.b(s, mod, color, 0L, weight, null, 0L, null, 0L, 1, true, maxLines, 1, style, c, 0, 0, if (style == null) 1 shl 17 else 0)
 
-internal fun textButton(c: UiComposer, onClick: () -> Any?, content: UiComposableLambda) = pz1.h(onClick, null, false, null, null, null, content, c, 0, 508)
+internal fun textButton(c: UiComposer, onClick: () -> Any?, content: UiComposableLambda) = Material.TextButton(onClick, null, false, null, null, null, content, c, 0, 508)
 
 internal fun click(body: () -> Unit) = object : () -> Any? { override fun invoke(): Any = body().let { Unit } }
 
@@ -38,13 +38,13 @@ class go0(private val o: Any?, private val kind: Byte) : (Any?, Any?) -> Any? {
         if (kind.toInt() == 24) return (a as CharSequence).findAnyOf(o as List<String>, b as Int)?.let { sz0(it.first, it.second.length) }
         val c = a as UiComposer
         when (kind.toInt()) {
-            0 -> Ui.box(c, pz1.I(yg1.a, 12f, 0f, 0f, 0f, 0), y91.a(Arrangement.Start, q2.r, c, 0)) {
-                ChatScreensKt.Caption((o as CodeBlock).language.ifEmpty { "code" }, xh0(1f, true), null, c, 0, 4)
+            0 -> Ui.box(c, Material.padding(Sizes.FillMaxWidth, 12f, 0f, 0f, 0f, 0), RowKt.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, c, 0)) {
+                ChatScreensKt.Caption((o as CodeBlock).language.ifEmpty { "code" }, LayoutWeightElement(1f, true), null, c, 0, 4)
                 ChatScreensKt.CopyButton(o.code, null, null, null, c, 0, 14)
             }
             11 -> (o as ChatViewModel).isStreaming().let { stop ->
                 c.group(if (stop) 1 else 2) {
-                    if (stop) label(c, "Stop") else db0.a(Saveables.painterResource(2130968597, c), "Send", aq0.z(er0.a, 180f, null, 0), 0L, c, 0, 8)
+                    if (stop) label(c, "Stop") else db0.a(Saveables.painterResource(2130968597, c), "Send", aq0.z(EmptyModifier.INSTANCE, 180f, null, 0), 0L, c, 0, 8)
                 }
             }
             12 -> label(c, (o as AccountStatus).message)
@@ -99,13 +99,13 @@ class so0 private constructor(private val a: Any?, private val b: Any?, private 
         val target = a as ChatMessage
         val mode = b as MutableState<Any?>
         val text = c as MutableState<Any?>
-        Ui.box(composer, er0.a, ql.a(Arrangement.spacedBy(8f), q2.t, composer, 0)) {
+        Ui.box(composer, EmptyModifier.INSTANCE, ColumnKt.columnMeasurePolicy(Arrangement.spacedBy(8f), Alignment.Start, composer, 0)) {
             composer.group(if (target.text.length > 1500) 1 else 0) {
-                if (target.text.length > 1500) Ui.box(composer, er0.a, y91.a(Arrangement.Start, q2.r, composer, 0)) {
+                if (target.text.length > 1500) Ui.box(composer, EmptyModifier.INSTANCE, RowKt.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 0)) {
                     for (m in TruncateMode.entries) textButton(composer, click {
                         mode.value = m
                         text.value = ChatHelpers.truncateToLimit(target.text, m)
-                    }, pz1.M(m.ordinal, { _: Any?, c2: Any?, _: Any? ->
+                    }, LambdaFactory.rememberComposableLambda(m.ordinal, { _: Any?, c2: Any?, _: Any? ->
                         label(c2 as UiComposer, m.name.lowercase().replaceFirstChar { it.uppercase() }, weight = if (mode.value == m) f50.m else null)
                     }, composer))
                 }
@@ -128,7 +128,7 @@ class bp0(private val message: ChatMessage, private val kind: Byte) : (Any?, Any
         val c = a as UiComposer
         if (kind.toInt() == 1) return ChatScreensKt.RenderMarkdown(message.text, c, 0)
         val s = scheme(c)
-        return label(c, message.text, pz1.G(Effects.background(er0.a, s.h, r91.a(16f)), 14f, 10f), color = s.i)
+        return label(c, message.text, Material.padding(Effects.background(EmptyModifier.INSTANCE, s.h, RoundedCornerShapeKt.RoundedCornerShape(16f)), 14f, 10f), color = s.i)
     }
 }
 
@@ -200,7 +200,7 @@ class p8(private val text: String, private val loading: Boolean) : (Any?, Any?, 
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any {
         val c = composer as UiComposer
         c.group(if (loading) 1 else 2) {
-            if (loading) k51.a(yg1.g(er0.a, 20f), scheme(c).b, 2f, 0L, 0, 0f, c, 0) else label(c, text)
+            if (loading) k51.a(Sizes.size(EmptyModifier.INSTANCE, 20f), scheme(c).b, 2f, 0L, 0, 0f, c, 0) else label(c, text)
         }
         return Unit
     }
