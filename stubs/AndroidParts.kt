@@ -84,7 +84,7 @@ object Warnings {
 }
 
 /** A FontFamily; TypefaceSpec is one that holds a loaded typeface. */
-abstract class FontFamilySpec(flags: Int) : c70(null) {
+abstract class FontFamilySpec(flags: Int) : FontFamily(null) {
     abstract fun getTypefaceSource(): TypefaceSource
 }
 

@@ -126,7 +126,7 @@ class ComposeHost private constructor(private val parent: ViewGroup) {
             val ctx = parent.context
             UiComposer.setContent(it.composition, arrayOf(
                 LOCAL.provides(it), AndroidLocals.LocalContext.provides(ctx), AndroidLocals.LocalConfiguration.provides(ctx.resources.configuration), UiLocals.LocalDensity.provides(Density(it.density)),
-                UiLocals.LocalClipboard.provides(nk(ctx.getSystemService(ClipboardManager::class.java))),
+                UiLocals.LocalClipboard.provides(Clipboard(ctx.getSystemService(ClipboardManager::class.java))),
             ), UiComposableLambda(0, true, content))
         }
     }

@@ -48,7 +48,7 @@ object Saveables {
         return value
     }
 
-    @JvmStatic fun painterResource(resId: Int, c: UiComposer) = pz0(resId)
+    @JvmStatic fun painterResource(resId: Int, c: UiComposer) = Painter(resId)
 }
 
 object AndroidLocals {

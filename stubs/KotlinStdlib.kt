@@ -24,7 +24,7 @@ object ListUtils {
 object Utils {
     @JvmStatic fun lastIndex(list: List<Any?>): Int = list.lastIndex
     /** Compose's spring() animation spec (Scrolling.kt). */
-    val springSpec: Any = SpringSpec
+    val springSpec: Any = SpringSpec(1f, 1500f)
 }
 
 object CharUtils {

@@ -113,8 +113,6 @@ class yu1(@JvmField val a: Long)
 
 class Point(val packed: Long)
 
-object SpringSpec
-
 /** Animatable; this stand-in has no curve and keeps no value: animateTo returns at once. */
 open class Animator {
     companion object {

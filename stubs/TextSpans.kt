@@ -1,4 +1,4 @@
-// Stands in for Compose UI text's FontWeight (f50), FontFamily (c70), SpanStyle and AnnotatedString.Builder (SpanWriter).
+// Stands in for Compose UI text's FontWeight, FontFamily, SpanStyle and AnnotatedString.Builder (SpanWriter).
 package unnamed
 
 import android.graphics.Typeface
@@ -9,19 +9,21 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.text.style.TypefaceSpan
 
-open class f50(@JvmField val weight: Int) {
+open class FontWeight(@JvmField val weight: Int) {
     companion object {
-        @JvmField val k = f50(400)
-        @JvmField val l = f50(500)
-        @JvmField val m = f50(600)
+        @JvmField val Normal = FontWeight(400)
+        @JvmField val Medium = FontWeight(500)
+        @JvmField val SemiBold = FontWeight(600)
     }
 }
 
-open class c70(@JvmField val name: String?)
+open class FontFamily(@JvmField val name: String?) {
+    companion object { @JvmField val Monospace = FontFamily("monospace") }
+}
 
 object Defaults {
     /** The bold weight of the markdown span styles. */
-    @JvmField val NO_COLOR = f50(700)
+    @JvmField val BOLD = FontWeight(700)
 }
 
 /** Compose colours are packed longs (sRGB argb in the high 32 bits); 16 is Color.Unspecified. */
@@ -29,7 +31,7 @@ const val UNSPECIFIED_COLOR = 16L
 
 /** The decompiled SpanStyle constructor: a mask bit set means that slot keeps its default. */
 open class SpanStyle(
-    color: Long, fontSize: Long, fontWeight: f50?, fontStyle: Any?, fontSynthesis: Any?, fontFamily: c70?,
+    color: Long, fontSize: Long, fontWeight: FontWeight?, fontStyle: Any?, fontSynthesis: Any?, fontFamily: FontFamily?,
     fontFeatureSettings: String?, letterSpacing: Long, baselineShift: Any?, geomTransform: Any?, localeList: Any?,
     background: Long, textDecoration: Any?, shadow: Any?, mask: Int,
 ) {
@@ -40,23 +42,23 @@ open class SpanStyle(
 }
 
 open class SpanWriter {
-    @JvmField val g = StringBuilder()
+    @JvmField val text = StringBuilder()
     private val open = ArrayList<Pair<SpanStyle, Int>>()
     private val ranges = ArrayList<Triple<SpanStyle, Int, Int>>()
 
     fun append(text: String, start: Int, end: Int) {
-        g.append(text, start, end)
+        this.text.append(text, start, end)
     }
 
     /** Starts a style at the current end; returns the index to pass to popTo. */
     fun pushStyle(style: SpanStyle): Int {
-        open.add(style to g.length)
+        open.add(style to text.length)
         return open.size - 1
     }
 
     fun pop() {
         val (style, start) = open.removeAt(open.size - 1)
-        ranges.add(Triple(style, start, g.length))
+        ranges.add(Triple(style, start, text.length))
     }
 
     fun popTo(index: Int) {
@@ -64,8 +66,8 @@ open class SpanWriter {
     }
 
     /** The text with each closed style as Android spans. */
-    fun g(): CharSequence {
-        val text = SpannableString(g.toString())
+    fun toAnnotatedString(): CharSequence {
+        val text = SpannableString(this.text.toString())
         for ((style, start, end) in ranges) {
             val spans = ArrayList<Any>()
             if ((style.fontWeight?.weight ?: 0) >= 600) spans.add(StyleSpan(Typeface.BOLD))

@@ -25,7 +25,7 @@ import android.widget.TextView
 import androidx.compose.runtime.ProvidedValue
 import androidx.compose.runtime.mutableIntStateOf
 
-private val NO_STYLE = mq1(UNSPECIFIED_COLOR, 0L, null, null, 0L, 0L)
+private val NO_STYLE = TextStyleSpec(UNSPECIFIED_COLOR, 0L, null, null, 0L, 0L)
 
 /** A TextUnit in sp, or null when it is not an sp value. */
 private fun sp(unit: Long): Float? = if (unit and 0xFF_0000_0000L == 0x1_0000_0000L) Float.fromBits(unit.toInt()) else null
@@ -47,7 +47,7 @@ private fun View.each(action: (View) -> Unit) {
 class TextNode : UiNode() {
     @JvmField var text: CharSequence = ""
     @JvmField var style: TextStyleSpec = NO_STYLE
-    @JvmField var align: gm1? = null
+    @JvmField var align: TextAlign? = null
     @JvmField var ellipsize = false
     @JvmField var softWrap = true
     @JvmField var maxLines = Int.MAX_VALUE
@@ -99,8 +99,8 @@ class FieldNode : UiNode() {
     @JvmField var style: TextStyleSpec = NO_STYLE
     @JvmField var isError = false
     @JvmField var password = false
-    @JvmField var keyboard: fg0? = null
-    @JvmField var actions: dg0? = null
+    @JvmField var keyboard: KeyboardOptions? = null
+    @JvmField var actions: KeyboardActions? = null
     @JvmField var singleLine = false
     @JvmField var maxLines = Int.MAX_VALUE
     @JvmField var minLines = 1
@@ -245,7 +245,7 @@ class ListNode : UiNode() {
     @JvmField var spacing = 0f
     @JvmField var reverse = false
     @JvmField var userScroll = true
-    @JvmField var state: vj0? = null
+    @JvmField var state: LazyListState? = null
     private lateinit var scroller: ScrollView
     private lateinit var box: LinearLayout
 
@@ -284,12 +284,12 @@ class ListNode : UiNode() {
 }
 
 /** LazyListState: h = first visible item index, i = its scroll offset (px), read as state (moved counts scrolls); scrollToItem scrolls there. */
-class vj0 {
+class LazyListState {
     internal var node: ListNode? = null
     internal val moved = mutableIntStateOf(0)
 
-    fun h(): Int = moved.intValue.let { node?.first()?.first ?: 0 }
-    fun i(): Int = moved.intValue.let { node?.first()?.second ?: 0 }
+    fun getFirstVisibleItemIndex(): Int = moved.intValue.let { node?.first()?.first ?: 0 }
+    fun getFirstVisibleItemScrollOffset(): Int = moved.intValue.let { node?.first()?.second ?: 0 }
 
     fun scrollToItem(index: Int) {
         node?.scrollTo(index)
@@ -306,7 +306,7 @@ class LazyScope {
 }
 
 object Ui {
-    internal fun text(c: UiComposer, text: CharSequence, modifier: Modifier, style: TextStyleSpec, align: gm1?, ellipsize: Boolean, softWrap: Boolean, maxLines: Int, minLines: Int) =
+    internal fun text(c: UiComposer, text: CharSequence, modifier: Modifier, style: TextStyleSpec, align: TextAlign?, ellipsize: Boolean, softWrap: Boolean, maxLines: Int, minLines: Int) =
         c.emit(::TextNode, { it.mod = modifier; it.text = text; it.style = style; it.align = align; it.ellipsize = ellipsize; it.softWrap = softWrap; it.maxLines = maxLines; it.minLines = minLines })
 
     internal fun box(c: UiComposer, modifier: Modifier, policy: LayoutPolicy, content: () -> Unit) =
@@ -318,7 +318,7 @@ object Ui {
     internal fun button(c: UiComposer, onClick: () -> Any?, modifier: Modifier, enabled: Boolean, padding: PaddingValues, color: Long, radius: Float, content: () -> Unit) =
         c.emit(::ButtonNode, { it.mod = modifier; it.onClick = onClick; it.enabled = enabled; it.contentPadding = padding; it.color = color; it.radius = radius }, content)
 
-    internal fun image(c: UiComposer, painter: pz0, modifier: Modifier, description: String?, tint: Long, alpha: Float) =
+    internal fun image(c: UiComposer, painter: Painter, modifier: Modifier, description: String?, tint: Long, alpha: Float) =
         c.emit(::ImageNode, { it.mod = modifier; it.res = painter.res; it.description = description; it.tint = tint; it.alpha = alpha })
 
     internal fun overlay(c: UiComposer, dialog: Boolean, onDismiss: () -> Any?, modifier: Modifier, color: Long, content: () -> Unit) {
@@ -327,8 +327,8 @@ object Ui {
     }
 
     @JvmStatic fun divider(modifier: Modifier?, thickness: Float, color: Long, c: UiComposer) {
-        val scheme = c.consume(jl.a) as hl
-        box(c, (modifier ?: EmptyModifier.INSTANCE).then(Sizes.FillMaxWidth).then(SizeMod(null, if (thickness == 0f) 1f else thickness)).then(BackgroundMod(if (color == 0L) scheme.B else color, 0f)), ColumnMeasurePolicy(0f, Gravity.START)) {}
+        val scheme = c.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme
+        box(c, (modifier ?: EmptyModifier.INSTANCE).then(Sizes.FillMaxWidth).then(SizeMod(null, if (thickness == 0f) 1f else thickness)).then(BackgroundMod(if (color == 0L) scheme.outlineVariant else color, 0f)), ColumnMeasurePolicy(0f, Gravity.START)) {}
     }
 
     @JvmStatic fun animatedVisibility(visible: Boolean, modifier: Modifier?, content: UiComposableLambda, c: UiComposer) = c.group(if (visible) 1 else 0) {
@@ -336,18 +336,18 @@ object Ui {
     }
 }
 
-object rp1 {
+object TextKt {
     /** LocalTextStyle. */
-    @JvmField val a = ProvidableLocal { NO_STYLE }
+    @JvmField val LocalTextStyle = ProvidableLocal { NO_STYLE }
 
     /** Text(String): a set mask bit keeps that parameter's default (see the bit per parameter below). */
-    @JvmStatic fun b(
-        text: String, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: f50?, fontFamily: c70?, letterSpacing: Long, textAlign: gm1?,
+    @JvmStatic fun Text(
+        text: String, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: FontWeight?, fontFamily: FontFamily?, letterSpacing: Long, textAlign: TextAlign?,
         lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: TextStyleSpec?, c: UiComposer, changed: Int, changed1: Int, mask: Int,
     ) {
         fun given(bit: Int) = mask and (1 shl bit) == 0
-        val s = if (given(17) && style != null) style else c.consume(a) as TextStyleSpec
-        val merged = mq1(
+        val s = if (given(17) && style != null) style else c.consume(LocalTextStyle) as TextStyleSpec
+        val merged = TextStyleSpec(
             if (given(2) && color != UNSPECIFIED_COLOR) color else s.color, if (given(4) && fontSize != 0L) fontSize else s.fontSize,
             if (given(6) && fontWeight != null) fontWeight else s.fontWeight, if (given(7) && fontFamily != null) fontFamily else s.fontFamily,
             if (given(8) && letterSpacing != 0L) letterSpacing else s.letterSpacing, if (given(11) && lineHeight != 0L) lineHeight else s.lineHeight,
@@ -357,43 +357,43 @@ object rp1 {
     }
 
     /** Text(AnnotatedString): the call passes only defaults beyond text, modifier and style. */
-    @JvmStatic fun c(
+    @JvmStatic fun Text(
         text: CharSequence, modifier: Modifier?, color: Long, fontSize: Long, letterSpacing: Long, lineHeight: Long, overflow: Int, softWrap: Boolean,
         maxLines: Int, minLines: Int, inlineContent: Any?, onTextLayout: Any?, style: TextStyleSpec?, c: UiComposer, changed: Int,
-    ) = Ui.text(c, text, modifier ?: EmptyModifier.INSTANCE, style ?: c.consume(a) as TextStyleSpec, null, false, true, Int.MAX_VALUE, 1)
+    ) = Ui.text(c, text, modifier ?: EmptyModifier.INSTANCE, style ?: c.consume(LocalTextStyle) as TextStyleSpec, null, false, true, Int.MAX_VALUE, 1)
 }
 
 object TextUi {
     @JvmStatic fun text(
-        text: String, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: f50?, fontFamily: c70?, letterSpacing: Long, textAlign: gm1?,
+        text: String, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: FontWeight?, fontFamily: FontFamily?, letterSpacing: Long, textAlign: TextAlign?,
         lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: TextStyleSpec?, c: UiComposer, changed: Int, changed1: Int, mask: Int,
-    ) = rp1.b(text, modifier, color, fontSize, fontWeight, fontFamily, letterSpacing, textAlign, lineHeight, overflow, softWrap, maxLines, minLines, style, c, changed, changed1, mask)
+    ) = TextKt.Text(text, modifier, color, fontSize, fontWeight, fontFamily, letterSpacing, textAlign, lineHeight, overflow, softWrap, maxLines, minLines, style, c, changed, changed1, mask)
 }
 
 /** Painter of a drawable resource. */
-class pz0(@JvmField val res: Int)
+class Painter(@JvmField val res: Int)
 
 /** ColorFilter.tint(color, blendMode). */
-class sf(blendMode: Int, @JvmField val color: Long)
+class BlendModeColorFilter(blendMode: Int, @JvmField val color: Long)
 
-object w30 {
+object TextFieldKt {
     /** OutlinedTextField; mask bits: 3 enabled, 5 textStyle, 6 label, 7 placeholder, 9 trailingIcon, 12 supportingText, 13 isError,
      *  14 visualTransformation, 15 keyboardOptions, 16 keyboardActions, 17 singleLine, 18 maxLines, 19 minLines, 21 shape, 22 colors. */
-    @JvmStatic fun f(
+    @JvmStatic fun OutlinedTextField(
         value: String, onValueChange: (Any?) -> Any?, modifier: Modifier?, enabled: Boolean, textStyle: TextStyleSpec?, label: UiComposableLambda?, placeholder: UiComposableLambda?, trailingIcon: UiComposableLambda?,
-        supportingText: UiComposableLambda?, isError: Boolean, visualTransformation: fw1?, keyboardOptions: fg0?, keyboardActions: dg0?, singleLine: Boolean,
+        supportingText: UiComposableLambda?, isError: Boolean, visualTransformation: VisualTransformation?, keyboardOptions: KeyboardOptions?, keyboardActions: KeyboardActions?, singleLine: Boolean,
         maxLines: Int, minLines: Int, shape: RoundedCornerShape?, colors: Any?, c: UiComposer, changed: Int, changed1: Int, mask: Int,
     ) {
         fun given(bit: Int) = mask and (1 shl bit) == 0
-        val style = if (given(5) && textStyle != null) textStyle else c.consume(rp1.a) as TextStyleSpec
+        val style = if (given(5) && textStyle != null) textStyle else c.consume(TextKt.LocalTextStyle) as TextStyleSpec
         val single = given(17) && singleLine
-        val scheme = c.consume(jl.a) as hl
+        val scheme = c.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme
         c.emit(::FieldNode, {
             it.mod = modifier ?: EmptyModifier.INSTANCE; it.value = value; it.onValueChange = onValueChange; it.enabled = !given(3) || enabled; it.style = style
-            it.isError = given(13) && isError; it.password = given(14) && visualTransformation is h01; it.keyboard = if (given(15)) keyboardOptions else null
+            it.isError = given(13) && isError; it.password = given(14) && visualTransformation is PasswordVisualTransformation; it.keyboard = if (given(15)) keyboardOptions else null
             it.actions = if (given(16)) keyboardActions else null; it.singleLine = single
             it.maxLines = if (given(18)) maxLines else if (single) 1 else Int.MAX_VALUE; it.minLines = if (given(19)) minLines else 1
-            it.radius = if (given(21) && shape != null) shape.radius else 4f; it.outline = if (it.isError) scheme.w else scheme.A
+            it.radius = if (given(21) && shape != null) shape.radius else 4f; it.outline = if (it.isError) scheme.error else scheme.outline
         }) {
             for ((slot, bit) in listOf(label to 6, placeholder to 7, trailingIcon to 9, supportingText to 12))
                 Ui.slot(c, if (given(bit) && slot != null) ({ slot.invoke(c, 0) }) else null)
@@ -401,20 +401,20 @@ object w30 {
     }
 
     /** Image(painter); alpha 0 is the dropped default (1). */
-    @JvmStatic fun a(painter: pz0, modifier: Modifier?, alignment: Any?, contentScale: Any?, alpha: Float, colorFilter: sf?, c: UiComposer, changed: Int) =
+    @JvmStatic fun Image(painter: Painter, modifier: Modifier?, alignment: Any?, contentScale: Any?, alpha: Float, colorFilter: BlendModeColorFilter?, c: UiComposer, changed: Int) =
         Ui.image(c, painter, modifier ?: EmptyModifier.INSTANCE, null, colorFilter?.color ?: UNSPECIFIED_COLOR, if (alpha == 0f) 1f else alpha)
 }
 
-object db0 {
+object IconKt {
     /** Icon(painter); mask bit 3 = tint defaulted. */
-    @JvmStatic fun a(painter: pz0, contentDescription: String?, modifier: Modifier?, tint: Long, c: UiComposer, changed: Int, mask: Int) =
+    @JvmStatic fun Icon(painter: Painter, contentDescription: String?, modifier: Modifier?, tint: Long, c: UiComposer, changed: Int, mask: Int) =
         Ui.image(c, painter, modifier ?: EmptyModifier.INSTANCE, contentDescription, if (mask and 8 != 0) UNSPECIFIED_COLOR else tint, 1f)
 }
 
-object q20 {
+object IconButtonKt {
     /** FilledIconButton (changed first, composer fourth). */
-    @JvmStatic fun a(changed: Int, content: UiComposableLambda, onClick: () -> Any?, c: UiComposer, colors: ab0, modifier: Modifier?, shape: RoundedCornerShape?, enabled: Boolean) =
-        Ui.button(c, onClick, modifier ?: EmptyModifier.INSTANCE, enabled, NO_PADDING, if (enabled) colors.a else colors.c, shape?.radius ?: 1000f) { content.invoke(c, 0) }
+    @JvmStatic fun FilledIconButton(changed: Int, content: UiComposableLambda, onClick: () -> Any?, c: UiComposer, colors: IconButtonColors, modifier: Modifier?, shape: RoundedCornerShape?, enabled: Boolean) =
+        Ui.button(c, onClick, modifier ?: EmptyModifier.INSTANCE, enabled, NO_PADDING, if (enabled) colors.containerColor else colors.disabledContainerColor, shape?.radius ?: 1000f) { content.invoke(c, 0) }
 }
 
 object AlertDialogKt {
@@ -423,8 +423,8 @@ object AlertDialogKt {
         onDismissRequest: () -> Any?, confirmButton: UiComposableLambda, modifier: Modifier?, dismissButton: UiComposableLambda?, title: UiComposableLambda?, text: UiComposableLambda?, shape: Any?, containerColor: Long,
         iconContentColor: Long, titleContentColor: Long, textContentColor: Long, properties: Any?, c: UiComposer, changed: Int,
     ) {
-        val scheme = c.consume(jl.a) as hl
-        Ui.overlay(c, true, onDismissRequest, modifier ?: EmptyModifier.INSTANCE, if (containerColor == 0L) scheme.F else containerColor) {
+        val scheme = c.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme
+        Ui.overlay(c, true, onDismissRequest, modifier ?: EmptyModifier.INSTANCE, if (containerColor == 0L) scheme.surfaceContainerHigh else containerColor) {
             for (slot in listOf(title, text, dismissButton, confirmButton)) Ui.slot(c, slot?.let { { it.invoke(c, 0) } })
         }
     }
@@ -434,32 +434,32 @@ object AlertDialogKt {
     @JvmStatic fun G(elements: Array<Any?>): List<Any?> = elements.asList()
 }
 
-object b7 {
+object DropdownMenuKt {
     /** DropdownMenu: shown while expanded; content gets a column scope. */
-    @JvmStatic fun a(
+    @JvmStatic fun DropdownMenu(
         expanded: Boolean, onDismissRequest: () -> Any?, modifier: Modifier?, offset: Any?, scrollState: Any?, properties: Any?, color: Long, elevation: Float,
         content: UiComposableLambda, c: UiComposer, changed: Int,
     ) = c.group(if (expanded) 1 else 0) {
-        if (expanded) Ui.overlay(c, false, onDismissRequest, modifier ?: EmptyModifier.INSTANCE, if (color == 0L) (c.consume(jl.a) as hl).E else color) {
+        if (expanded) Ui.overlay(c, false, onDismissRequest, modifier ?: EmptyModifier.INSTANCE, if (color == 0L) (c.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme).surfaceContainer else color) {
             content.invoke(AlignScope(Alignment.Start), c, 0)
         }
     }
 
     /** DropdownMenuItem(text, onClick): a full-width clickable row. */
-    @JvmStatic fun b(text: UiComposableLambda, onClick: () -> Any?, c: UiComposer) =
+    @JvmStatic fun DropdownMenuItem(text: UiComposableLambda, onClick: () -> Any?, c: UiComposer) =
         Ui.button(c, onClick, Sizes.FillMaxWidth.then(MinHeightMod(48f)), true, PaddingValues(12f, 0f, 12f, 0f), UNSPECIFIED_COLOR, 0f) { text.invoke(c, 0) }
 }
 
-object k51 {
+object ProgressIndicatorKt {
     /** CircularProgressIndicator; 0 values are defaults. */
-    @JvmStatic fun a(modifier: Modifier?, color: Long, strokeWidth: Float, trackColor: Long, strokeCap: Int, gap: Float, c: UiComposer, changed: Int) {
-        val tint = if (color == 0L) (c.consume(jl.a) as hl).a else color
+    @JvmStatic fun CircularProgressIndicator(modifier: Modifier?, color: Long, strokeWidth: Float, trackColor: Long, strokeCap: Int, gap: Float, c: UiComposer, changed: Int) {
+        val tint = if (color == 0L) (c.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme).primary else color
         c.emit(::ProgressNode, { it.mod = modifier ?: EmptyModifier.INSTANCE; it.color = tint })
     }
 }
 
-object xj0 {
-    @JvmStatic fun a(c: UiComposer): vj0 = c.remember { vj0() }
+object LazyListStateKt {
+    @JvmStatic fun rememberLazyListState(c: UiComposer): LazyListState = c.remember { LazyListState() }
 }
 
 internal inline fun <T> UiComposer.remember(key: Int = 1, make: () -> T): T {
@@ -470,10 +470,10 @@ internal inline fun <T> UiComposer.remember(key: Int = 1, make: () -> T): T {
     return value
 }
 
-object p20 {
+object LazyDslKt {
     /** LazyColumn. */
-    @JvmStatic fun b(
-        modifier: Modifier?, state: vj0, contentPadding: PaddingValues?, reverseLayout: Boolean, verticalArrangement: SpacedAligned?, horizontalAlignment: Any?,
+    @JvmStatic fun LazyColumn(
+        modifier: Modifier?, state: LazyListState, contentPadding: PaddingValues?, reverseLayout: Boolean, verticalArrangement: SpacedAligned?, horizontalAlignment: Any?,
         flingBehavior: Any?, userScrollEnabled: Boolean, overscrollEffect: Any?, content: (Any?) -> Any?, c: UiComposer, changed: Int,
     ) {
         val scope = LazyScope().also { content.invoke(it) }
@@ -493,46 +493,46 @@ object p20 {
 }
 
 /** Enter/exit transitions and springs: neither kept nor animated. */
-class l00
-class ui1(dampingRatio: Float, stiffness: Float)
-class i10(spec: ui1)
-class bs1(fade: i10?, slide: Any?, changeSize: Any?, mask: Int)
-class g10(data: bs1)
-object g00 { @JvmStatic fun a() = l00() }
+class EnterTransition
+class SpringSpec(dampingRatio: Float, stiffness: Float)
+class Fade(spec: SpringSpec)
+class TransitionData(fade: Fade?, slide: Any?, changeSize: Any?, mask: Int)
+class ExitTransition(data: TransitionData)
+object EnterExitTransitionKt { @JvmStatic fun fadeIn() = EnterTransition() }
 
-object h10 {
+object SelectionContainerKt {
     /** DisableSelection. */
-    @JvmStatic fun a(content: UiComposableLambda, c: UiComposer, changed: Int) = content.invoke(c, 0)
+    @JvmStatic fun DisableSelection(content: UiComposableLambda, c: UiComposer, changed: Int) = content.invoke(c, 0)
 
     /** SelectionContainer. */
-    @JvmStatic fun e(modifier: Modifier?, content: UiComposableLambda, c: UiComposer, changed: Int) = Ui.box(c, modifier ?: EmptyModifier.INSTANCE, BoxMeasurePolicy(0f, Gravity.TOP or Gravity.START)) { content.invoke(c, 0) }
+    @JvmStatic fun SelectionContainer(modifier: Modifier?, content: UiComposableLambda, c: UiComposer, changed: Int) = Ui.box(c, modifier ?: EmptyModifier.INSTANCE, BoxMeasurePolicy(0f, Gravity.TOP or Gravity.START)) { content.invoke(c, 0) }
 }
 
-object u20 {
+object FlowLayoutKt {
     /** FlowRow, laid out as one row; 0 limits are unlimited. */
-    @JvmStatic fun a(modifier: Modifier?, horizontalArrangement: SpacedAligned, verticalArrangement: Any?, itemVerticalAlignment: Any?, maxItemsInRow: Int, maxLines: Int, content: UiComposableLambda, c: UiComposer, changed: Int) =
+    @JvmStatic fun FlowRow(modifier: Modifier?, horizontalArrangement: SpacedAligned, verticalArrangement: Any?, itemVerticalAlignment: Any?, maxItemsInRow: Int, maxLines: Int, content: UiComposableLambda, c: UiComposer, changed: Int) =
         Ui.box(c, modifier ?: EmptyModifier.INSTANCE, RowMeasurePolicy(horizontalArrangement.space, Gravity.START)) { content.invoke(AlignScope(Alignment.Start), c, 0) }
 }
 
-object zp0 {
+object MaterialThemeKt {
     /** MaterialTheme: provides the colour scheme, typography and bodyLarge as LocalTextStyle. */
-    @JvmStatic fun b(colorScheme: hl, shapes: Any?, typography: ht1, content: UiComposableLambda, c: UiComposer, changed: Int) =
-        Providers.CompositionLocalProvider(arrayOf<ProvidedValue<*>>(jl.a.provides(colorScheme), jt1.a.provides(typography), rp1.a.provides(typography.j)), content, c)
+    @JvmStatic fun MaterialTheme(colorScheme: ColorScheme, shapes: Any?, typography: TypeScale, content: UiComposableLambda, c: UiComposer, changed: Int) =
+        Providers.CompositionLocalProvider(arrayOf<ProvidedValue<*>>(ColorSchemeKt.LocalColorScheme.provides(colorScheme), TypeScaleLocal.CURRENT.provides(typography), TextKt.LocalTextStyle.provides(typography.bodyLarge)), content, c)
 }
 
-object h30 {
-    @JvmStatic fun c(c: UiComposer, modifier: Modifier) = Ui.box(c, modifier, ColumnMeasurePolicy(0f, Gravity.START)) {}
+object SpacerKt {
+    @JvmStatic fun Spacer(c: UiComposer, modifier: Modifier) = Ui.box(c, modifier, ColumnMeasurePolicy(0f, Gravity.START)) {}
 }
 
 object Spacers {
-    @JvmStatic fun spacer(modifier: Modifier, c: UiComposer, changed: Int) = h30.c(c, modifier)
+    @JvmStatic fun spacer(modifier: Modifier, c: UiComposer, changed: Int) = SpacerKt.Spacer(c, modifier)
 }
 
 object Material {
-    @JvmField val ContainerColor = ColorToken { it.a }
-    @JvmField val ContentColor = ColorToken { it.b }
-    @JvmField val DisabledContainerColor = ColorToken { it.q }
-    @JvmField val DisabledContentColor = ColorToken { it.q }
+    @JvmField val ContainerColor = ColorToken { it.primary }
+    @JvmField val ContentColor = ColorToken { it.onPrimary }
+    @JvmField val DisabledContainerColor = ColorToken { it.onSurface }
+    @JvmField val DisabledContentColor = ColorToken { it.onSurface }
     @JvmField val DisabledContainerOpacity = 0.12f
     @JvmField val DisabledContentOpacity = 0.38f
 
@@ -557,8 +557,8 @@ object Material {
 
     /** Button (filled); mask bits 4.. keep colours, elevation, border, padding. */
     @JvmStatic fun Button(onClick: () -> Any?, modifier: Modifier?, enabled: Boolean, shape: RoundedCornerShape?, colors: Any?, elevation: Any?, border: Any?, content: UiComposableLambda, c: UiComposer, changed: Int, mask: Int) {
-        val scheme = c.consume(jl.a) as hl
-        Ui.button(c, onClick, modifier ?: EmptyModifier.INSTANCE, mask and 4 != 0 || enabled, PaddingValues(24f, 8f, 24f, 8f), if (enabled) scheme.a else cl.b(0.12f, scheme.q),
+        val scheme = c.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme
+        Ui.button(c, onClick, modifier ?: EmptyModifier.INSTANCE, mask and 4 != 0 || enabled, PaddingValues(24f, 8f, 24f, 8f), if (enabled) scheme.primary else ColorKt.withAlpha(0.12f, scheme.onSurface),
             shape?.radius ?: 20f) { content.invoke(AlignScope(Alignment.CenterVertically), c, 0) }
     }
 }

@@ -36,7 +36,7 @@ public final class Updater {
         return 0x1_0000_0000L | (Float.floatToRawIntBits(sp) & 0xFFFFFFFFL);
     }
 
-    public static e81 Font(f50 weight) {
-        return new e81(weight);
+    public static Font Font(FontWeight weight) {
+        return new Font(weight);
     }
 }

@@ -26,7 +26,7 @@ public final class aq0 {
     }
 
     /** AnimatedVisibility: content shown while visible, without animation. */
-    public static void b(boolean visible, Modifier modifier, l00 enter, g10 exit, String label, UiComposableLambda content, UiComposer c, int changed) {
+    public static void b(boolean visible, Modifier modifier, EnterTransition enter, ExitTransition exit, String label, UiComposableLambda content, UiComposer c, int changed) {
         Ui.animatedVisibility(visible, modifier, content, c);
     }
 

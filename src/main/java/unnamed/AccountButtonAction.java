@@ -50,7 +50,7 @@ public final class AccountButtonAction implements Function3 {
                 // example, 16 & 17 = 16 gives false, while 17 and 0 give true. Every case from
                 // kind 1 onward uses this same test.
                 if (composer2.shouldExecute(intValue2 & 1, (intValue2 & 17) != 16)) {
-                    TextUi.text("Buy credits", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer2, 6, 0, 262142);
+                    TextKt.Text("Buy credits", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer2, 6, 0, 262142);
                     break;
                 } else {
                     composer2.skipToGroupEnd();
@@ -63,7 +63,7 @@ public final class AccountButtonAction implements Function3 {
                 int intValue3 = (Integer) obj3;
                 // Same flag test as kind 1.
                 if (composer3.shouldExecute(intValue3 & 1, (intValue3 & 17) != 16)) {
-                    TextUi.text("New chat", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 6, 0, 262142);
+                    TextKt.Text("New chat", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 6, 0, 262142);
                     break;
                 } else {
                     composer3.skipToGroupEnd();
@@ -73,7 +73,7 @@ public final class AccountButtonAction implements Function3 {
                 UiComposer composer4 = (UiComposer) obj2;
                 int intValue4 = (Integer) obj3;
                 if (composer4.shouldExecute(intValue4 & 1, (intValue4 & 17) != 16)) {
-                    TextUi.text("New chat", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer4, 6, 0, 262142);
+                    TextKt.Text("New chat", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer4, 6, 0, 262142);
                     break;
                 } else {
                     composer4.skipToGroupEnd();
@@ -84,7 +84,7 @@ public final class AccountButtonAction implements Function3 {
                 int intValue5 = (Integer) obj3;
                 if (composer5.shouldExecute(intValue5 & 1, (intValue5 & 17) != 16)) {
                     // Same label as kinds 7 and 11.
-                    TextUi.text("Cancel", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer5, 6, 0, 262142);
+                    TextKt.Text("Cancel", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer5, 6, 0, 262142);
                     break;
                 } else {
                     composer5.skipToGroupEnd();
@@ -94,7 +94,7 @@ public final class AccountButtonAction implements Function3 {
                 UiComposer composer6 = (UiComposer) obj2;
                 int intValue6 = (Integer) obj3;
                 if (composer6.shouldExecute(intValue6 & 1, (intValue6 & 17) != 16)) {
-                    TextUi.text("Report", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer6, 6, 0, 262142);
+                    TextKt.Text("Report", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer6, 6, 0, 262142);
                     break;
                 } else {
                     composer6.skipToGroupEnd();
@@ -104,7 +104,7 @@ public final class AccountButtonAction implements Function3 {
                 UiComposer composer7 = (UiComposer) obj2;
                 int intValue7 = (Integer) obj3;
                 if (composer7.shouldExecute(intValue7 & 1, (intValue7 & 17) != 16)) {
-                    TextUi.text("Use an account number", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer7, 6, 0, 262142);
+                    TextKt.Text("Use an account number", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer7, 6, 0, 262142);
                     break;
                 } else {
                     composer7.skipToGroupEnd();
@@ -114,7 +114,7 @@ public final class AccountButtonAction implements Function3 {
                 UiComposer composer8 = (UiComposer) obj2;
                 int intValue8 = (Integer) obj3;
                 if (composer8.shouldExecute(intValue8 & 1, (intValue8 & 17) != 16)) {
-                    TextUi.text("Cancel", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer8, 6, 0, 262142);
+                    TextKt.Text("Cancel", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer8, 6, 0, 262142);
                     break;
                 } else {
                     composer8.skipToGroupEnd();
@@ -124,7 +124,7 @@ public final class AccountButtonAction implements Function3 {
                 UiComposer composer9 = (UiComposer) obj2;
                 int intValue9 = (Integer) obj3;
                 if (composer9.shouldExecute(intValue9 & 1, (intValue9 & 17) != 16)) {
-                    TextUi.text("Get an API key", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer9, 6, 0, 262142);
+                    TextKt.Text("Get an API key", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer9, 6, 0, 262142);
                     break;
                 } else {
                     composer9.skipToGroupEnd();
@@ -134,7 +134,7 @@ public final class AccountButtonAction implements Function3 {
                 UiComposer composer10 = (UiComposer) obj2;
                 int intValue10 = (Integer) obj3;
                 if (composer10.shouldExecute(intValue10 & 1, (intValue10 & 17) != 16)) {
-                    TextUi.text("Use an API key instead", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer10, 6, 0, 262142);
+                    TextKt.Text("Use an API key instead", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer10, 6, 0, 262142);
                     break;
                 } else {
                     composer10.skipToGroupEnd();
@@ -144,7 +144,7 @@ public final class AccountButtonAction implements Function3 {
                 UiComposer composer11 = (UiComposer) obj2;
                 int intValue11 = (Integer) obj3;
                 if (composer11.shouldExecute(intValue11 & 1, (intValue11 & 17) != 16)) {
-                    TextUi.text("Sign out", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer11, 6, 0, 262142);
+                    TextKt.Text("Sign out", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer11, 6, 0, 262142);
                     break;
                 } else {
                     composer11.skipToGroupEnd();
@@ -154,7 +154,7 @@ public final class AccountButtonAction implements Function3 {
                 UiComposer composer12 = (UiComposer) obj2;
                 int intValue12 = (Integer) obj3;
                 if (composer12.shouldExecute(intValue12 & 1, (intValue12 & 17) != 16)) {
-                    TextUi.text("Cancel", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer12, 6, 0, 262142);
+                    TextKt.Text("Cancel", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer12, 6, 0, 262142);
                     break;
                 } else {
                     composer12.skipToGroupEnd();
@@ -164,7 +164,7 @@ public final class AccountButtonAction implements Function3 {
                 UiComposer composer13 = (UiComposer) obj2;
                 int intValue13 = (Integer) obj3;
                 if (composer13.shouldExecute(intValue13 & 1, (intValue13 & 17) != 16)) {
-                    TextUi.text("Use an email code instead", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer13, 6, 0, 262142);
+                    TextKt.Text("Use an email code instead", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer13, 6, 0, 262142);
                     break;
                 } else {
                     composer13.skipToGroupEnd();
@@ -179,7 +179,7 @@ public final class AccountButtonAction implements Function3 {
                     TextStyleSpec labelStyle = ((TypeScale) composer14.consume(TypeScaleLocal.CURRENT)).label;
                     // Unlike the plain cases, this passes a font weight and the label style. Its
                     // two trailing integers are 1572870 and 131006, not 6 and 262142.
-                    TextUi.text("Retry", null, 0L, 0L, FontWeights.EMPHASIS, null, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer14, 1572870, 0, 131006);
+                    TextKt.Text("Retry", null, 0L, 0L, FontWeight.SemiBold, null, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer14, 1572870, 0, 131006);
                     break;
                 } else {
                     composer14.skipToGroupEnd();
@@ -201,7 +201,7 @@ public final class AccountButtonAction implements Function3 {
                 UiComposer composer16 = (UiComposer) obj2;
                 int intValue16 = (Integer) obj3;
                 if (composer16.shouldExecute(intValue16 & 1, (intValue16 & 17) != 16)) {
-                    TextUi.text("Back", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer16, 6, 0, 262142);
+                    TextKt.Text("Back", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer16, 6, 0, 262142);
                     break;
                 } else {
                     composer16.skipToGroupEnd();
@@ -211,7 +211,7 @@ public final class AccountButtonAction implements Function3 {
                 UiComposer composer17 = (UiComposer) obj2;
                 int intValue17 = (Integer) obj3;
                 if (composer17.shouldExecute(intValue17 & 1, (intValue17 & 17) != 16)) {
-                    TextUi.text("Open full policy", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer17, 6, 0, 262142);
+                    TextKt.Text("Open full policy", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer17, 6, 0, 262142);
                     break;
                 } else {
                     composer17.skipToGroupEnd();
@@ -221,7 +221,7 @@ public final class AccountButtonAction implements Function3 {
                 UiComposer composer18 = (UiComposer) obj2;
                 int intValue18 = (Integer) obj3;
                 if (composer18.shouldExecute(intValue18 & 1, (intValue18 & 17) != 16)) {
-                    TextUi.text("Back", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer18, 6, 0, 262142);
+                    TextKt.Text("Back", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer18, 6, 0, 262142);
                     break;
                 } else {
                     composer18.skipToGroupEnd();
@@ -232,7 +232,7 @@ public final class AccountButtonAction implements Function3 {
                 int intValue19 = (Integer) obj3;
                 if (composer19.shouldExecute(intValue19 & 1, (intValue19 & 17) != 16)) {
                     // The only case that passes 0 where every other TextUi.text call passes 6.
-                    TextUi.text("Email hello@lumora.example", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer19, 0, 0, 262142);
+                    TextKt.Text("Email hello@lumora.example", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer19, 0, 0, 262142);
                     break;
                 } else {
                     composer19.skipToGroupEnd();
@@ -242,7 +242,7 @@ public final class AccountButtonAction implements Function3 {
                 UiComposer composer20 = (UiComposer) obj2;
                 int intValue20 = (Integer) obj3;
                 if (composer20.shouldExecute(intValue20 & 1, (intValue20 & 17) != 16)) {
-                    TextUi.text("Privacy policy", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer20, 6, 0, 262142);
+                    TextKt.Text("Privacy policy", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer20, 6, 0, 262142);
                     break;
                 } else {
                     composer20.skipToGroupEnd();
@@ -252,7 +252,7 @@ public final class AccountButtonAction implements Function3 {
                 UiComposer composer21 = (UiComposer) obj2;
                 int intValue21 = (Integer) obj3;
                 if (composer21.shouldExecute(intValue21 & 1, (intValue21 & 17) != 16)) {
-                    TextUi.text("Back", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer21, 6, 0, 262142);
+                    TextKt.Text("Back", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer21, 6, 0, 262142);
                     break;
                 } else {
                     composer21.skipToGroupEnd();
@@ -262,7 +262,7 @@ public final class AccountButtonAction implements Function3 {
                 UiComposer composer22 = (UiComposer) obj2;
                 int intValue22 = (Integer) obj3;
                 if (composer22.shouldExecute(intValue22 & 1, (intValue22 & 17) != 16)) {
-                    TextUi.text("Get an account number", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer22, 6, 0, 262142);
+                    TextKt.Text("Get an account number", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer22, 6, 0, 262142);
                     break;
                 } else {
                     composer22.skipToGroupEnd();
@@ -272,7 +272,7 @@ public final class AccountButtonAction implements Function3 {
                 UiComposer composer23 = (UiComposer) obj2;
                 int intValue23 = (Integer) obj3;
                 if (composer23.shouldExecute(intValue23 & 1, (intValue23 & 17) != 16)) {
-                    TextUi.text("Use an email code instead", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer23, 6, 0, 262142);
+                    TextKt.Text("Use an email code instead", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer23, 6, 0, 262142);
                     break;
                 } else {
                     composer23.skipToGroupEnd();
@@ -282,7 +282,7 @@ public final class AccountButtonAction implements Function3 {
                 UiComposer composer24 = (UiComposer) obj2;
                 int intValue24 = (Integer) obj3;
                 if (composer24.shouldExecute(intValue24 & 1, (intValue24 & 17) != 16)) {
-                    TextUi.text("Resend code", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer24, 6, 0, 262142);
+                    TextKt.Text("Resend code", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer24, 6, 0, 262142);
                     break;
                 } else {
                     composer24.skipToGroupEnd();
@@ -292,7 +292,7 @@ public final class AccountButtonAction implements Function3 {
                 UiComposer composer25 = (UiComposer) obj2;
                 int intValue25 = (Integer) obj3;
                 if (composer25.shouldExecute(intValue25 & 1, (intValue25 & 17) != 16)) {
-                    TextUi.text("Use another email", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer25, 6, 0, 262142);
+                    TextKt.Text("Use another email", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer25, 6, 0, 262142);
                     break;
                 } else {
                     composer25.skipToGroupEnd();
@@ -302,7 +302,7 @@ public final class AccountButtonAction implements Function3 {
                 UiComposer composer26 = (UiComposer) obj2;
                 int intValue26 = (Integer) obj3;
                 if (composer26.shouldExecute(intValue26 & 1, (intValue26 & 17) != 16)) {
-                    TextUi.text("Privacy", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer26, 6, 0, 262142);
+                    TextKt.Text("Privacy", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer26, 6, 0, 262142);
                     break;
                 } else {
                     composer26.skipToGroupEnd();
@@ -312,7 +312,7 @@ public final class AccountButtonAction implements Function3 {
                 UiComposer composer27 = (UiComposer) obj2;
                 int intValue27 = (Integer) obj3;
                 if (composer27.shouldExecute(intValue27 & 1, (intValue27 & 17) != 16)) {
-                    TextUi.text("Terms", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer27, 6, 0, 262142);
+                    TextKt.Text("Terms", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer27, 6, 0, 262142);
                     break;
                 } else {
                     composer27.skipToGroupEnd();
@@ -324,7 +324,7 @@ public final class AccountButtonAction implements Function3 {
                 UiComposer composer28 = (UiComposer) obj2;
                 int intValue28 = (Integer) obj3;
                 if (composer28.shouldExecute(intValue28 & 1, (intValue28 & 17) != 16)) {
-                    TextUi.text("Licences", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer28, 6, 0, 262142);
+                    TextKt.Text("Licences", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer28, 6, 0, 262142);
                     break;
                 } else {
                     composer28.skipToGroupEnd();

@@ -53,7 +53,7 @@ public abstract class ChatHelpers {
         CODE_SNIPPET_PATTERN = new TextPattern("[{};`]|=>|->|::|==|!=|<=|>=|&&|\\|\\||:=|(?<![=!<>])=(?!=)|</?[A-Za-z][A-Za-z0-9-]*[\\s/>]|\\w+\\([^)]*\\)|(?m)^\\s*(?:import|from\\s+\\S+\\s+import|package|return|yield)\\s+\\S");
         LIST_ITEM_PATTERN = new TextPattern("(?m)^\\s*(?:[-*+•]|\\d+[.)])\\s+\\S");
         TOKEN_PATTERN = new TextPattern("[A-Za-z0-9_+#.-]{1,24}");
-        EMPTY_SPAN_STYLE = new SpanStyle(0L, 0L, Defaults.NO_COLOR, null, null, null, null, 0L, null, null, null, 0L, null, null, 65531);
+        EMPTY_SPAN_STYLE = new SpanStyle(0L, 0L, Defaults.BOLD, null, null, null, null, 0L, null, null, null, 0L, null, null, 65531);
         RegexOptions dotAll = RegexOptions.DOT_MATCHES_ALL;
         HEADING_PATTERN = new TextPattern("[ ]{0,3}#{1,6}(?:[ \\t]+(.*))?", dotAll);
         BULLET_PATTERN = new TextPattern("([ \\t]*)[-*+][ \\t]+(.*)", dotAll);

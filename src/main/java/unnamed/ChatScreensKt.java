@@ -43,46 +43,46 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public abstract class ChatScreensKt {
 
-    public static final i40 AccentPalette;
-    public static final hl LightColors;
-    public static final hl DarkColors;
-    public static final ht1 Typography;
+    public static final Palette AccentPalette;
+    public static final ColorScheme LightColors;
+    public static final ColorScheme DarkColors;
+    public static final TypeScale Typography;
 
     static {
-        // AccentPalette wraps three font entries, one for each f50 value k, l and m, each
+        // AccentPalette wraps three font entries, one for each FontWeight Normal, Medium and SemiBold, each
         // converted by Updater.Font.
-        e81[] fonts = {Updater.Font(f50.k), Updater.Font(f50.l), Updater.Font(f50.m)};
-        AccentPalette = new i40(Objects.requireNonNull(Arrays.asList(fonts)));
-        LightColors = jl.d(Effects.Color(4285283533L), Effects.Color(4294769662L), Effects.Color(4293124092L), Effects.Color(4279636773L),
+        Font[] fonts = {Updater.Font(FontWeight.Normal), Updater.Font(FontWeight.Medium), Updater.Font(FontWeight.SemiBold)};
+        AccentPalette = new Palette(Objects.requireNonNull(Arrays.asList(fonts)));
+        LightColors = ColorSchemeKt.lightColorScheme(Effects.Color(4285283533L), Effects.Color(4294769662L), Effects.Color(4293124092L), Effects.Color(4279636773L),
                 Effects.Color(4293716724L), Effects.Color(4279636773L), Effects.Color(4293716724L), Effects.Color(4279636773L), Effects.Color(4293124334L),
                 Effects.Color(4283255391L), Effects.Color(4288092207L), Effects.Color(4294769662L), Effects.Color(4294764780L), Effects.Color(4285402656L),
                 Effects.Color(4286413454L), Effects.Color(4291940315L), Effects.Color(4294769662L), Effects.Color(4294769662L), Effects.Color(4293124334L),
                 Effects.Color(4294374906L), Effects.Color(4294769662L), 808984188, 65528);
-        DarkColors = new hl(Effects.Color(4289434623L), Effects.Color(4278847760L), dl.n, dl.d, dl.b, dl.r, dl.g, Effects.Color(4280754749L),
-                Effects.Color(4294177785L), dl.w, dl.j, dl.x, dl.k, Effects.Color(4279373849L), Effects.Color(4294177785L), Effects.Color(4279373849L),
-                Effects.Color(4294177785L), Effects.Color(4280031780L), Effects.Color(4290427082L), Effects.Color(4289434623L), dl.c, dl.a,
+        DarkColors = new ColorScheme(Effects.Color(4289434623L), Effects.Color(4278847760L), ColorDarkTokens.PrimaryContainer, ColorDarkTokens.OnPrimaryContainer, ColorDarkTokens.InversePrimary, ColorDarkTokens.Secondary, ColorDarkTokens.OnSecondary, Effects.Color(4280754749L),
+                Effects.Color(4294177785L), ColorDarkTokens.Tertiary, ColorDarkTokens.OnTertiary, ColorDarkTokens.TertiaryContainer, ColorDarkTokens.OnTertiaryContainer, Effects.Color(4279373849L), Effects.Color(4294177785L), Effects.Color(4279373849L),
+                Effects.Color(4294177785L), Effects.Color(4280031780L), Effects.Color(4290427082L), Effects.Color(4289434623L), ColorDarkTokens.InverseSurface, ColorDarkTokens.InverseOnSurface,
                 Effects.Color(4294419365L), Effects.Color(4281010444L), Effects.Color(4282193694L), Effects.Color(4294763492L), Effects.Color(4285821570L),
-                Effects.Color(4281545019L), dl.q, dl.u, dl.v, Effects.Color(4280031780L), Effects.Color(4280492078L), Effects.Color(4281018168L),
-                Effects.Color(4279702815L), Effects.Color(4278847760L), dl.o, dl.p, dl.e, dl.f, dl.s, dl.t, dl.h, dl.i, dl.y, dl.z,
-                dl.l, dl.m);
-        mq1 displayLarge = withPrimaryColor(kt1.d);
-        mq1 displayMedium = withPrimaryColor(kt1.e);
-        mq1 displaySmall = withPrimaryColor(kt1.f);
-        mq1 headlineLarge = withPrimaryColor(kt1.g);
-        mq1 headlineMedium = withPrimaryColor(kt1.h);
-        mq1 headlineSmall = withPrimaryColor(kt1.i);
-        mq1 titleLarge = withPrimaryColor(kt1.m);
-        mq1 titleMedium = withPrimaryColor(kt1.n);
-        mq1 titleSmall = withPrimaryColor(kt1.o);
-        mq1 bodyLarge = withPrimaryColor(kt1.a);
-        mq1 bodyMedium = withPrimaryColor(kt1.b);
-        mq1 bodySmall = withPrimaryColor(kt1.c);
-        mq1 labelLarge = withPrimaryColor(kt1.j);
-        mq1 labelMedium = withPrimaryColor(kt1.k);
-        mq1 labelSmall = withPrimaryColor(kt1.l);
-        // ht1 takes thirty styles. The fifteen derived styles are passed twice in the same order,
+                Effects.Color(4281545019L), ColorDarkTokens.Scrim, ColorDarkTokens.SurfaceBright, ColorDarkTokens.SurfaceContainer, Effects.Color(4280031780L), Effects.Color(4280492078L), Effects.Color(4281018168L),
+                Effects.Color(4279702815L), Effects.Color(4278847760L), ColorDarkTokens.PrimaryFixed, ColorDarkTokens.PrimaryFixedDim, ColorDarkTokens.OnPrimaryFixed, ColorDarkTokens.OnPrimaryFixedVariant, ColorDarkTokens.SecondaryFixed, ColorDarkTokens.SecondaryFixedDim, ColorDarkTokens.OnSecondaryFixed, ColorDarkTokens.OnSecondaryFixedVariant, ColorDarkTokens.TertiaryFixed, ColorDarkTokens.TertiaryFixedDim,
+                ColorDarkTokens.OnTertiaryFixed, ColorDarkTokens.OnTertiaryFixedVariant);
+        TextStyleSpec displayLarge = withPrimaryColor(TypographyTokens.DisplayLarge);
+        TextStyleSpec displayMedium = withPrimaryColor(TypographyTokens.DisplayMedium);
+        TextStyleSpec displaySmall = withPrimaryColor(TypographyTokens.DisplaySmall);
+        TextStyleSpec headlineLarge = withPrimaryColor(TypographyTokens.HeadlineLarge);
+        TextStyleSpec headlineMedium = withPrimaryColor(TypographyTokens.HeadlineMedium);
+        TextStyleSpec headlineSmall = withPrimaryColor(TypographyTokens.HeadlineSmall);
+        TextStyleSpec titleLarge = withPrimaryColor(TypographyTokens.TitleLarge);
+        TextStyleSpec titleMedium = withPrimaryColor(TypographyTokens.TitleMedium);
+        TextStyleSpec titleSmall = withPrimaryColor(TypographyTokens.TitleSmall);
+        TextStyleSpec bodyLarge = withPrimaryColor(TypographyTokens.BodyLarge);
+        TextStyleSpec bodyMedium = withPrimaryColor(TypographyTokens.BodyMedium);
+        TextStyleSpec bodySmall = withPrimaryColor(TypographyTokens.BodySmall);
+        TextStyleSpec labelLarge = withPrimaryColor(TypographyTokens.LabelLarge);
+        TextStyleSpec labelMedium = withPrimaryColor(TypographyTokens.LabelMedium);
+        TextStyleSpec labelSmall = withPrimaryColor(TypographyTokens.LabelSmall);
+        // TypeScale takes thirty styles. The fifteen derived styles are passed twice in the same order,
         // so both halves match.
-        Typography = new ht1(displayLarge, displayMedium, displaySmall, headlineLarge, headlineMedium, headlineSmall,
+        Typography = new TypeScale(displayLarge, displayMedium, displaySmall, headlineLarge, headlineMedium, headlineSmall,
                 titleLarge, titleMedium, titleSmall, bodyLarge, bodyMedium, bodySmall, labelLarge, labelMedium,
                 labelSmall, displayLarge, displayMedium, displaySmall, headlineLarge, headlineMedium, headlineSmall,
                 titleLarge, titleMedium, titleSmall, bodyLarge, bodyMedium, bodySmall, labelLarge, labelMedium,
@@ -99,9 +99,9 @@ public abstract class ChatScreensKt {
         composer.startRestartGroup(372825258);
         int dirty = changed | (composer.changed(text) ? 4 : 2);
         if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
-            long codeBackground = ((hl) composer.consume(jl.a)).F;
-            c70 monospace = e40.i;
-            pi1 codeStyle = new pi1(0L, 0L, null, null, null, monospace, null, 0L, null, null, null, codeBackground,
+            long codeBackground = ((ColorScheme) composer.consume(ColorSchemeKt.LocalColorScheme)).surfaceContainerHigh;
+            FontFamily monospace = FontFamily.Monospace;
+            SpanStyle codeStyle = new SpanStyle(0L, 0L, null, null, null, monospace, null, 0L, null, null, null, codeBackground,
                     null, null, 63455);
             // The parse below runs only when the text flags report a changed text or nothing is
             // stored yet. Otherwise the stored block list from an earlier pass is reused
@@ -217,7 +217,7 @@ public abstract class ChatScreensKt {
                 if (block instanceof TextBlock) {
                     composer.startReplaceGroup(1317988376);
                     String paragraph = ((TextBlock) block).text;
-                    sa builder = new sa();
+                    SpanWriter builder = new SpanWriter();
                     Iterator lines = tj1.Z(paragraph).iterator();
                     int lineIndex = 0;
                     while (lines.hasNext()) {
@@ -228,7 +228,7 @@ public abstract class ChatScreensKt {
                             throw null;
                         }
                         String line = (String) lineObject;
-                        StringBuilder out = builder.g;
+                        StringBuilder out = builder.text;
                         // A '\n' is written only between lines, so the built text has no leading
                         // break.
                         if (lineIndex > 0) {
@@ -254,11 +254,11 @@ public abstract class ChatScreensKt {
                         // builder.e(styleIndex) sits in finally, so the index taken by builder.f
                         // is always handed back, even if appendInline throws.
                         if (heading != null) {
-                            int styleIndex = builder.f(ChatHelpers.headingStyle);
+                            int styleIndex = builder.pushStyle(ChatHelpers.headingStyle);
                             try {
                                 ChatHelpers.appendInline(builder, (String) ((vp0) heading.s()).get(1), codeStyle);
                             } finally {
-                                builder.e(styleIndex);
+                                builder.popTo(styleIndex);
                             }
                         } else if (bullet != null) {
                             out.append(((vp0) bullet.s()).get(1) + "\u2022 ");
@@ -268,7 +268,7 @@ public abstract class ChatScreensKt {
                         }
                         lineIndex = nextIndex;
                     }
-                    rp1.c(builder.g(), null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, null, null, composer, 0);
+                    TextKt.Text(builder.toAnnotatedString(), null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, null, null, composer, 0);
                     composer.end(false);
                 } else {
                     if (!(block instanceof CodeBlock)) {
@@ -279,11 +279,11 @@ public abstract class ChatScreensKt {
                     }
                     composer.startReplaceGroup(1317992918);
                     FillElement fillWidth = Sizes.FillMaxWidth;
-                    ProvidableLocal colorsLocal = jl.a;
+                    ProvidableLocal colorsLocal = ColorSchemeKt.LocalColorScheme;
                     // The fill and the 1.0 border both use RoundedCornerShapeKt.RoundedCornerShape(8.0F), so the outline follows the
                     // filled corners.
-                    Modifier background = Effects.background(fillWidth, ((hl) composer.consume(colorsLocal)).F, RoundedCornerShapeKt.RoundedCornerShape(8.0F));
-                    long outline = ((hl) composer.consume(colorsLocal)).B;
+                    Modifier background = Effects.background(fillWidth, ((ColorScheme) composer.consume(colorsLocal)).surfaceContainerHigh, RoundedCornerShapeKt.RoundedCornerShape(8.0F));
+                    long outline = ((ColorScheme) composer.consume(colorsLocal)).outlineVariant;
                     RoundedCornerShape shape = RoundedCornerShapeKt.RoundedCornerShape(8.0F);
                     SolidColor brush = new SolidColor(outline);
                     Modifier codeModifier = background.then(new BorderElement(1.0F, brush, shape));
@@ -304,14 +304,14 @@ public abstract class ChatScreensKt {
                     Updater.init(composer, ComposeUiNode.InitNode);
                     Updater.set(ComposeUiNode.SetModifier, composer, codeMaterialized);
                     CodeBlock codeBlock = (CodeBlock) block;
-                    h10.a(LambdaFactory.rememberComposableLambda(884488864, new go0(codeBlock, (byte) 0), composer), composer, 6);
+                    SelectionContainerKt.DisableSelection(LambdaFactory.rememberComposableLambda(884488864, new go0(codeBlock, (byte) 0), composer), composer, 6);
                     // The divider and the monospace code text appear only for non-empty code. A
-                    // block with only a language shows just the h10.a header.
+                    // block with only a language shows just the SelectionContainerKt.DisableSelection header.
                     if (codeBlock.code.length() > 0) {
                         composer.startReplaceGroup(-1113443874);
-                        Providers.HorizontalDivider(null, 0.0F, ((hl) composer.consume(colorsLocal)).B, composer, 0);
-                        rp1.b(codeBlock.code, Material.padding(Material.scroll(fillWidth, Material.rememberScrollState(composer), false), 12.0F),
-                                ((hl) composer.consume(colorsLocal)).q, Updater.sp(13), null, monospace, 0L, null, Updater.sp(19), 0,
+                        Providers.HorizontalDivider(null, 0.0F, ((ColorScheme) composer.consume(colorsLocal)).outlineVariant, composer, 0);
+                        TextKt.Text(codeBlock.code, Material.padding(Material.scroll(fillWidth, Material.rememberScrollState(composer), false), 12.0F),
+                                ((ColorScheme) composer.consume(colorsLocal)).onSurface, Updater.sp(13), null, monospace, 0L, null, Updater.sp(19), 0,
                                 false, 0, 0, null, composer, 24576, 3120, 251752);
                         composer.end(false);
                     } else {
@@ -337,7 +337,7 @@ public abstract class ChatScreensKt {
 
     /**
      * Keeps two saved flags from the f2 factories built with 27 and 28. It also provides the UiLocals.LocalClipboard
-     * value, wrapped in mf1, to content built from yn0 together with the view model.
+     * value, wrapped in SensitiveClipboard, to content built from yn0 together with the view model.
      */
     public static final void ChatPane(ChatViewModel viewModel, UiComposer composer, int changed) {
         composer.startRestartGroup(1636691514);
@@ -366,14 +366,14 @@ public abstract class ChatScreensKt {
             }
             Function1 stateHandler = (Function1) handlerObject;
             ProvidableLocal providerLocal = UiLocals.LocalClipboard;
-            nk provider = (nk) composer.consume(providerLocal);
+            Clipboard provider = (Clipboard) composer.consume(providerLocal);
             boolean providerChanged = composer.changed(provider);
             Object wrapped = composer.rememberedValue();
             if (providerChanged || wrapped == empty) {
-                wrapped = new mf1(provider);
+                wrapped = new SensitiveClipboard(provider);
                 composer.updateRememberedValue(wrapped);
             }
-            Providers.CompositionLocalProvider(providerLocal.provides((mf1) wrapped),
+            Providers.CompositionLocalProvider(providerLocal.provides((SensitiveClipboard) wrapped),
                     LambdaFactory.rememberComposableLambda(1228247418, new yn0(primaryState, secondaryState, viewModel, stateHandler, (byte) 0), composer),
                     composer, 48);
         } else {
@@ -412,7 +412,7 @@ public abstract class ChatScreensKt {
                 composer.updateRememberedValue(scopeObject);
             }
             CoroutineScope coroutineScope = (CoroutineScope) scopeObject;
-            vj0 listState = xj0.a(composer);
+            LazyListState listState = LazyListStateKt.rememberLazyListState(composer);
             // The threshold is 48 converted through the UiLocals.LocalDensity local. It is a key of the derived
             // scroll-button value, so a change in that local rebuilds it.
             int thresholdPx = ((Density) composer.consume(UiLocals.LocalDensity)).roundToPx(48.0F);
@@ -594,10 +594,10 @@ public abstract class ChatScreensKt {
                 Updaters.setCompositeKeyHash(introHash, composer, setHash, composer, applyHash);
                 Updater.set(setModifier, composer, introMaterialized);
                 VerticalSpacer(36.0F, composer, 6);
-                mq1 titleStyle = ((ht1) composer.consume(jt1.a)).h;
-                rp1.b("Ask Nimbo 2 anything", null, 0L, 0L, f50.m, null, 0L, new gm1(3), 0L, 0, false, 0, 0,
+                TextStyleSpec titleStyle = ((TypeScale) composer.consume(TypeScaleLocal.CURRENT)).titleMedium;
+                TextKt.Text("Ask Nimbo 2 anything", null, 0L, 0L, FontWeight.SemiBold, null, 0L, new TextAlign(3), 0L, 0, false, 0, 0,
                         titleStyle, composer, 1572870, 0, 129982);
-                Caption("Code, debugging, and technical questions.", Sizes.widthIn(280.0F), new gm1(3), composer, 54, 0);
+                Caption("Code, debugging, and technical questions.", Sizes.widthIn(280.0F), new TextAlign(3), composer, 54, 0);
                 composer.end(true);
                 composer.end(true);
                 composer.end(false);
@@ -629,16 +629,16 @@ public abstract class ChatScreensKt {
                     itemsObject = new s9(viewModel, onMessageAction, scrollRequests, (byte) 7);
                     composer.updateRememberedValue(itemsObject);
                 }
-                p20.b(fillSize, listState, listPadding, true, itemSpacing, null, null, false, null, (Function1) itemsObject,
+                LazyDslKt.LazyColumn(fillSize, listState, listPadding, true, itemSpacing, null, null, false, null, (Function1) itemsObject,
                         composer, 28038);
-                // Visibility follows the derived showScrollButton value. Enter uses g00.a(), and
+                // Visibility follows the derived showScrollButton value. Enter uses EnterExitTransitionKt.fadeIn(), and
                 // exit is a fade built from ComposedModifierKt.spring(0, 400).
                 boolean scrollButtonVisible = (Boolean) showScrollButton.getValue();
-                l00 enter = g00.a();
-                ui1 fadeSpec = ComposedModifierKt.spring(0.0F, 400.0F, null, 5);
-                i10 fade = new i10(fadeSpec);
-                bs1 transition = new bs1(fade, null, null, 126);
-                g10 exit = new g10(transition);
+                EnterTransition enter = EnterExitTransitionKt.fadeIn();
+                SpringSpec fadeSpec = ComposedModifierKt.spring(0.0F, 400.0F, null, 5);
+                Fade fade = new Fade(fadeSpec);
+                TransitionData transition = new TransitionData(fade, null, null, 126);
+                ExitTransition exit = new ExitTransition(transition);
                 aq0.b(scrollButtonVisible, Material.padding(BoxScope.alignBottomEnd(), 16.0F), enter, exit, null,
                         LambdaFactory.rememberComposableLambda(-200485428, new cq(coroutineScope, listState, (byte) 3), composer), composer, 200064);
                 composer.end(true);
@@ -674,8 +674,8 @@ public abstract class ChatScreensKt {
                     errorSemantics = new oo0((byte) 1);
                     composer.updateRememberedValue(errorSemantics);
                 }
-                rp1.b(error, Semantics.semantics(errorWeight, (Function1) errorSemantics), messageColor(error, composer), 0L, null, null,
-                        0L, null, 0L, 0, false, 0, 0, ((ht1) composer.consume(jt1.a)).k, composer, 0, 0, 131064);
+                TextKt.Text(error, Semantics.semantics(errorWeight, (Function1) errorSemantics), messageColor(error, composer), 0L, null, null,
+                        0L, null, 0L, 0, false, 0, 0, ((TypeScale) composer.consume(TypeScaleLocal.CURRENT)).bodyMedium, composer, 0, 0, 131064);
                 // Buying is offered only for the exact "No credits left." message, only for store
                 // installs, and never for unlimited accounts.
                 if (error.equals("No credits left.") && fromStore && !viewModel.isUnlimited()) {
@@ -702,8 +702,8 @@ public abstract class ChatScreensKt {
                 composer.end(true);
                 composer.end(false);
             }
-            ProvidableLocal colorsLocal = jl.a;
-            Providers.HorizontalDivider(null, 0.0F, ((hl) composer.consume(colorsLocal)).B, composer, 0);
+            ProvidableLocal colorsLocal = ColorSchemeKt.LocalColorScheme;
+            Providers.HorizontalDivider(null, 0.0F, ((ColorScheme) composer.consume(colorsLocal)).outlineVariant, composer, 0);
             Modifier inputModifier = Material.padding(fillWidth, 12.0F, 8.0F);
             VerticalAlignment bottomAlign = Alignment.Bottom;
             RowMeasurePolicy inputPolicy = RowKt.rowMeasurePolicy(new SpacedAligned(8.0F, new AlignmentLambda((byte) 1)), bottomAlign, composer, 54);
@@ -723,14 +723,14 @@ public abstract class ChatScreensKt {
             String draftText = (String) draft.getValue();
             LayoutWeightElement fieldWeight = new LayoutWeightElement(1.0F, true);
             RoundedCornerShape fieldShape = RoundedCornerShapeKt.RoundedCornerShape(12.0F);
-            fg0 keyboard = new fg0(3, 0, 0, 126);
+            KeyboardOptions keyboard = new KeyboardOptions(3, 0, 0, 126);
             boolean draftKeys = viewModelBits == 4 || (dirty & 8) != 0 && composer.changedInstance(viewModel);
             Object draftObject = composer.rememberedValue();
             if (draftKeys || draftObject == empty) {
                 draftObject = new p(viewModel, (byte) 14);
                 composer.updateRememberedValue(draftObject);
             }
-            w30.f(draftText, (Function1) draftObject, fieldWeight, false, null, null, aq0.x, null, null, false, null,
+            TextFieldKt.OutlinedTextField(draftText, (Function1) draftObject, fieldWeight, false, null, null, aq0.x, null, null, false, null,
                     keyboard, null, false, 5, 0, fieldShape, null, composer, 12582912, 100859904, 5996408);
             boolean streaming = viewModel.isStreaming();
             String currentDraft = (String) draft.getValue();
@@ -743,46 +743,46 @@ public abstract class ChatScreensKt {
             // a and b.
             if (viewModel.isStreaming()) {
                 composer.startReplaceGroup(-823840996);
-                container = ((hl) composer.consume(colorsLocal)).y;
+                container = ((ColorScheme) composer.consume(colorsLocal)).errorContainer;
             } else {
                 composer.startReplaceGroup(-823839531);
-                container = ((hl) composer.consume(colorsLocal)).a;
+                container = ((ColorScheme) composer.consume(colorsLocal)).primary;
             }
             composer.end(false);
             long content;
             if (viewModel.isStreaming()) {
                 composer.startReplaceGroup(-823836642);
-                content = ((hl) composer.consume(colorsLocal)).z;
+                content = ((ColorScheme) composer.consume(colorsLocal)).onErrorContainer;
             } else {
                 composer.startReplaceGroup(-823835113);
-                content = ((hl) composer.consume(colorsLocal)).b;
+                content = ((ColorScheme) composer.consume(colorsLocal)).onPrimary;
             }
             composer.end(false);
-            long disabledContainer = ((hl) composer.consume(colorsLocal)).G;
+            long disabledContainer = ((ColorScheme) composer.consume(colorsLocal)).surfaceContainerHighest;
             // Disabled content is the s colour at 0.5 alpha.
-            long disabledContent = cl.b(0.5F, ((hl) composer.consume(colorsLocal)).s);
-            hl colors = (hl) composer.consume(colorsLocal);
-            ab0 defaults = colors.Y;
-            // The default set is built on first use and stored in Y on this hl instance. Later
-            // passes reuse it, and a different hl builds its own.
+            long disabledContent = ColorKt.withAlpha(0.5F, ((ColorScheme) composer.consume(colorsLocal)).onSurfaceVariant);
+            ColorScheme colors = (ColorScheme) composer.consume(colorsLocal);
+            IconButtonColors defaults = colors.defaultIconButtonColorsCached;
+            // The default set is built on first use and stored in defaultIconButtonColorsCached on this ColorScheme instance. Later
+            // passes reuse it, and a different ColorScheme builds its own.
             if (defaults == null) {
-                long defaultContainer = jl.b(colors, Material.ContainerColor);
-                long defaultContent = jl.b(colors, Material.ContentColor);
-                long disabledContainerBase = jl.b(colors, Material.DisabledContainerColor);
-                long defaultDisabledContainer = cl.b(Material.DisabledContainerOpacity, disabledContainerBase);
-                long disabledContentBase = jl.b(colors, Material.DisabledContentColor);
-                long defaultDisabledContent = cl.b(Material.DisabledContentOpacity, disabledContentBase);
-                defaults = new ab0(defaultContainer, defaultContent, defaultDisabledContainer, defaultDisabledContent);
-                colors.Y = defaults;
+                long defaultContainer = ColorSchemeKt.fromToken(colors, Material.ContainerColor);
+                long defaultContent = ColorSchemeKt.fromToken(colors, Material.ContentColor);
+                long disabledContainerBase = ColorSchemeKt.fromToken(colors, Material.DisabledContainerColor);
+                long defaultDisabledContainer = ColorKt.withAlpha(Material.DisabledContainerOpacity, disabledContainerBase);
+                long disabledContentBase = ColorSchemeKt.fromToken(colors, Material.DisabledContentColor);
+                long defaultDisabledContent = ColorKt.withAlpha(Material.DisabledContentOpacity, disabledContentBase);
+                defaults = new IconButtonColors(defaultContainer, defaultContent, defaultDisabledContainer, defaultDisabledContent);
+                colors.defaultIconButtonColorsCached = defaults;
             }
             // 16 is the unspecified colour.
-            long finalContainer = container == 16L ? defaults.a : container;
+            long finalContainer = container == 16L ? defaults.containerColor : container;
             // This is the same rule as the line above with the test written the other way round:
             // only 16 falls back to the default.
-            long finalContent = content != 16L ? content : defaults.b;
-            long finalDisabledContainer = disabledContainer == 16L ? defaults.c : disabledContainer;
-            long finalDisabledContent = disabledContent == 16L ? defaults.d : disabledContent;
-            ab0 sendColors = new ab0(finalContainer, finalContent, finalDisabledContainer, finalDisabledContent);
+            long finalContent = content != 16L ? content : defaults.contentColor;
+            long finalDisabledContainer = disabledContainer == 16L ? defaults.disabledContainerColor : disabledContainer;
+            long finalDisabledContent = disabledContent == 16L ? defaults.disabledContentColor : disabledContent;
+            IconButtonColors sendColors = new IconButtonColors(finalContainer, finalContent, finalDisabledContainer, finalDisabledContent);
             boolean sendKeys = viewModelBits == 4 || (dirty & 8) != 0 && composer.changedInstance(viewModel);
             Object sendObject = composer.rememberedValue();
             if (sendKeys || sendObject == empty) {
@@ -790,7 +790,7 @@ public abstract class ChatScreensKt {
                 composer.updateRememberedValue(sendObject);
             }
             Function0 onSend = (Function0) sendObject;
-            q20.a(1572912, LambdaFactory.rememberComposableLambda(-1181903540, new go0(viewModel, (byte) 11), composer), onSend, composer, sendColors,
+            IconButtonKt.FilledIconButton(1572912, LambdaFactory.rememberComposableLambda(-1181903540, new go0(viewModel, (byte) 11), composer), onSend, composer, sendColors,
                     sendModifier, null, sendEnabled);
             composer.end(true);
             composer.end(true);
@@ -844,7 +844,7 @@ public abstract class ChatScreensKt {
      * A copy action that flips a copied flag on click. The flag is reset by its own effect and
      * starts again whenever the text changes.
      */
-    public static final void CopyButton(String text, Modifier modifier, PaddingValues padding, mq1 style, UiComposer composer, int changed,
+    public static final void CopyButton(String text, Modifier modifier, PaddingValues padding, TextStyleSpec style, UiComposer composer, int changed,
             int defaultMask) {
         composer.startRestartGroup(2100818267);
         int dirty = (composer.changed(text) ? 4 : 2) | changed;
@@ -865,7 +865,7 @@ public abstract class ChatScreensKt {
             dirty |= composer.changed(padding) ? 256 : 128;
         }
         int styleBits;
-        mq1 actualStyle = style;
+        TextStyleSpec actualStyle = style;
         if ((defaultMask & 8) == 0) {
             styleBits = composer.changed(style) ? 2048 : 1024;
         } else {
@@ -890,7 +890,7 @@ public abstract class ChatScreensKt {
                     actualPadding = new PaddingValues(0.0F, 0.0F, 0.0F, 0.0F);
                 }
                 if ((defaultMask & 8) != 0) {
-                    actualStyle = ((ht1) composer.consume(jt1.a)).k;
+                    actualStyle = ((TypeScale) composer.consume(TypeScaleLocal.CURRENT)).bodyMedium;
                     allDirty &= ~0x1c00;
                 }
             }
@@ -1005,10 +1005,10 @@ public abstract class ChatScreensKt {
             EmptyModifier base = EmptyModifier.INSTANCE;
             Material.TextButton(onClose, Sizes.heightIn(base, 48.0F, 2), false, null, null, new PaddingValues(0.0F, 0.0F, 0.0F, 0.0F), aq0.U, composer,
                     dirty >> 6 & 0xe | 0x30c00030, 380);
-            mq1 headerStyle = ((ht1) composer.consume(jt1.a)).f;
-            rp1.b("Delete your account", null, 0L, 0L, f50.m, null, 0L, null, 0L, 0, false, 0, 0, headerStyle,
+            TextStyleSpec headerStyle = ((TypeScale) composer.consume(TypeScaleLocal.CURRENT)).headlineSmall;
+            TextKt.Text("Delete your account", null, 0L, 0L, FontWeight.SemiBold, null, 0L, null, 0L, 0, false, 0, 0, headerStyle,
                     composer, 1572870, 0, 131006);
-            rp1.b("Sign in on the Nimbo website to request deletion of your account and its data.", null, 0L, 0L,
+            TextKt.Text("Sign in on the Nimbo website to request deletion of your account and its data.", null, 0L, 0L,
                     null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
             boolean formKeys = composer.changedInstance(context) | composer.changed(linkError);
             Object formObject = composer.rememberedValue();
@@ -1055,7 +1055,7 @@ public abstract class ChatScreensKt {
                     errorSemantics = new o6((byte) 29);
                     composer.updateRememberedValue(errorSemantics);
                 }
-                rp1.b(errorText, Semantics.semantics(base, (Function1) errorSemantics), ((hl) composer.consume(jl.a)).w, 0L, null, null, 0L,
+                TextKt.Text(errorText, Semantics.semantics(base, (Function1) errorSemantics), ((ColorScheme) composer.consume(ColorSchemeKt.LocalColorScheme)).error, 0L, null, null, 0L,
                         null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262136);
                 composer.end(false);
             }
@@ -1175,8 +1175,8 @@ public abstract class ChatScreensKt {
             VerticalSpacer(20.0F, composer, 6);
             EmptyModifier base = EmptyModifier.INSTANCE;
             Modifier titleModifier = Material.padding(base, 8.0F, 0.0F, 0.0F, 0.0F, 14).then(new LayoutWeightElement(1.0F, true));
-            mq1 titleStyle = ((ht1) composer.consume(jt1.a)).h;
-            rp1.b("Nimbo 2", titleModifier, 0L, 0L, f50.m, null, 0L, null, 0L, 2, false, 1, 0, titleStyle, composer,
+            TextStyleSpec titleStyle = ((TypeScale) composer.consume(TypeScaleLocal.CURRENT)).titleMedium;
+            TextKt.Text("Nimbo 2", titleModifier, 0L, 0L, FontWeight.SemiBold, null, 0L, null, 0L, 2, false, 1, 0, titleStyle, composer,
                     1572870, 24960, 110524);
             BoxMeasurePolicy menuBox = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false);
             int menuHash = Long.hashCode(composer.compositeKeyHash);
@@ -1212,13 +1212,13 @@ public abstract class ChatScreensKt {
                 closeObject = new c9(menuOpen, (byte) 7);
                 composer.updateRememberedValue(closeObject);
             }
-            b7.a(expanded, (Function0) closeObject, null, null, null, null, 0L, 0.0F,
+            DropdownMenuKt.DropdownMenu(expanded, (Function0) closeObject, null, null, null, null, 0L, 0.0F,
                     LambdaFactory.rememberComposableLambda(374684268, new vn0(viewModel, fromStore, context, onNewChat, onBack, showAccountDialog,
                             menuOpen), composer),
                     composer, 48);
             composer.end(true);
             composer.end(true);
-            Providers.HorizontalDivider(null, 0.0F, ((hl) composer.consume(jl.a)).B, composer, 0);
+            Providers.HorizontalDivider(null, 0.0F, ((ColorScheme) composer.consume(ColorSchemeKt.LocalColorScheme)).outlineVariant, composer, 0);
             composer.end(true);
             if ((Boolean) showAccountDialog.getValue()) {
                 composer.startReplaceGroup(329683888);
@@ -1343,12 +1343,12 @@ public abstract class ChatScreensKt {
             // argument.
             Material.TextButton(onBack, Sizes.heightIn(base, 48.0F, 2), false, null, null, null, aq0.X, composer, 0x30000030 | dirty & 0xe,
                     508);
-            mq1 titleStyle = ((ht1) composer.consume(jt1.a)).h;
-            rp1.b("Open-source licences", null, 0L, 0L, f50.m, null, 0L, null, 0L, 2, false, 1, 0, titleStyle,
+            TextStyleSpec titleStyle = ((TypeScale) composer.consume(TypeScaleLocal.CURRENT)).titleMedium;
+            TextKt.Text("Open-source licences", null, 0L, 0L, FontWeight.SemiBold, null, 0L, null, 0L, 2, false, 1, 0, titleStyle,
                     composer, 1572870, 24960, 110526);
             composer.end(true);
-            ProvidableLocal colorsLocal = jl.a;
-            Providers.HorizontalDivider(null, 0.0F, ((hl) composer.consume(colorsLocal)).B, composer, 0);
+            ProvidableLocal colorsLocal = ColorSchemeKt.LocalColorScheme;
+            Providers.HorizontalDivider(null, 0.0F, ((ColorScheme) composer.consume(colorsLocal)).outlineVariant, composer, 0);
             String text = (String) licenceText.getValue();
             // licenceText starts null and stays null until the load effect sets it. Null shows the
             // progress indicator; any string, "" included, shows the text.
@@ -1369,7 +1369,7 @@ public abstract class ChatScreensKt {
                 Updater.set(setLocals, composer, boxLocals);
                 Updaters.setCompositeKeyHash(boxHash, composer, setHash, composer, applyHash);
                 Updater.set(setModifier, composer, boxMaterialized);
-                k51.a(Sizes.size(base, 24.0F), ((hl) composer.consume(colorsLocal)).a, 2.0F, 0L, 0, 0.0F, composer, 390);
+                ProgressIndicatorKt.CircularProgressIndicator(Sizes.size(base, 24.0F), ((ColorScheme) composer.consume(colorsLocal)).primary, 2.0F, 0L, 0, 0.0F, composer, 390);
                 composer.end(true);
                 composer.end(false);
             } else {
@@ -1377,7 +1377,7 @@ public abstract class ChatScreensKt {
                 Modifier textModifier = Material.padding(Material.scroll(ColumnScope.weight(), Material.rememberScrollState(composer), true), 16.0F);
                 long fontSize = Updater.sp(12);
                 long lineHeight = Updater.sp(18);
-                rp1.b(text, textModifier, 0L, fontSize, null, e40.i, 0L, null, lineHeight, 0, false, 0, 0, null,
+                TextKt.Text(text, textModifier, 0L, fontSize, null, FontFamily.Monospace, 0L, null, lineHeight, 0, false, 0, 0, null,
                         composer, 24576, 48, 259948);
                 composer.end(false);
             }
@@ -1423,7 +1423,7 @@ public abstract class ChatScreensKt {
                 Updater.set(ComposeUiNode.SetCompositeKeyHash, composer, Integer.valueOf(boxHash));
                 Updater.init(composer, ComposeUiNode.InitNode);
                 Updater.set(ComposeUiNode.SetModifier, composer, boxMaterialized);
-                h10.e(null, LambdaFactory.rememberComposableLambda(-1902584653, new bp0(message, (byte) 0), composer), composer, 48);
+                SelectionContainerKt.SelectionContainer(null, LambdaFactory.rememberComposableLambda(-1902584653, new bp0(message, (byte) 0), composer), composer, 48);
                 composer.end(true);
                 composer.end(false);
             } else {
@@ -1458,7 +1458,7 @@ public abstract class ChatScreensKt {
                     Updater.init(composer, ComposeUiNode.InitNode);
                     Updater.set(ComposeUiNode.SetModifier, composer, rowMaterialized);
                     VerticalSpacer(14.0F, composer, 6);
-                    k51.a(Sizes.size(base, 14.0F), ((hl) composer.consume(jl.a)).a, 1.75F, 0L, 0, 0.0F, composer, 390);
+                    ProgressIndicatorKt.CircularProgressIndicator(Sizes.size(base, 14.0F), ((ColorScheme) composer.consume(ColorSchemeKt.LocalColorScheme)).primary, 1.75F, 0L, 0, 0.0F, composer, 390);
                     Caption("Nimbo 2 is replying\u2026", null, null, composer, 6, 6);
                     composer.end(true);
                     composer.end(false);
@@ -1485,8 +1485,8 @@ public abstract class ChatScreensKt {
                     Updater.init(composer, applyHash);
                     NodeSetter setModifier = ComposeUiNode.SetModifier;
                     Updater.set(setModifier, composer, columnMaterialized);
-                    h10.a(aq0.P, composer, 6);
-                    h10.e(null, LambdaFactory.rememberComposableLambda(827225644, new bp0(message, (byte) 1), composer), composer, 48);
+                    SelectionContainerKt.DisableSelection(aq0.P, composer, 6);
+                    SelectionContainerKt.SelectionContainer(null, LambdaFactory.rememberComposableLambda(827225644, new bp0(message, (byte) 1), composer), composer, 48);
                     if (message.truncated) {
                         composer.startReplaceGroup(-996287534);
                         Modifier noticeModifier = Material.padding(base, 0.0F, 4.0F, 0.0F, 0.0F, 13);
@@ -1504,8 +1504,8 @@ public abstract class ChatScreensKt {
                         Updater.set(setLocals, composer, noticeLocals);
                         Updaters.setCompositeKeyHash(noticeHash, composer, setHash, composer, applyHash);
                         Updater.set(setModifier, composer, noticeMaterialized);
-                        rp1.b("Answer was cut off", null, ((hl) composer.consume(jl.a)).w, 0L, null, null, 0L, null, 0L, 0,
-                                false, 0, 0, ((ht1) composer.consume(jt1.a)).n, composer, 6, 0, 131066);
+                        TextKt.Text("Answer was cut off", null, ((ColorScheme) composer.consume(ColorSchemeKt.LocalColorScheme)).error, 0L, null, null, 0L, null, 0L, 0,
+                                false, 0, 0, ((TypeScale) composer.consume(TypeScaleLocal.CURRENT)).labelMedium, composer, 6, 0, 131066);
                         // The report button under the cut-off notice needs both reportedCount
                         // false and a non-null onReport.
                         if (!reportedCount && onReport != null) {
@@ -1606,13 +1606,13 @@ public abstract class ChatScreensKt {
         }
     }
 
-    public static void ButtonLabel(String text, Modifier modifier, gm1 textAlign, UiComposer composer, int changed, int defaultMask) { Caption(text, modifier, textAlign, composer, changed, defaultMask); }
+    public static void ButtonLabel(String text, Modifier modifier, TextAlign textAlign, UiComposer composer, int changed, int defaultMask) { Caption(text, modifier, textAlign, composer, changed, defaultMask); }
 
     /**
      * A secondary-colour text in the k style. Modifier and alignment can be defaulted through
      * defaultMask.
      */
-    public static final void Caption(String text, Modifier modifier, gm1 textAlign, UiComposer composer, int changed,
+    public static final void Caption(String text, Modifier modifier, TextAlign textAlign, UiComposer composer, int changed,
             int defaultMask) {
         composer.startRestartGroup(19801328);
         int dirty;
@@ -1632,7 +1632,7 @@ public abstract class ChatScreensKt {
         }
         int alignDefault = defaultMask & 4;
         int allDirty;
-        gm1 actualAlign = textAlign;
+        TextAlign actualAlign = textAlign;
         if (alignDefault != 0) {
             allDirty = dirty | 0x180;
         } else {
@@ -1645,8 +1645,8 @@ public abstract class ChatScreensKt {
             if (alignDefault != 0) {
                 actualAlign = null;
             }
-            rp1.b(text, actualModifier, ((hl) composer.consume(jl.a)).s, 0L, null, null, 0L, actualAlign, 0L, 0, false, 0, 0,
-                    ((ht1) composer.consume(jt1.a)).k, composer, allDirty & 0x7e, allDirty >> 6 & 0xe, 130040);
+            TextKt.Text(text, actualModifier, ((ColorScheme) composer.consume(ColorSchemeKt.LocalColorScheme)).onSurfaceVariant, 0L, null, null, 0L, actualAlign, 0L, 0, false, 0, 0,
+                    ((TypeScale) composer.consume(TypeScaleLocal.CURRENT)).bodyMedium, composer, allDirty & 0x7e, allDirty >> 6 & 0xe, 130040);
         } else {
             composer.skipToGroupEnd();
         }
@@ -1697,8 +1697,8 @@ public abstract class ChatScreensKt {
             EmptyModifier base = EmptyModifier.INSTANCE;
             Material.TextButton(onOpen, Sizes.heightIn(base, 48.0F, 2), false, null, null, new PaddingValues(0.0F, 0.0F, 0.0F, 0.0F), aq0.S, composer,
                     dirty & 0xe | 0x30c00030, 380);
-            mq1 headerStyle = ((ht1) composer.consume(jt1.a)).f;
-            rp1.b("Privacy policy", null, 0L, 0L, f50.m, null, 0L, null, 0L, 0, false, 0, 0, headerStyle, composer,
+            TextStyleSpec headerStyle = ((TypeScale) composer.consume(TypeScaleLocal.CURRENT)).headlineSmall;
+            TextKt.Text("Privacy policy", null, 0L, 0L, FontWeight.SemiBold, null, 0L, null, 0L, 0, false, 0, 0, headerStyle, composer,
                     1572870, 0, 131006);
             composer.startReplaceGroup(-2033857281);
             for (sz0 section : (List<sz0>) ChatHelpers.privacySections) {
@@ -1720,12 +1720,12 @@ public abstract class ChatScreensKt {
                 Updater.set(ComposeUiNode.SetCompositeKeyHash, composer, Integer.valueOf(sectionHash));
                 Updater.init(composer, ComposeUiNode.InitNode);
                 Updater.set(ComposeUiNode.SetModifier, composer, sectionMaterialized);
-                ProvidableLocal typographyLocal = jt1.a;
-                mq1 headingStyle = ((ht1) composer.consume(typographyLocal)).i;
-                rp1.b(heading, null, 0L, 0L, f50.m, null, 0L, null, 0L, 0, false, 0, 0, headingStyle, composer,
+                ProvidableLocal typographyLocal = TypeScaleLocal.CURRENT;
+                TextStyleSpec headingStyle = ((TypeScale) composer.consume(typographyLocal)).titleSmall;
+                TextKt.Text(heading, null, 0L, 0L, FontWeight.SemiBold, null, 0L, null, 0L, 0, false, 0, 0, headingStyle, composer,
                         1572864, 0, 131006);
-                rp1.b(body, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
-                        ((ht1) composer.consume(typographyLocal)).k, composer, 0, 0, 131070);
+                TextKt.Text(body, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                        ((TypeScale) composer.consume(typographyLocal)).bodyMedium, composer, 0, 0, 131070);
                 composer.end(true);
             }
             composer.end(false);
@@ -1749,7 +1749,7 @@ public abstract class ChatScreensKt {
                     errorSemantics = new oo0((byte) 0);
                     composer.updateRememberedValue(errorSemantics);
                 }
-                rp1.b(errorText, Semantics.semantics(base, (Function1) errorSemantics), ((hl) composer.consume(jl.a)).w, 0L, null, null, 0L,
+                TextKt.Text(errorText, Semantics.semantics(base, (Function1) errorSemantics), ((ColorScheme) composer.consume(ColorSchemeKt.LocalColorScheme)).error, 0L, null, null, 0L,
                         null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262136);
                 composer.end(false);
             }
@@ -1769,10 +1769,10 @@ public abstract class ChatScreensKt {
     public static final void VerticalSpacer(float size, UiComposer composer, int changed) {
         composer.startRestartGroup(394011349);
         if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-            pz0 painter = Saveables.painterResource(2130968596, composer);
+            Painter painter = Saveables.painterResource(2130968596, composer);
             Modifier modifier = AlertDialogKt.clip(Sizes.height(EmptyModifier.INSTANCE, size));
-            long tint = ((hl) composer.consume(jl.a)).a;
-            w30.a(painter, modifier, null, null, 0.0F, new sf(5, tint), composer, 56);
+            long tint = ((ColorScheme) composer.consume(ColorSchemeKt.LocalColorScheme)).primary;
+            TextFieldKt.Image(painter, modifier, null, null, 0.0F, new BlendModeColorFilter(5, tint), composer, 56);
         } else {
             composer.skipToGroupEnd();
         }
@@ -1806,7 +1806,7 @@ public abstract class ChatScreensKt {
      * entry.
      */
     public static final void SignInScreen(ChatViewModel viewModel, Function1 onOpenPage, UiComposer composer, int changed) {
-        fw1 noTransformation = EmptyMarker.w;
+        VisualTransformation noTransformation = VisualTransformation.None;
         composer.startRestartGroup(-1397658582);
         int dirty = changed | (((changed & 8) == 0 ? composer.changed(viewModel) : composer.changedInstance(viewModel)) ? 4 : 2)
                 | (composer.changedInstance(onOpenPage) ? 32 : 16);
@@ -1919,7 +1919,7 @@ public abstract class ChatScreensKt {
             NodeSetter setModifier = ComposeUiNode.SetModifier;
             Updater.set(setModifier, composer, pageMaterialized);
             EmptyModifier base = EmptyModifier.INSTANCE;
-            h30.c(composer, Sizes.height(base, 16.0F));
+            SpacerKt.Spacer(composer, Sizes.height(base, 16.0F));
             VerticalSpacer(40.0F, composer, 6);
             ColumnMeasurePolicy headerPolicy = ColumnKt.columnMeasurePolicy(Arrangement.spacedBy(4.0F), start, composer, 6);
             int headerHash = Long.hashCode(Arrangement.currentCompositeKeyHash(composer));
@@ -1935,8 +1935,8 @@ public abstract class ChatScreensKt {
             Updater.set(setLocals, composer, headerLocals);
             Updaters.setCompositeKeyHash(headerHash, composer, setHash, composer, applyHash);
             Updater.set(setModifier, composer, headerMaterialized);
-            mq1 headlineStyle = ((ht1) composer.consume(jt1.a)).e;
-            rp1.b("Nimbo", null, 0L, 0L, f50.m, null, 0L, null, 0L, 0, false, 0, 0, headlineStyle, composer, 1572870,
+            TextStyleSpec headlineStyle = ((TypeScale) composer.consume(TypeScaleLocal.CURRENT)).headlineMedium;
+            TextKt.Text("Nimbo", null, 0L, 0L, FontWeight.SemiBold, null, 0L, null, 0L, 0, false, 0, 0, headlineStyle, composer, 1572870,
                     0, 131006);
             // Caption precedence is API key mode first, then account-number mode, then a pending
             // email, then the default prompt.
@@ -1962,7 +1962,7 @@ public abstract class ChatScreensKt {
                 composer.endReplaceGroup();
             }
             boolean apiKeyMode = Intrinsics.areEqual(getText(signInMode), "api_key");
-            c70 monospace = e40.i;
+            FontFamily monospace = FontFamily.Monospace;
             if (apiKeyMode) {
                 composer.startReplaceGroup(1285682079);
                 boolean submitKeys = viewModelBits == 4 || (dirty & 8) != 0 && composer.changedInstance(viewModel);
@@ -1974,19 +1974,19 @@ public abstract class ChatScreensKt {
                 Function0 onSubmit = (Function0) submitObject;
                 String apiKey = (String) apiKeyInput.getValue();
                 Modifier fieldModifier = Sizes.fillMaxWidth(base);
-                mq1 fieldStyle;
+                TextStyleSpec fieldStyle;
                 // Revealing the secret switches the field to the monospace family. Hidden text
-                // uses h01 and revealed text uses EmptyMarker.w.
+                // uses PasswordVisualTransformation and revealed text uses VisualTransformation.None.
                 if (isOn(showSecret)) {
                     composer.startReplaceGroup(-374147417);
-                    fieldStyle = mq1.a((mq1) composer.consume(rp1.a), 0L, 0L, null, monospace, 0L, 0L, null, 16777183);
+                    fieldStyle = TextStyleSpec.copy((TextStyleSpec) composer.consume(TextKt.LocalTextStyle), 0L, 0L, null, monospace, 0L, 0L, null, 16777183);
                 } else {
                     composer.startReplaceGroup(-374145529);
-                    fieldStyle = (mq1) composer.consume(rp1.a);
+                    fieldStyle = (TextStyleSpec) composer.consume(TextKt.LocalTextStyle);
                 }
                 composer.endReplaceGroup();
-                fw1 transformation = !isOn(showSecret) ? new h01() : noTransformation;
-                fg0 keyboard = new fg0(0, 7, 7, 113);
+                VisualTransformation transformation = !isOn(showSecret) ? new PasswordVisualTransformation() : noTransformation;
+                KeyboardOptions keyboard = new KeyboardOptions(0, 7, 7, 113);
                 boolean submitChanged = composer.changed(onSubmit);
                 Object doneObject = composer.rememberedValue();
                 if (submitChanged || doneObject == empty) {
@@ -1994,13 +1994,13 @@ public abstract class ChatScreensKt {
                     composer.updateRememberedValue(doneObject);
                 }
                 Function1 onDone = (Function1) doneObject;
-                dg0 actions = new dg0(onDone, null, 62);
+                KeyboardActions actions = new KeyboardActions(onDone, null, 62);
                 Object changeObject = composer.rememberedValue();
                 if (changeObject == empty) {
                     changeObject = new d9(apiKeyInput, (byte) 8);
                     composer.updateRememberedValue(changeObject);
                 }
-                w30.f(apiKey, (Function1) changeObject, fieldModifier, false, fieldStyle, aq0.b, aq0.c_2,
+                TextFieldKt.OutlinedTextField(apiKey, (Function1) changeObject, fieldModifier, false, fieldStyle, aq0.b, aq0.c_2,
                         LambdaFactory.rememberComposableLambda(-1375771342, new x6(showSecret, (byte) 5), composer), null, false, transformation,
                         keyboard, actions, true, 0, 0, null, null, composer, 819462576, 12779520, 8142104);
                 // Continue needs input that tj1.X does not treat as blank and a view model that is
@@ -2071,17 +2071,17 @@ public abstract class ChatScreensKt {
                 String accountNumber = (String) accountNumberInput.getValue();
                 Modifier fieldModifier = Sizes.fillMaxWidth(base);
                 boolean invalid = check.status == AccountState.INVALID;
-                mq1 fieldStyle;
+                TextStyleSpec fieldStyle;
                 if (isOn(showSecret)) {
                     composer.startReplaceGroup(-374040249);
-                    fieldStyle = mq1.a((mq1) composer.consume(rp1.a), 0L, 0L, null, monospace, 0L, 0L, null, 16777183);
+                    fieldStyle = TextStyleSpec.copy((TextStyleSpec) composer.consume(TextKt.LocalTextStyle), 0L, 0L, null, monospace, 0L, 0L, null, 16777183);
                 } else {
                     composer.startReplaceGroup(-374038361);
-                    fieldStyle = (mq1) composer.consume(rp1.a);
+                    fieldStyle = (TextStyleSpec) composer.consume(TextKt.LocalTextStyle);
                 }
                 composer.endReplaceGroup();
-                fw1 transformation = !isOn(showSecret) ? new h01() : noTransformation;
-                fg0 keyboard = new fg0(1, 7, 7, 112);
+                VisualTransformation transformation = !isOn(showSecret) ? new PasswordVisualTransformation() : noTransformation;
+                KeyboardOptions keyboard = new KeyboardOptions(1, 7, 7, 112);
                 boolean submitChanged = composer.changed(onSubmit);
                 Object doneObject = composer.rememberedValue();
                 if (submitChanged || doneObject == empty) {
@@ -2089,13 +2089,13 @@ public abstract class ChatScreensKt {
                     composer.updateRememberedValue(doneObject);
                 }
                 Function1 onDone = (Function1) doneObject;
-                dg0 actions = new dg0(onDone, null, 62);
+                KeyboardActions actions = new KeyboardActions(onDone, null, 62);
                 Object changeObject = composer.rememberedValue();
                 if (changeObject == empty) {
                     changeObject = new d9(accountNumberInput, (byte) 6);
                     composer.updateRememberedValue(changeObject);
                 }
-                w30.f(accountNumber, (Function1) changeObject, fieldModifier, false, fieldStyle, aq0.f, aq0.g,
+                TextFieldKt.OutlinedTextField(accountNumber, (Function1) changeObject, fieldModifier, false, fieldStyle, aq0.f, aq0.g,
                         LambdaFactory.rememberComposableLambda(1891883483, new x6(showSecret, (byte) 4), composer),
                         LambdaFactory.rememberComposableLambda(797167499, new go0(check, (byte) 12), composer), invalid, transformation, keyboard,
                         actions, true, 0, 0, null, null, composer, 819462576, 12583296, 8129816);
@@ -2161,7 +2161,7 @@ public abstract class ChatScreensKt {
                     composer.updateRememberedValue(emailSemantics);
                 }
                 Modifier emailModifier = Semantics.semantics(fieldModifier, (Function1) emailSemantics);
-                fg0 keyboard = new fg0(0, 6, 4, 113);
+                KeyboardOptions keyboard = new KeyboardOptions(0, 6, 4, 113);
                 boolean sendChanged = composer.changed(onSendCode);
                 Object goObject = composer.rememberedValue();
                 if (sendChanged || goObject == empty) {
@@ -2169,14 +2169,14 @@ public abstract class ChatScreensKt {
                     composer.updateRememberedValue(goObject);
                 }
                 Function1 onGo = (Function1) goObject;
-                dg0 actions = new dg0(null, onGo, 31);
+                KeyboardActions actions = new KeyboardActions(null, onGo, 31);
                 boolean emailChanged = composer.changed(emailInput);
                 Object changeObject = composer.rememberedValue();
                 if (emailChanged || changeObject == empty) {
                     changeObject = new d9(emailInput, (byte) 7);
                     composer.updateRememberedValue(changeObject);
                 }
-                w30.f(email, (Function1) changeObject, emailModifier, false, null, aq0.j, aq0.k, null, null, false, null,
+                TextFieldKt.OutlinedTextField(email, (Function1) changeObject, emailModifier, false, null, aq0.j, aq0.k, null, null, false, null,
                         keyboard, actions, true, 0, 0, null, null, composer, 14155776, 12779520, 8159032);
                 LabeledButton("Send code", !tj1.X((String) emailInput.getValue()) && !viewModel.isBusy(),
                         viewModel.isBusy(), onSendCode, composer, 6, 0);
@@ -2291,7 +2291,7 @@ public abstract class ChatScreensKt {
                     composer.updateRememberedValue(codeSemantics);
                 }
                 Modifier codeModifier = Semantics.semantics(fieldModifier, (Function1) codeSemantics);
-                mq1 codeStyle = mq1.a((mq1) composer.consume(rp1.a), 0L, 0L, null, monospace, Updater.sp(4), 0L, null, 16777055);
+                TextStyleSpec codeStyle = TextStyleSpec.copy((TextStyleSpec) composer.consume(TextKt.LocalTextStyle), 0L, 0L, null, monospace, Updater.sp(4), 0L, null, 16777055);
                 UiComposableLambda supportingText;
                 // The remaining-seconds text is passed as supporting text only while a countdown
                 // is running.
@@ -2304,7 +2304,7 @@ public abstract class ChatScreensKt {
                     composer.endReplaceGroup();
                     supportingText = null;
                 }
-                fg0 keyboard = new fg0(0, 3, 7, 113);
+                KeyboardOptions keyboard = new KeyboardOptions(0, 3, 7, 113);
                 boolean verifyChanged = composer.changed(onVerify);
                 Object doneObject = composer.rememberedValue();
                 if (verifyChanged || doneObject == empty) {
@@ -2312,14 +2312,14 @@ public abstract class ChatScreensKt {
                     composer.updateRememberedValue(doneObject);
                 }
                 Function1 onDone = (Function1) doneObject;
-                dg0 actions = new dg0(onDone, null, 62);
+                KeyboardActions actions = new KeyboardActions(onDone, null, 62);
                 boolean changeKeys = composer.changed(codeInput) | composer.changed(codeAttempt);
                 Object changeObject = composer.rememberedValue();
                 if (changeKeys || changeObject == empty) {
                     changeObject = new yo0(codeInput, codeAttempt, (byte) 0);
                     composer.updateRememberedValue(changeObject);
                 }
-                w30.f(currentCode, (Function1) changeObject, codeModifier, false, codeStyle, aq0.n, aq0.o, null,
+                TextFieldKt.OutlinedTextField(currentCode, (Function1) changeObject, codeModifier, false, codeStyle, aq0.n, aq0.o, null,
                         supportingText, false, null, keyboard, actions, true, 0, 0, null, null, composer, 14155776,
                         12779520, 8154904);
                 // Sign in is enabled only at exactly six characters, matching the six-digit code
@@ -2388,11 +2388,11 @@ public abstract class ChatScreensKt {
                 }
                 // messageColor lets informational messages share the caption colour, while real
                 // errors use the error colour.
-                rp1.b(errorText, Semantics.semantics(base, (Function1) errorSemantics), messageColor(errorText, composer), 0L, null, null,
+                TextKt.Text(errorText, Semantics.semantics(base, (Function1) errorSemantics), messageColor(errorText, composer), 0L, null, null,
                         0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262136);
                 composer.endReplaceGroup();
             }
-            u20.a(null, Arrangement.spacedBy(4.0F), null, null, 0, 0,
+            FlowLayoutKt.FlowRow(null, Arrangement.spacedBy(4.0F), null, null, 0, 0,
                     LambdaFactory.rememberComposableLambda(1369575365, new zo0(onOpenPage, context, viewModel, (byte) 0), composer), composer, 1572912);
             composer.endNode();
         } else {
@@ -2435,7 +2435,7 @@ public abstract class ChatScreensKt {
         if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
             // uiMode & 0x30 is Configuration.UI_MODE_NIGHT_MASK and 32 is UI_MODE_NIGHT_YES. Only
             // an explicit night mode gets DarkColors; both "no" and "undefined" get LightColors.
-            zp0.b((((Configuration) composer.consume(AndroidLocals.LocalConfiguration)).uiMode & 0x30) == 32 ? DarkColors : LightColors, null,
+            MaterialThemeKt.MaterialTheme((((Configuration) composer.consume(AndroidLocals.LocalConfiguration)).uiMode & 0x30) == 32 ? DarkColors : LightColors, null,
                     Typography, content, composer, 3456);
         } else {
             composer.skipToGroupEnd();
@@ -2514,10 +2514,10 @@ public abstract class ChatScreensKt {
         return (Boolean) (result instanceof n81 ? fallback : result);
     }
 
-    public static final mq1 withPrimaryColor(mq1 style) {
-        // Every Typography entry passes through here. It fills the mq1.a slot that SignInScreen
+    public static final TextStyleSpec withPrimaryColor(TextStyleSpec style) {
+        // Every Typography entry passes through here. It fills the TextStyleSpec.copy slot that SignInScreen
         // fills with the monospace family, here with AccentPalette.
-        return mq1.a(style, 0L, 0L, null, AccentPalette, 0L, 0L, null, 16777183);
+        return TextStyleSpec.copy(style, 0L, 0L, null, AccentPalette, 0L, 0L, null, 16777183);
     }
 
     public static final long messageColor(String message, UiComposer composer) {
@@ -2527,10 +2527,10 @@ public abstract class ChatScreensKt {
         // cut-off notice.
         if (!ChatHelpers.infoMessages.contains(message) && !message.equals("Too many code requests. Try again later.")) {
             composer.startReplaceGroup(671586058);
-            color = ((hl) composer.consume(jl.a)).w;
+            color = ((ColorScheme) composer.consume(ColorSchemeKt.LocalColorScheme)).error;
         } else {
             composer.startReplaceGroup(671584533);
-            color = ((hl) composer.consume(jl.a)).s;
+            color = ((ColorScheme) composer.consume(ColorSchemeKt.LocalColorScheme)).onSurfaceVariant;
         }
         composer.end(false);
         return color;

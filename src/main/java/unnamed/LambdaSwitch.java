@@ -44,7 +44,7 @@ public final class LambdaSwitch implements Function2 {
                 // changed 2 gives shouldExecute(0, false); changed 3 gives shouldExecute(1, true). When it
                 // returns false, only skipToGroupEnd runs and nothing is emitted. Every case from 1 to 22 uses the same test.
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    rp1.b("API key", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextKt.Text("API key", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -76,7 +76,7 @@ public final class LambdaSwitch implements Function2 {
                     Updater.set(ComposeUiNode.SetCompositeKeyHash, composer, hash);
                     Updater.init(composer, ComposeUiNode.InitNode);
                     Updater.set(ComposeUiNode.SetModifier, composer, modifier);
-                    db0.a(Saveables.painterResource(2130968597, composer), "Jump to latest", aq0.z(modifierCompanion, 0.0F, null, 524031), 0L, composer, 440, 8);
+                    IconKt.Icon(Saveables.painterResource(2130968597, composer), "Jump to latest", aq0.z(modifierCompanion, 0.0F, null, 524031), 0L, composer, 440, 8);
                     // This call is only reached on the branch that ran startReusableNode, so each one
                     // here is matched by exactly one end(true).
                     composer.end(true);
@@ -89,7 +89,7 @@ public final class LambdaSwitch implements Function2 {
                 UiComposer composer = (UiComposer) first;
                 int changed = (Integer) second;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    rp1.b("quillo_sk_...", null, 0L, 0L, null, e40.i, 0L, null, 0L, 2, false, 1, 0, null, composer, 6, 24960, 241534);
+                    TextKt.Text("quillo_sk_...", null, 0L, 0L, null, FontFamily.Monospace, 0L, null, 0L, 2, false, 1, 0, null, composer, 6, 24960, 241534);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -99,7 +99,7 @@ public final class LambdaSwitch implements Function2 {
                 UiComposer composer = (UiComposer) first;
                 int changed = (Integer) second;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    rp1.b("Message Quillo 2", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextKt.Text("Message Quillo 2", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -109,7 +109,7 @@ public final class LambdaSwitch implements Function2 {
                 UiComposer composer = (UiComposer) first;
                 int changed = (Integer) second;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    rp1.b("Start a new chat?", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextKt.Text("Start a new chat?", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -119,7 +119,7 @@ public final class LambdaSwitch implements Function2 {
                 UiComposer composer = (UiComposer) first;
                 int changed = (Integer) second;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    rp1.b("This clears the current conversation.", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextKt.Text("This clears the current conversation.", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -129,7 +129,7 @@ public final class LambdaSwitch implements Function2 {
                 UiComposer composer = (UiComposer) first;
                 int changed = (Integer) second;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    rp1.b("Choose passage to report", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextKt.Text("Choose passage to report", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -139,7 +139,7 @@ public final class LambdaSwitch implements Function2 {
                 UiComposer composer = (UiComposer) first;
                 int changed = (Integer) second;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    rp1.b("Buy credits", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextKt.Text("Buy credits", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -149,7 +149,7 @@ public final class LambdaSwitch implements Function2 {
                 UiComposer composer = (UiComposer) first;
                 int changed = (Integer) second;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    rp1.b("New chat", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextKt.Text("New chat", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -159,7 +159,7 @@ public final class LambdaSwitch implements Function2 {
                 UiComposer composer = (UiComposer) first;
                 int changed = (Integer) second;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    rp1.b("Privacy", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextKt.Text("Privacy", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -169,7 +169,7 @@ public final class LambdaSwitch implements Function2 {
                 UiComposer composer = (UiComposer) first;
                 int changed = (Integer) second;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    rp1.b("Terms", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextKt.Text("Terms", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -179,7 +179,7 @@ public final class LambdaSwitch implements Function2 {
                 UiComposer composer = (UiComposer) first;
                 int changed = (Integer) second;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    rp1.b("Delete account", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextKt.Text("Delete account", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -189,7 +189,7 @@ public final class LambdaSwitch implements Function2 {
                 UiComposer composer = (UiComposer) first;
                 int changed = (Integer) second;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    rp1.b("Licences", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextKt.Text("Licences", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -199,7 +199,7 @@ public final class LambdaSwitch implements Function2 {
                 UiComposer composer = (UiComposer) first;
                 int changed = (Integer) second;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    rp1.b("Sign out", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextKt.Text("Sign out", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -209,7 +209,7 @@ public final class LambdaSwitch implements Function2 {
                 UiComposer composer = (UiComposer) first;
                 int changed = (Integer) second;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    rp1.b("Sign out?", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextKt.Text("Sign out?", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -244,8 +244,8 @@ public final class LambdaSwitch implements Function2 {
                     // The spacer and the title text are emitted after the properties are applied
                     // and before p(true).
                     ChatScreensKt.VerticalSpacer(13.0F, composer, 6);
-                    mq1 textStyle = ((ht1) composer.consume(jt1.a)).n;
-                    rp1.b("Quillo 2", null, ((hl) composer.consume(jl.a)).s, 0L, f50.l, null, 0L, null, 0L, 0, false, 0, 0, textStyle, composer, 1572870, 0, 131002);
+                    TextStyleSpec textStyle = ((TypeScale) composer.consume(TypeScaleLocal.CURRENT)).labelMedium;
+                    TextKt.Text("Quillo 2", null, ((ColorScheme) composer.consume(ColorSchemeKt.LocalColorScheme)).onSurfaceVariant, 0L, FontWeight.Medium, null, 0L, null, 0L, 0, false, 0, 0, textStyle, composer, 1572870, 0, 131002);
                     composer.end(true);
                 } else {
                     composer.skipToGroupEnd();
@@ -256,7 +256,7 @@ public final class LambdaSwitch implements Function2 {
                 UiComposer composer = (UiComposer) first;
                 int changed = (Integer) second;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    rp1.b("6-digit code", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextKt.Text("6-digit code", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -266,7 +266,7 @@ public final class LambdaSwitch implements Function2 {
                 UiComposer composer = (UiComposer) first;
                 int changed = (Integer) second;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    rp1.b("Account number", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextKt.Text("Account number", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -276,7 +276,7 @@ public final class LambdaSwitch implements Function2 {
                 UiComposer composer = (UiComposer) first;
                 int changed = (Integer) second;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    rp1.b("XXXX-XXXX-XXXX-XXXX-XXXX-XXXX", null, 0L, 0L, null, e40.i, 0L, null, 0L, 2, false, 1, 0, null, composer, 6, 24960, 241534);
+                    TextKt.Text("XXXX-XXXX-XXXX-XXXX-XXXX-XXXX", null, 0L, 0L, null, FontFamily.Monospace, 0L, null, 0L, 2, false, 1, 0, null, composer, 6, 24960, 241534);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -286,7 +286,7 @@ public final class LambdaSwitch implements Function2 {
                 UiComposer composer = (UiComposer) first;
                 int changed = (Integer) second;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    rp1.b("Email", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextKt.Text("Email", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -296,7 +296,7 @@ public final class LambdaSwitch implements Function2 {
                 UiComposer composer = (UiComposer) first;
                 int changed = (Integer) second;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    rp1.b("you@example.com", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextKt.Text("you@example.com", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -306,7 +306,7 @@ public final class LambdaSwitch implements Function2 {
                 UiComposer composer = (UiComposer) first;
                 int changed = (Integer) second;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    rp1.b("000000", null, 0L, 0L, null, e40.i, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262014);
+                    TextKt.Text("000000", null, 0L, 0L, null, FontFamily.Monospace, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262014);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -352,9 +352,9 @@ public final class LambdaSwitch implements Function2 {
                 return Intrinsics.areEqual(first, second);
             case 28: {
                 SaverScope scope = (SaverScope) first;
-                vj0 state = (vj0) second;
+                LazyListState state = (LazyListState) second;
                 // The array always holds h() followed by i(); scope is not read.
-                return CollectionsKt.listOf(new Integer[]{state.h(), state.i()});
+                return CollectionsKt.listOf(new Integer[]{state.getFirstVisibleItemIndex(), state.getFirstVisibleItemScrollOffset()});
             }
             default: {
                 SaverScope scope = (SaverScope) first;

@@ -19,17 +19,17 @@ class TextBlock(@JvmField val text: String) : MarkdownBlock()
 class CodeBlock(@JvmField val language: String, @JvmField val code: String) : MarkdownBlock()
 
 /** The clipboard local as ChatPane provides it. */
-class mf1(clipboard: nk) : nk(clipboard.manager)
+class SensitiveClipboard(clipboard: Clipboard) : Clipboard(clipboard.manager)
 
 /** Text in the given style (else LocalTextStyle's), colour and line limit; the rest at their defaults. */
-internal fun label(c: UiComposer, s: String, mod: Modifier? = null, style: TextStyleSpec? = null, color: Long = UNSPECIFIED_COLOR, weight: f50? = null, maxLines: Int = Int.MAX_VALUE) =
-    rp1.b(s, mod, color, 0L, weight, null, 0L, null, 0L, 1, true, maxLines, 1, style, c, 0, 0, if (style == null) 1 shl 17 else 0)
+internal fun label(c: UiComposer, s: String, mod: Modifier? = null, style: TextStyleSpec? = null, color: Long = UNSPECIFIED_COLOR, weight: FontWeight? = null, maxLines: Int = Int.MAX_VALUE) =
+    TextKt.Text(s, mod, color, 0L, weight, null, 0L, null, 0L, 1, true, maxLines, 1, style, c, 0, 0, if (style == null) 1 shl 17 else 0)
 
 internal fun textButton(c: UiComposer, onClick: () -> Any?, content: UiComposableLambda) = Material.TextButton(onClick, null, false, null, null, null, content, c, 0, 508)
 
 internal fun click(body: () -> Unit) = object : () -> Any? { override fun invoke(): Any = body().let { Unit } }
 
-private fun scheme(c: UiComposer) = c.consume(jl.a) as hl
+private fun scheme(c: UiComposer) = c.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme
 
 /** 0: code block header (language, copy); 11: send/stop icon; 12: account-number check text; 13: resend countdown; 24: kotlin split's delimiter search. */
 class go0(private val o: Any?, private val kind: Byte) : (Any?, Any?) -> Any? {
@@ -44,7 +44,7 @@ class go0(private val o: Any?, private val kind: Byte) : (Any?, Any?) -> Any? {
             }
             11 -> (o as ChatViewModel).isStreaming().let { stop ->
                 c.group(if (stop) 1 else 2) {
-                    if (stop) label(c, "Stop") else db0.a(Saveables.painterResource(2130968597, c), "Send", aq0.z(EmptyModifier.INSTANCE, 180f, null, 0), 0L, c, 0, 8)
+                    if (stop) label(c, "Stop") else IconKt.Icon(Saveables.painterResource(2130968597, c), "Send", aq0.z(EmptyModifier.INSTANCE, 180f, null, 0), 0L, c, 0, 8)
                 }
             }
             12 -> label(c, (o as AccountStatus).message)
@@ -106,11 +106,11 @@ class so0 private constructor(private val a: Any?, private val b: Any?, private 
                         mode.value = m
                         text.value = ChatHelpers.truncateToLimit(target.text, m)
                     }, LambdaFactory.rememberComposableLambda(m.ordinal, { _: Any?, c2: Any?, _: Any? ->
-                        label(c2 as UiComposer, m.name.lowercase().replaceFirstChar { it.uppercase() }, weight = if (mode.value == m) f50.m else null)
+                        label(c2 as UiComposer, m.name.lowercase().replaceFirstChar { it.uppercase() }, weight = if (mode.value == m) FontWeight.SemiBold else null)
                     }, composer))
                 }
             }
-            label(composer, ChatScreensKt.getText(text), style = (composer.consume(jt1.a) as ht1).k, maxLines = 12)
+            label(composer, ChatScreensKt.getText(text), style = (composer.consume(TypeScaleLocal.CURRENT) as TypeScale).bodyMedium, maxLines = 12)
         }
         return Unit
     }
@@ -128,7 +128,7 @@ class bp0(private val message: ChatMessage, private val kind: Byte) : (Any?, Any
         val c = a as UiComposer
         if (kind.toInt() == 1) return ChatScreensKt.RenderMarkdown(message.text, c, 0)
         val s = scheme(c)
-        return label(c, message.text, Material.padding(Effects.background(EmptyModifier.INSTANCE, s.h, RoundedCornerShapeKt.RoundedCornerShape(16f)), 14f, 10f), color = s.i)
+        return label(c, message.text, Material.padding(Effects.background(EmptyModifier.INSTANCE, s.secondaryContainer, RoundedCornerShapeKt.RoundedCornerShape(16f)), 14f, 10f), color = s.onSecondaryContainer)
     }
 }
 
@@ -154,9 +154,9 @@ class cq(private val a: Any?, private val b: Any?, private val kind: Byte) : (An
         val c = composer as UiComposer
         when (kind.toInt()) {
             1 -> label(c, b as String, maxLines = 1)
-            2 -> label(c, if (ChatScreensKt.isOn(b as MutableState<Any?>)) "Copied" else "Copy", style = a as mq1)
+            2 -> label(c, if (ChatScreensKt.isOn(b as MutableState<Any?>)) "Copied" else "Copy", style = a as TextStyleSpec)
             else -> scheme(c).let { s ->
-                q20.a(0, aq0.u, click { (a as CoroutineScope).launch { (b as vj0).scrollToItem(0) } }, c, ab0(s.h, s.i, s.h, s.i), null, null, true)
+                IconButtonKt.FilledIconButton(0, aq0.u, click { (a as CoroutineScope).launch { (b as LazyListState).scrollToItem(0) } }, c, IconButtonColors(s.secondaryContainer, s.onSecondaryContainer, s.secondaryContainer, s.onSecondaryContainer), null, null, true)
             }
         }
         return Unit
@@ -168,7 +168,7 @@ class vn0(private val vm: ChatViewModel, private val fromStore: Boolean, private
           private val showSignOut: MutableState<Any?>, private val menuOpen: MutableState<Any?>) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any {
         val c = composer as UiComposer
-        fun item(text: UiComposableLambda, action: () -> Unit) = b7.b(text, click { ChatScreensKt.setFlag(menuOpen, false); action() }, c)
+        fun item(text: UiComposableLambda, action: () -> Unit) = DropdownMenuKt.DropdownMenuItem(text, click { ChatScreensKt.setFlag(menuOpen, false); action() }, c)
         val buy = fromStore && !vm.isUnlimited()
         c.group(if (buy) 1 else 0) { if (buy) item(aq0.F) { uo0(ctx, vm, 0).invoke() } }
         item(aq0.G) { onNewChat.invoke() }
@@ -200,7 +200,7 @@ class p8(private val text: String, private val loading: Boolean) : (Any?, Any?, 
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any {
         val c = composer as UiComposer
         c.group(if (loading) 1 else 2) {
-            if (loading) k51.a(Sizes.size(EmptyModifier.INSTANCE, 20f), scheme(c).b, 2f, 0L, 0, 0f, c, 0) else label(c, text)
+            if (loading) ProgressIndicatorKt.CircularProgressIndicator(Sizes.size(EmptyModifier.INSTANCE, 20f), scheme(c).onPrimary, 2f, 0L, 0, 0f, c, 0) else label(c, text)
         }
         return Unit
     }

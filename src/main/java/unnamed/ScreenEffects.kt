@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
 // Suspend blocks of the ChatScreensKt screens: effect bodies and the licence loader.
 
 /** Scrolls to the latest message (item 0 of the reversed list) on a scroll request, or when messages came while it was showing. */
-class ep0(private val vm: ChatViewModel, private val list: vj0, private val requests: MutableIntState, private val followed: MutableIntState, private val knownCount: MutableIntState,
+class ep0(private val vm: ChatViewModel, private val list: LazyListState, private val requests: MutableIntState, private val followed: MutableIntState, private val knownCount: MutableIntState,
           private val showScrollButton: State<*>, completion: Continuation<*>?) : SuspendBlock() {
     override suspend fun run(input: Any?): Any {
         val count = vm.messages.size

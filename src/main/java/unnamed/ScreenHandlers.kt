@@ -102,8 +102,8 @@ class no0(private val ctx: Context, private val linkError: MutableState<Any?>, p
 }
 
 /** Whether the list is scrolled away from the latest message (item 0 of the reversed list). */
-class ro0(private val list: vj0, private val thresholdPx: Int, kind: Byte) : () -> Any? {
-    override fun invoke(): Any = list.h() > 0 || list.i() > thresholdPx
+class ro0(private val list: LazyListState, private val thresholdPx: Int, kind: Byte) : () -> Any? {
+    override fun invoke(): Any = list.getFirstVisibleItemIndex() > 0 || list.getFirstVisibleItemScrollOffset() > thresholdPx
 }
 
 class p(private val vm: ChatViewModel, kind: Byte) : (Any?) -> Any? {

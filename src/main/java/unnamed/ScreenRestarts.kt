@@ -18,7 +18,7 @@ class to0(private val vm: ChatViewModel, private val handler: ((Any?) -> Any?)?,
         else ChatScreensKt.SignInScreen(vm, handler, a as UiComposer, restartFlags(changed))
 }
 
-class fo0(private val text: String?, private val modifier: Modifier?, private val padding: PaddingValues?, private val style: mq1?,
+class fo0(private val text: String?, private val modifier: Modifier?, private val padding: PaddingValues?, private val style: TextStyleSpec?,
           private val changed: Int, private val mask: Int) : (Any?, Any?) -> Any? {
     override fun invoke(a: Any?, b: Any?): Any = ChatScreensKt.CopyButton(text, modifier, padding, style, a as UiComposer, restartFlags(changed), mask)
 }
@@ -38,7 +38,7 @@ class cp0(private val message: ChatMessage?, private val hideActions: Boolean, p
     override fun invoke(a: Any?, b: Any?): Any = ChatScreensKt.MessageBubble(message, hideActions, onReport, onRetry, a as UiComposer, restartFlags(changed))
 }
 
-class co0(private val text: String?, private val modifier: Modifier?, private val align: gm1?, private val changed: Int, private val mask: Int) : (Any?, Any?) -> Any? {
+class co0(private val text: String?, private val modifier: Modifier?, private val align: TextAlign?, private val changed: Int, private val mask: Int) : (Any?, Any?) -> Any? {
     override fun invoke(a: Any?, b: Any?): Any = ChatScreensKt.Caption(text, modifier, align, a as UiComposer, restartFlags(changed), mask)
 }
 

@@ -71,7 +71,7 @@ public class ComposeHostTest {
         List<Object> started = new ArrayList<>();
         ComposeHost.setContent(root, (c, changed) -> {
             String value = text.getValue();
-            rp1.b(value, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (UiComposer) c, 0, 0, 262142);
+            TextKt.Text(value, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (UiComposer) c, 0, 0, 262142);
             Effects.LaunchedEffect((scope, cont) -> started.add(value), (UiComposer) c, value);
             return null;
         });

@@ -12,12 +12,12 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarkdownStylesTest {
-    private static final SpanStyle CODE = new SpanStyle(0L, 0L, null, null, null, new c70("monospace"), null, 0L, null, null, null, 0L, null, null, 65503);
+    private static final SpanStyle CODE = new SpanStyle(0L, 0L, null, null, null, new FontFamily("monospace"), null, 0L, null, null, null, 0L, null, null, 65503);
 
     private static Spanned style(String text) {
         SpanWriter writer = new SpanWriter();
         ChatHelpers.applyMarkdownStyles(writer, text, CODE);
-        return (Spanned) writer.g();
+        return (Spanned) writer.toAnnotatedString();
     }
 
     private static String spanned(Spanned text, Class<?> kind) {
