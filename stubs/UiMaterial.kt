@@ -363,13 +363,6 @@ object TextKt {
     ) = Ui.text(c, text, modifier ?: EmptyModifier.INSTANCE, style ?: c.consume(LocalTextStyle) as TextStyleSpec, null, false, true, Int.MAX_VALUE, 1)
 }
 
-object TextUi {
-    @JvmStatic fun text(
-        text: String, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: FontWeight?, fontFamily: FontFamily?, letterSpacing: Long, textAlign: TextAlign?,
-        lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: TextStyleSpec?, c: UiComposer, changed: Int, changed1: Int, mask: Int,
-    ) = TextKt.Text(text, modifier, color, fontSize, fontWeight, fontFamily, letterSpacing, textAlign, lineHeight, overflow, softWrap, maxLines, minLines, style, c, changed, changed1, mask)
-}
-
 /** Painter of a drawable resource. */
 class Painter(@JvmField val res: Int)
 

@@ -189,8 +189,8 @@ public final class AccountButtonAction implements Function3 {
                 UiComposer composer15 = (UiComposer) obj2;
                 int intValue15 = (Integer) obj3;
                 if (composer15.shouldExecute(intValue15 & 1, (intValue15 & 17) != 16)) {
-                    // Renders through ChatScreensKt.ButtonLabel instead of TextUi.text. The same
-                    // label appears in kind 5, which uses TextUi.text.
+                    // Renders through ChatScreensKt.ButtonLabel instead of TextKt.Text. The same
+                    // label appears in kind 5, which uses TextKt.Text.
                     ChatScreensKt.ButtonLabel("Report", null, null, composer15, 6, 6);
                     break;
                 } else {
@@ -231,7 +231,7 @@ public final class AccountButtonAction implements Function3 {
                 UiComposer composer19 = (UiComposer) obj2;
                 int intValue19 = (Integer) obj3;
                 if (composer19.shouldExecute(intValue19 & 1, (intValue19 & 17) != 16)) {
-                    // The only case that passes 0 where every other TextUi.text call passes 6.
+                    // The only case that passes 0 where every other TextKt.Text call passes 6.
                     TextKt.Text("Email hello@lumora.example", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer19, 0, 0, 262142);
                     break;
                 } else {
