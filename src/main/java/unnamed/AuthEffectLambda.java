@@ -80,8 +80,8 @@ public final class AuthEffectLambda extends SuspendLambdaBase implements Functio
                 CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
                 // The byte 1 task is launched before the byte 2 task, and only the second launch's
                 // result is returned.
-                aq0.B(coroutineScope, null, new AuthLambda((AuthSession) first, (AuthParams) second, null, (byte) 1), 1);
-                return aq0.B(coroutineScope, null, new AuthLambda((AuthSession) first, (AuthParams) second, null, (byte) 2), 1);
+                ComposableSingletons.launch(coroutineScope, null, new AuthLambda((AuthSession) first, (AuthParams) second, null, (byte) 1), 1);
+                return ComposableSingletons.launch(coroutineScope, null, new AuthLambda((AuthSession) first, (AuthParams) second, null, (byte) 2), 1);
             }
             default: {
                 Updater.throwOnFailure($result);

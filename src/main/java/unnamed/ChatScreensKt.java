@@ -120,7 +120,7 @@ public abstract class ChatScreensKt {
                 Iterable parts;
                 if (delimiter.length() <= 0) {
                     List delimiterList = Arrays.asList(delimiters);
-                    go0 matcher = new go0(delimiterList, (byte) 24);
+                    InlineContent matcher = new InlineContent(delimiterList, (byte) 24);
                     ju ranges = new ju(normalized, matcher, (byte) 0);
                     rf1 rangeSequence = new rf1(ranges);
                     int capacity = wk.R(rangeSequence);
@@ -304,7 +304,7 @@ public abstract class ChatScreensKt {
                     Updater.init(composer, ComposeUiNode.InitNode);
                     Updater.set(ComposeUiNode.SetModifier, composer, codeMaterialized);
                     CodeBlock codeBlock = (CodeBlock) block;
-                    SelectionContainerKt.DisableSelection(LambdaFactory.rememberComposableLambda(884488864, new go0(codeBlock, (byte) 0), composer), composer, 6);
+                    SelectionContainerKt.DisableSelection(LambdaFactory.rememberComposableLambda(884488864, new InlineContent(codeBlock, (byte) 0), composer), composer, 6);
                     // The divider and the monospace code text appear only for non-empty code. A
                     // block with only a language shows just the SelectionContainerKt.DisableSelection header.
                     if (codeBlock.code.length() > 0) {
@@ -331,13 +331,13 @@ public abstract class ChatScreensKt {
         if (scope != null) {
             // On re-entry the original changed flags are stored, not the dirty bits computed
             // above; every function in this class follows the same pattern.
-            scope.updateScope = new ho0(text, changed);
+            scope.updateScope = new RenderMarkdownRestart(text, changed);
         }
     }
 
     /**
-     * Keeps two saved flags from the f2 factories built with 27 and 28. It also provides the UiLocals.LocalClipboard
-     * value, wrapped in SensitiveClipboard, to content built from yn0 together with the view model.
+     * Keeps two saved flags from the SavedStateFactory factories built with 27 and 28. It also provides the UiLocals.LocalClipboard
+     * value, wrapped in SensitiveClipboard, to content built from PaneContent together with the view model.
      */
     public static final void ChatPane(ChatViewModel viewModel, UiComposer composer, int changed) {
         composer.startRestartGroup(1636691514);
@@ -347,21 +347,21 @@ public abstract class ChatScreensKt {
             Object primaryFactory = composer.rememberedValue();
             EmptyMarker empty = ComposerCompanion.Empty;
             if (primaryFactory == empty) {
-                primaryFactory = new f2((byte) 27);
+                primaryFactory = new SavedStateFactory((byte) 27);
                 composer.updateRememberedValue(primaryFactory);
             }
             MutableState primaryState = (MutableState) Saveables.rememberSaveable(primaryKeys, (Function0) primaryFactory, composer);
             Object[] secondaryKeys = new Object[0];
             Object secondaryFactory = composer.rememberedValue();
             if (secondaryFactory == empty) {
-                secondaryFactory = new f2((byte) 28);
+                secondaryFactory = new SavedStateFactory((byte) 28);
                 composer.updateRememberedValue(secondaryFactory);
             }
             MutableState secondaryState = (MutableState) Saveables.rememberSaveable(secondaryKeys, (Function0) secondaryFactory, composer);
             boolean stateChanged = composer.changed(secondaryState) | composer.changed(primaryState);
             Object handlerObject = composer.rememberedValue();
             if (stateChanged || handlerObject == empty) {
-                handlerObject = new yo0(primaryState, secondaryState, (byte) 1);
+                handlerObject = new ValueAction(primaryState, secondaryState, (byte) 1);
                 composer.updateRememberedValue(handlerObject);
             }
             Function1 stateHandler = (Function1) handlerObject;
@@ -374,14 +374,14 @@ public abstract class ChatScreensKt {
                 composer.updateRememberedValue(wrapped);
             }
             Providers.CompositionLocalProvider(providerLocal.provides((SensitiveClipboard) wrapped),
-                    LambdaFactory.rememberComposableLambda(1228247418, new yn0(primaryState, secondaryState, viewModel, stateHandler, (byte) 0), composer),
+                    LambdaFactory.rememberComposableLambda(1228247418, new PaneContent(primaryState, secondaryState, viewModel, stateHandler, (byte) 0), composer),
                     composer, 48);
         } else {
             composer.skipToGroupEnd();
         }
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope = new eo0(viewModel, changed);
+            scope.updateScope = new ChatPaneRestart(viewModel, changed);
         }
     }
 
@@ -419,7 +419,7 @@ public abstract class ChatScreensKt {
             boolean listChanged = composer.changed(listState) | composer.changed(thresholdPx);
             Object scrollButtonObject = composer.rememberedValue();
             if (listChanged || scrollButtonObject == empty) {
-                scrollButtonObject = SnapshotStateKt.derivedStateOf(new ro0(listState, thresholdPx, (byte) 0));
+                scrollButtonObject = SnapshotStateKt.derivedStateOf(new ScrolledAwayCheck(listState, thresholdPx, (byte) 0));
                 composer.updateRememberedValue(scrollButtonObject);
             }
             State showScrollButton = (State) scrollButtonObject;
@@ -451,7 +451,7 @@ public abstract class ChatScreensKt {
             Object[] dialogKeys = new Object[0];
             Object dialogFactory = composer.rememberedValue();
             if (dialogFactory == empty) {
-                dialogFactory = new f2((byte) 22);
+                dialogFactory = new SavedStateFactory((byte) 22);
                 composer.updateRememberedValue(dialogFactory);
             }
             MutableState showNewChatDialog = (MutableState) Saveables.rememberSaveable(dialogKeys, (Function0) dialogFactory, composer);
@@ -460,7 +460,7 @@ public abstract class ChatScreensKt {
                     | composer.changed(showNewChatDialog);
             Object newChatObject = composer.rememberedValue();
             if (newChatKeys || newChatObject == empty) {
-                newChatObject = new bo0((byte) 2, viewModel, showNewChatDialog);
+                newChatObject = new ViewModelAction((byte) 2, viewModel, showNewChatDialog);
                 composer.updateRememberedValue(newChatObject);
             }
             Function0 onNewChat = (Function0) newChatObject;
@@ -473,11 +473,11 @@ public abstract class ChatScreensKt {
                     | composer.changed(showScrollButton) | composer.changed(listState);
             Object scrollEffect = composer.rememberedValue();
             if (scrollKeys || scrollEffect == empty) {
-                scrollEffect = new ep0(viewModel, listState, scrollRequests, followState, knownCount, showScrollButton,
+                scrollEffect = new ScrollToLatestEffect(viewModel, listState, scrollRequests, followState, knownCount, showScrollButton,
                         null);
                 composer.updateRememberedValue(scrollEffect);
             }
-            // The effect restarts when the message count or scrollRequests changes. Its ep0 body
+            // The effect restarts when the message count or scrollRequests changes. Its ScrollToLatestEffect body
             // is rebuilt only when the view model, list state or scroll-button value changes.
             Effects.LaunchedEffect(messageCount, requestCount, (Function2) scrollEffect, composer);
             Object menuMessageObject = composer.rememberedValue();
@@ -502,14 +502,14 @@ public abstract class ChatScreensKt {
                     | composer.changedInstance(context);
             Object copyObject = composer.rememberedValue();
             if (copyKeys || copyObject == empty) {
-                copyObject = new so0(coroutineScope, viewModel, context, (byte) 3);
+                copyObject = new ReportPassage(coroutineScope, viewModel, context, (byte) 3);
                 composer.updateRememberedValue(copyObject);
             }
             Function2 copyAction = (Function2) copyObject;
             boolean copyChanged = composer.changed(copyAction);
             Object messageActionObject = composer.rememberedValue();
             if (copyChanged || messageActionObject == empty) {
-                messageActionObject = new vq(copyAction, menuMode, menuText, menuMessage, (byte) 4);
+                messageActionObject = new ReportAction(copyAction, menuMode, menuText, menuMessage, (byte) 4);
                 composer.updateRememberedValue(messageActionObject);
             }
             Function1 onMessageAction = (Function1) messageActionObject;
@@ -626,7 +626,7 @@ public abstract class ChatScreensKt {
                         | composer.changed(onMessageAction);
                 Object itemsObject = composer.rememberedValue();
                 if (itemsKeys || itemsObject == empty) {
-                    itemsObject = new s9(viewModel, onMessageAction, scrollRequests, (byte) 7);
+                    itemsObject = new MessageListContent(viewModel, onMessageAction, scrollRequests, (byte) 7);
                     composer.updateRememberedValue(itemsObject);
                 }
                 LazyDslKt.LazyColumn(fillSize, listState, listPadding, true, itemSpacing, null, null, false, null, (Function1) itemsObject,
@@ -639,8 +639,8 @@ public abstract class ChatScreensKt {
                 Fade fade = new Fade(fadeSpec);
                 TransitionData transition = new TransitionData(fade, null, null, 126);
                 ExitTransition exit = new ExitTransition(transition);
-                aq0.b(scrollButtonVisible, Material.padding(BoxScope.alignBottomEnd(), 16.0F), enter, exit, null,
-                        LambdaFactory.rememberComposableLambda(-200485428, new cq(coroutineScope, listState, (byte) 3), composer), composer, 200064);
+                ComposableSingletons.AnimatedVisibility(scrollButtonVisible, Material.padding(BoxScope.alignBottomEnd(), 16.0F), enter, exit, null,
+                        LambdaFactory.rememberComposableLambda(-200485428, new ButtonContent(coroutineScope, listState, (byte) 3), composer), composer, 200064);
                 composer.end(true);
                 composer.end(false);
             }
@@ -671,7 +671,7 @@ public abstract class ChatScreensKt {
                 LayoutWeightElement errorWeight = new LayoutWeightElement(1.0F, true);
                 Object errorSemantics = composer.rememberedValue();
                 if (errorSemantics == empty) {
-                    errorSemantics = new oo0((byte) 1);
+                    errorSemantics = new LiveRegionSemantics((byte) 1);
                     composer.updateRememberedValue(errorSemantics);
                 }
                 TextKt.Text(error, Semantics.semantics(errorWeight, (Function1) errorSemantics), messageColor(error, composer), 0L, null, null,
@@ -684,10 +684,10 @@ public abstract class ChatScreensKt {
                             | (viewModelBits == 4 || (dirty & 8) != 0 && composer.changedInstance(viewModel));
                     Object buyObject = composer.rememberedValue();
                     if (buyKeys || buyObject == empty) {
-                        buyObject = new uo0(context, viewModel, (byte) 0);
+                        buyObject = new SiteLinkAction(context, viewModel, (byte) 0);
                         composer.updateRememberedValue(buyObject);
                     }
-                    Material.TextButton((Function0) buyObject, Sizes.heightIn(base, 48.0F, 2), false, null, null, null, aq0.v, composer, 805306416,
+                    Material.TextButton((Function0) buyObject, Sizes.heightIn(base, 48.0F, 2), false, null, null, null, ComposableSingletons.buyCreditsButton, composer, 805306416,
                             508);
                     composer.end(false);
                 } else if (!error.equals("This chat is too long. Start a new chat.")
@@ -696,7 +696,7 @@ public abstract class ChatScreensKt {
                     composer.end(false);
                 } else {
                     composer.startReplaceGroup(-202281360);
-                    Material.TextButton(onNewChat, Sizes.heightIn(base, 48.0F, 2), false, null, null, null, aq0.w, composer, 805306416, 508);
+                    Material.TextButton(onNewChat, Sizes.heightIn(base, 48.0F, 2), false, null, null, null, ComposableSingletons.newChatButton, composer, 805306416, 508);
                     composer.end(false);
                 }
                 composer.end(true);
@@ -727,10 +727,10 @@ public abstract class ChatScreensKt {
             boolean draftKeys = viewModelBits == 4 || (dirty & 8) != 0 && composer.changedInstance(viewModel);
             Object draftObject = composer.rememberedValue();
             if (draftKeys || draftObject == empty) {
-                draftObject = new p(viewModel, (byte) 14);
+                draftObject = new DraftChange(viewModel, (byte) 14);
                 composer.updateRememberedValue(draftObject);
             }
-            TextFieldKt.OutlinedTextField(draftText, (Function1) draftObject, fieldWeight, false, null, null, aq0.x, null, null, false, null,
+            TextFieldKt.OutlinedTextField(draftText, (Function1) draftObject, fieldWeight, false, null, null, ComposableSingletons.messagePlaceholder, null, null, false, null,
                     keyboard, null, false, 5, 0, fieldShape, null, composer, 12582912, 100859904, 5996408);
             boolean streaming = viewModel.isStreaming();
             String currentDraft = (String) draft.getValue();
@@ -786,26 +786,26 @@ public abstract class ChatScreensKt {
             boolean sendKeys = viewModelBits == 4 || (dirty & 8) != 0 && composer.changedInstance(viewModel);
             Object sendObject = composer.rememberedValue();
             if (sendKeys || sendObject == empty) {
-                sendObject = new u8(viewModel, scrollRequests, (byte) 16);
+                sendObject = new MessageAction(viewModel, scrollRequests, (byte) 16);
                 composer.updateRememberedValue(sendObject);
             }
             Function0 onSend = (Function0) sendObject;
-            IconButtonKt.FilledIconButton(1572912, LambdaFactory.rememberComposableLambda(-1181903540, new go0(viewModel, (byte) 11), composer), onSend, composer, sendColors,
+            IconButtonKt.FilledIconButton(1572912, LambdaFactory.rememberComposableLambda(-1181903540, new InlineContent(viewModel, (byte) 11), composer), onSend, composer, sendColors,
                     sendModifier, null, sendEnabled);
             composer.end(true);
             composer.end(true);
-            // The new-chat dialog shows while this flag is true. The c9 handler built with 15 is
+            // The new-chat dialog shows while this flag is true. The FlagSetter handler built with 15 is
             // its dismiss action.
             if ((Boolean) showNewChatDialog.getValue()) {
                 composer.startReplaceGroup(-580364417);
                 boolean dialogChanged = composer.changed(showNewChatDialog);
                 Object dismissObject = composer.rememberedValue();
                 if (dialogChanged || dismissObject == empty) {
-                    dismissObject = new c9(showNewChatDialog, (byte) 15);
+                    dismissObject = new FlagSetter(showNewChatDialog, (byte) 15);
                     composer.updateRememberedValue(dismissObject);
                 }
-                AlertDialogKt.AlertDialog((Function0) dismissObject, LambdaFactory.rememberComposableLambda(-1429772825, new wn0((byte) 1, viewModel, showNewChatDialog), composer),
-                        null, LambdaFactory.rememberComposableLambda(958791205, new x6(showNewChatDialog, (byte) 2), composer), aq0.A, aq0.B, null, 0L,
+                AlertDialogKt.AlertDialog((Function0) dismissObject, LambdaFactory.rememberComposableLambda(-1429772825, new ConfirmButton((byte) 1, viewModel, showNewChatDialog), composer),
+                        null, LambdaFactory.rememberComposableLambda(958791205, new DismissButton(showNewChatDialog, (byte) 2), composer), ComposableSingletons.newChatTitle, ComposableSingletons.newChatText, null, 0L,
                         0L, 0L, 0L, null, composer, 1772592);
                 composer.end(false);
             } else {
@@ -822,12 +822,12 @@ public abstract class ChatScreensKt {
                 composer.startReplaceGroup(-579792808);
                 Object dismissMenu = composer.rememberedValue();
                 if (dismissMenu == empty) {
-                    dismissMenu = new c9(menuMessage, (byte) 16);
+                    dismissMenu = new FlagSetter(menuMessage, (byte) 16);
                     composer.updateRememberedValue(dismissMenu);
                 }
-                AlertDialogKt.AlertDialog((Function0) dismissMenu, LambdaFactory.rememberComposableLambda(-144137994, new ye(copyAction, menuTarget, menuText, menuMessage), composer),
-                        null, LambdaFactory.rememberComposableLambda(-1467316940, new x6(menuMessage, (byte) 3), composer), aq0.E,
-                        LambdaFactory.rememberComposableLambda(842881937, new so0(menuTarget, menuMode, menuText, (byte) 0), composer), null, 0L, 0L, 0L,
+                AlertDialogKt.AlertDialog((Function0) dismissMenu, LambdaFactory.rememberComposableLambda(-144137994, new ReportConfirmButton(copyAction, menuTarget, menuText, menuMessage), composer),
+                        null, LambdaFactory.rememberComposableLambda(-1467316940, new DismissButton(menuMessage, (byte) 3), composer), ComposableSingletons.reportTitle,
+                        LambdaFactory.rememberComposableLambda(842881937, new ReportPassage(menuTarget, menuMode, menuText, (byte) 0), composer), null, 0L, 0L, 0L,
                         0L, null, composer, 1772598);
                 composer.end(false);
             }
@@ -836,7 +836,7 @@ public abstract class ChatScreensKt {
         }
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope = new to0(viewModel, onBack, changed, (byte) 0);
+            scope.updateScope = new ScreenRestart(viewModel, onBack, changed, (byte) 0);
         }
     }
 
@@ -910,7 +910,7 @@ public abstract class ChatScreensKt {
             boolean copiedChanged = composer.changed(copied);
             Object resetObject = composer.rememberedValue();
             if (copiedChanged || resetObject == empty) {
-                resetObject = new qs(copied, null, (byte) 5);
+                resetObject = new CopiedResetEffect(copied, null, (byte) 5);
                 composer.updateRememberedValue(resetObject);
             }
             // The reset effect is keyed on the current copied value, so it restarts on each flip
@@ -929,18 +929,18 @@ public abstract class ChatScreensKt {
             boolean semanticsChanged = composer.changed(copied);
             Object semanticsObject = composer.rememberedValue();
             if (semanticsChanged || semanticsObject == empty) {
-                semanticsObject = new d9(copied, (byte) 5);
+                semanticsObject = new StateAction(copied, (byte) 5);
                 composer.updateRememberedValue(semanticsObject);
             }
             Material.TextButton(onCopy, Semantics.semantics(sizedModifier, (Function1) semanticsObject), false, null, null, actualPadding,
-                    LambdaFactory.rememberComposableLambda(1889168382, new cq(actualStyle, copied, (byte) 2), composer), composer,
+                    LambdaFactory.rememberComposableLambda(1889168382, new ButtonContent(actualStyle, copied, (byte) 2), composer), composer,
                     allDirty << 15 & 0x1c00000 | 0x30000000, 380);
         } else {
             composer.skipToGroupEnd();
         }
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope = new fo0(text, actualModifier, actualPadding, actualStyle, changed, defaultMask);
+            scope.updateScope = new CopyButtonRestart(text, actualModifier, actualPadding, actualStyle, changed, defaultMask);
         }
     }
 
@@ -974,7 +974,7 @@ public abstract class ChatScreensKt {
             Object errorFactory = composer.rememberedValue();
             EmptyMarker empty = ComposerCompanion.Empty;
             if (errorFactory == empty) {
-                errorFactory = new f2((byte) 20);
+                errorFactory = new SavedStateFactory((byte) 20);
                 composer.updateRememberedValue(errorFactory);
             }
             MutableState linkError = (MutableState) Saveables.rememberSaveable(errorKeys, (Function0) errorFactory, composer);
@@ -1003,7 +1003,7 @@ public abstract class ChatScreensKt {
             NodeSetter setModifier = ComposeUiNode.SetModifier;
             Updater.set(setModifier, composer, pageMaterialized);
             EmptyModifier base = EmptyModifier.INSTANCE;
-            Material.TextButton(onClose, Sizes.heightIn(base, 48.0F, 2), false, null, null, new PaddingValues(0.0F, 0.0F, 0.0F, 0.0F), aq0.U, composer,
+            Material.TextButton(onClose, Sizes.heightIn(base, 48.0F, 2), false, null, null, new PaddingValues(0.0F, 0.0F, 0.0F, 0.0F), ComposableSingletons.deleteAccountBack, composer,
                     dirty >> 6 & 0xe | 0x30c00030, 380);
             TextStyleSpec headerStyle = ((TypeScale) composer.consume(TypeScaleLocal.CURRENT)).headlineSmall;
             TextKt.Text("Delete your account", null, 0L, 0L, FontWeight.SemiBold, null, 0L, null, 0L, 0, false, 0, 0, headerStyle,
@@ -1013,7 +1013,7 @@ public abstract class ChatScreensKt {
             boolean formKeys = composer.changedInstance(context) | composer.changed(linkError);
             Object formObject = composer.rememberedValue();
             if (formKeys || formObject == empty) {
-                formObject = new no0(context, linkError, (byte) 0);
+                formObject = new PageLinkAction(context, linkError, (byte) 0);
                 composer.updateRememberedValue(formObject);
             }
             LabeledButton("Open deletion form", true, false, (Function0) formObject, composer, 54, 4);
@@ -1039,9 +1039,9 @@ public abstract class ChatScreensKt {
                 mailObject = new AccountAction(context, email, linkError, (byte) 1);
                 composer.updateRememberedValue(mailObject);
             }
-            Material.TextButton((Function0) mailObject, Sizes.heightIn(base, 48.0F, 2), false, null, null, new PaddingValues(0.0F, 0.0F, 0.0F, 0.0F), aq0.V,
+            Material.TextButton((Function0) mailObject, Sizes.heightIn(base, 48.0F, 2), false, null, null, new PaddingValues(0.0F, 0.0F, 0.0F, 0.0F), ComposableSingletons.emailSupportButton,
                     composer, 817889328, 380);
-            Material.TextButton(onSignOut, Sizes.heightIn(base, 48.0F, 2), false, null, null, new PaddingValues(0.0F, 0.0F, 0.0F, 0.0F), aq0.W,
+            Material.TextButton(onSignOut, Sizes.heightIn(base, 48.0F, 2), false, null, null, new PaddingValues(0.0F, 0.0F, 0.0F, 0.0F), ComposableSingletons.deleteAccountSignOut,
                     composer, shifted & 0xe | 0x30c00030, 380);
             composer.end(true);
             String errorText = (String) linkError.getValue();
@@ -1052,7 +1052,7 @@ public abstract class ChatScreensKt {
                 composer.startReplaceGroup(-567467969);
                 Object errorSemantics = composer.rememberedValue();
                 if (errorSemantics == empty) {
-                    errorSemantics = new o6((byte) 29);
+                    errorSemantics = new DescriptionSemantics((byte) 29);
                     composer.updateRememberedValue(errorSemantics);
                 }
                 TextKt.Text(errorText, Semantics.semantics(base, (Function1) errorSemantics), ((ColorScheme) composer.consume(ColorSchemeKt.LocalColorScheme)).error, 0L, null, null, 0L,
@@ -1065,13 +1065,13 @@ public abstract class ChatScreensKt {
         }
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope = new dq(viewModel, onSignOut, onClose, changed);
+            scope.updateScope = new DeleteAccountRestart(viewModel, onSignOut, onClose, changed);
         }
     }
 
     /**
      * The top bar with the title and a menu button labelled with the credits. Its dropdown runs
-     * vn0 actions, and the account dialog shows while showAccountDialog is true.
+     * TopBarMenu actions, and the account dialog shows while showAccountDialog is true.
      */
     public static final void CreditsSection(ChatViewModel viewModel, boolean fromStore, Function0 onNewChat, Function1 onBack,
             UiComposer composer, int changed) {
@@ -1105,7 +1105,7 @@ public abstract class ChatScreensKt {
             Object[] dialogKeys = new Object[0];
             Object dialogFactory = composer.rememberedValue();
             if (dialogFactory == empty) {
-                dialogFactory = new f2((byte) 29);
+                dialogFactory = new SavedStateFactory((byte) 29);
                 composer.updateRememberedValue(dialogFactory);
             }
             MutableState showAccountDialog = (MutableState) Saveables.rememberSaveable(dialogKeys, (Function0) dialogFactory, composer);
@@ -1194,26 +1194,26 @@ public abstract class ChatScreensKt {
             Updater.set(setModifier, composer, menuMaterialized);
             Object openObject = composer.rememberedValue();
             if (openObject == empty) {
-                openObject = new c9(menuOpen, (byte) 6);
+                openObject = new FlagSetter(menuOpen, (byte) 6);
                 composer.updateRememberedValue(openObject);
             }
             Function0 openMenu = (Function0) openObject;
             Modifier menuButtonModifier = Sizes.heightIn(base, 48.0F, 2);
             Object menuSemantics = composer.rememberedValue();
             if (menuSemantics == empty) {
-                menuSemantics = new o6((byte) 28);
+                menuSemantics = new DescriptionSemantics((byte) 28);
                 composer.updateRememberedValue(menuSemantics);
             }
             Material.TextButton(openMenu, Semantics.semantics(menuButtonModifier, (Function1) menuSemantics), false, null, null, null,
-                    LambdaFactory.rememberComposableLambda(-1145396732, new cq(viewModel, creditsLabel, (byte) 1), composer), composer, 805306374, 508);
+                    LambdaFactory.rememberComposableLambda(-1145396732, new ButtonContent(viewModel, creditsLabel, (byte) 1), composer), composer, 805306374, 508);
             boolean expanded = (Boolean) menuOpen.getValue();
             Object closeObject = composer.rememberedValue();
             if (closeObject == empty) {
-                closeObject = new c9(menuOpen, (byte) 7);
+                closeObject = new FlagSetter(menuOpen, (byte) 7);
                 composer.updateRememberedValue(closeObject);
             }
             DropdownMenuKt.DropdownMenu(expanded, (Function0) closeObject, null, null, null, null, 0L, 0.0F,
-                    LambdaFactory.rememberComposableLambda(374684268, new vn0(viewModel, fromStore, context, onNewChat, onBack, showAccountDialog,
+                    LambdaFactory.rememberComposableLambda(374684268, new TopBarMenu(viewModel, fromStore, context, onNewChat, onBack, showAccountDialog,
                             menuOpen), composer),
                     composer, 48);
             composer.end(true);
@@ -1235,12 +1235,12 @@ public abstract class ChatScreensKt {
                 boolean dialogChanged = composer.changed(showAccountDialog);
                 Object dismissObject = composer.rememberedValue();
                 if (dialogChanged || dismissObject == empty) {
-                    dismissObject = new c9(showAccountDialog, (byte) 8);
+                    dismissObject = new FlagSetter(showAccountDialog, (byte) 8);
                     composer.updateRememberedValue(dismissObject);
                 }
-                AlertDialogKt.AlertDialog((Function0) dismissObject, LambdaFactory.rememberComposableLambda(1639630714, new wn0((byte) 0, viewModel, showAccountDialog), composer),
-                        null, LambdaFactory.rememberComposableLambda(-202845000, new x6(showAccountDialog, (byte) 1), composer), aq0.O,
-                        LambdaFactory.rememberComposableLambda(-819074923, new xn0(noAccountNumber), composer), null, 0L, 0L, 0L, 0L, null, composer,
+                AlertDialogKt.AlertDialog((Function0) dismissObject, LambdaFactory.rememberComposableLambda(1639630714, new ConfirmButton((byte) 0, viewModel, showAccountDialog), composer),
+                        null, LambdaFactory.rememberComposableLambda(-202845000, new DismissButton(showAccountDialog, (byte) 1), composer), ComposableSingletons.signOutTitle,
+                        LambdaFactory.rememberComposableLambda(-819074923, new SignOutDialogText(noAccountNumber), composer), null, 0L, 0L, 0L, 0L, null, composer,
                         1772592);
                 composer.end(false);
             } else {
@@ -1282,7 +1282,7 @@ public abstract class ChatScreensKt {
             Object loaderObject = composer.rememberedValue();
             EmptyMarker empty = ComposerCompanion.Empty;
             if (contextChanged || loaderObject == empty) {
-                loaderObject = new i(context, null, (byte) 8);
+                loaderObject = new LicenceLoader(context, null, (byte) 8);
                 composer.updateRememberedValue(loaderObject);
             }
             Function2 loader = (Function2) loaderObject;
@@ -1295,7 +1295,7 @@ public abstract class ChatScreensKt {
             boolean loaderChanged = composer.changedInstance(loader);
             Object loadEffect = composer.rememberedValue();
             if (loaderChanged || loadEffect == empty) {
-                loadEffect = new wh1(loader, licenceText, null, (byte) 1);
+                loadEffect = new LicenceLoadEffect(loader, licenceText, null, (byte) 1);
                 composer.updateRememberedValue(loadEffect);
             }
             Effects.LaunchedEffect((Function2) loadEffect, composer, context);
@@ -1341,7 +1341,7 @@ public abstract class ChatScreensKt {
             EmptyModifier base = EmptyModifier.INSTANCE;
             // dirty & 0xe leaves onBack's flags in place, since onBack is also this Material.TextButton's first
             // argument.
-            Material.TextButton(onBack, Sizes.heightIn(base, 48.0F, 2), false, null, null, null, aq0.X, composer, 0x30000030 | dirty & 0xe,
+            Material.TextButton(onBack, Sizes.heightIn(base, 48.0F, 2), false, null, null, null, ComposableSingletons.licencesBack, composer, 0x30000030 | dirty & 0xe,
                     508);
             TextStyleSpec titleStyle = ((TypeScale) composer.consume(TypeScaleLocal.CURRENT)).titleMedium;
             TextKt.Text("Open-source licences", null, 0L, 0L, FontWeight.SemiBold, null, 0L, null, 0L, 2, false, 1, 0, titleStyle,
@@ -1387,7 +1387,7 @@ public abstract class ChatScreensKt {
         }
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope = new po0(onBack, changed, (byte) 1);
+            scope.updateScope = new PageRestart(onBack, changed, (byte) 1);
         }
     }
 
@@ -1423,7 +1423,7 @@ public abstract class ChatScreensKt {
                 Updater.set(ComposeUiNode.SetCompositeKeyHash, composer, Integer.valueOf(boxHash));
                 Updater.init(composer, ComposeUiNode.InitNode);
                 Updater.set(ComposeUiNode.SetModifier, composer, boxMaterialized);
-                SelectionContainerKt.SelectionContainer(null, LambdaFactory.rememberComposableLambda(-1902584653, new bp0(message, (byte) 0), composer), composer, 48);
+                SelectionContainerKt.SelectionContainer(null, LambdaFactory.rememberComposableLambda(-1902584653, new MessageContent(message, (byte) 0), composer), composer, 48);
                 composer.end(true);
                 composer.end(false);
             } else {
@@ -1436,7 +1436,7 @@ public abstract class ChatScreensKt {
                     composer.startReplaceGroup(-442965007);
                     Object semanticsObject = composer.rememberedValue();
                     if (semanticsObject == empty) {
-                        semanticsObject = new oo0((byte) 5);
+                        semanticsObject = new LiveRegionSemantics((byte) 5);
                         composer.updateRememberedValue(semanticsObject);
                     }
                     Function1 semantics = (Function1) semanticsObject;
@@ -1485,8 +1485,8 @@ public abstract class ChatScreensKt {
                     Updater.init(composer, applyHash);
                     NodeSetter setModifier = ComposeUiNode.SetModifier;
                     Updater.set(setModifier, composer, columnMaterialized);
-                    SelectionContainerKt.DisableSelection(aq0.P, composer, 6);
-                    SelectionContainerKt.SelectionContainer(null, LambdaFactory.rememberComposableLambda(827225644, new bp0(message, (byte) 1), composer), composer, 48);
+                    SelectionContainerKt.DisableSelection(ComposableSingletons.replyHeader, composer, 6);
+                    SelectionContainerKt.SelectionContainer(null, LambdaFactory.rememberComposableLambda(827225644, new MessageContent(message, (byte) 1), composer), composer, 48);
                     if (message.truncated) {
                         composer.startReplaceGroup(-996287534);
                         Modifier noticeModifier = Material.padding(base, 0.0F, 4.0F, 0.0F, 0.0F, 13);
@@ -1514,7 +1514,7 @@ public abstract class ChatScreensKt {
                             // or 2. That is the first-argument slot of Material.TextButton, which is where
                             // onReport is passed.
                             Material.TextButton(onReport, Sizes.heightIn(base, 48.0F, 2), false, null, null, new PaddingValues(8.0F, 0.0F, 8.0F, 0.0F),
-                                    aq0.Q, composer, dirty >> 9 & 0xe | 0x30c00030, 380);
+                                    ComposableSingletons.retryButton, composer, dirty >> 9 & 0xe | 0x30c00030, 380);
                             composer.end(false);
                         } else {
                             composer.startReplaceGroup(1458977210);
@@ -1573,15 +1573,15 @@ public abstract class ChatScreensKt {
                         } else if (onRetry != null) {
                             composer.startReplaceGroup(-1614929240);
                             // (dirty & 0x380) == 256 means onRetry changed, and (dirty & 0xe) == 4
-                            // means message changed. Either one rebuilds the u8 click handler.
+                            // means message changed. Either one rebuilds the MessageAction click handler.
                             boolean reportKeys = (dirty & 0x380) == 256 | (dirty & 0xe) == 4;
                             Object reportObject = composer.rememberedValue();
                             if (reportKeys || reportObject == empty) {
-                                reportObject = new u8(onRetry, message, (byte) 17);
+                                reportObject = new MessageAction(onRetry, message, (byte) 17);
                                 composer.updateRememberedValue(reportObject);
                             }
                             Material.TextButton((Function0) reportObject, actionModifier, false, null, null,
-                                    new PaddingValues(0.0F, 0.0F, 0.0F, 0.0F), aq0.R, composer, 817889328, 380);
+                                    new PaddingValues(0.0F, 0.0F, 0.0F, 0.0F), ComposableSingletons.reportButton, composer, 817889328, 380);
                             composer.end(false);
                         } else {
                             composer.startReplaceGroup(-1614780285);
@@ -1602,7 +1602,7 @@ public abstract class ChatScreensKt {
         }
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope = new cp0(message, reportedCount, onRetry, onReport, changed);
+            scope.updateScope = new MessageBubbleRestart(message, reportedCount, onRetry, onReport, changed);
         }
     }
 
@@ -1652,7 +1652,7 @@ public abstract class ChatScreensKt {
         }
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope = new co0(text, actualModifier, actualAlign, changed, defaultMask);
+            scope.updateScope = new CaptionRestart(text, actualModifier, actualAlign, changed, defaultMask);
         }
     }
 
@@ -1673,7 +1673,7 @@ public abstract class ChatScreensKt {
             Object errorFactory = composer.rememberedValue();
             EmptyMarker empty = ComposerCompanion.Empty;
             if (errorFactory == empty) {
-                errorFactory = new f2((byte) 21);
+                errorFactory = new SavedStateFactory((byte) 21);
                 composer.updateRememberedValue(errorFactory);
             }
             MutableState linkError = (MutableState) Saveables.rememberSaveable(errorKeys, (Function0) errorFactory, composer);
@@ -1695,7 +1695,7 @@ public abstract class ChatScreensKt {
             Updater.init(composer, ComposeUiNode.InitNode);
             Updater.set(ComposeUiNode.SetModifier, composer, pageMaterialized);
             EmptyModifier base = EmptyModifier.INSTANCE;
-            Material.TextButton(onOpen, Sizes.heightIn(base, 48.0F, 2), false, null, null, new PaddingValues(0.0F, 0.0F, 0.0F, 0.0F), aq0.S, composer,
+            Material.TextButton(onOpen, Sizes.heightIn(base, 48.0F, 2), false, null, null, new PaddingValues(0.0F, 0.0F, 0.0F, 0.0F), ComposableSingletons.privacyBack, composer,
                     dirty & 0xe | 0x30c00030, 380);
             TextStyleSpec headerStyle = ((TypeScale) composer.consume(TypeScaleLocal.CURRENT)).headlineSmall;
             TextKt.Text("Privacy policy", null, 0L, 0L, FontWeight.SemiBold, null, 0L, null, 0L, 0, false, 0, 0, headerStyle, composer,
@@ -1729,14 +1729,14 @@ public abstract class ChatScreensKt {
                 composer.end(true);
             }
             composer.end(false);
-            // linkError is handed to no0, and when it is non-null it is shown under the button.
+            // linkError is handed to PageLinkAction, and when it is non-null it is shown under the button.
             boolean linkKeys = composer.changedInstance(context) | composer.changed(linkError);
             Object linkObject = composer.rememberedValue();
             if (linkKeys || linkObject == empty) {
-                linkObject = new no0(context, linkError, (byte) 1);
+                linkObject = new PageLinkAction(context, linkError, (byte) 1);
                 composer.updateRememberedValue(linkObject);
             }
-            Material.TextButton((Function0) linkObject, Sizes.heightIn(base, 48.0F, 2), false, null, null, new PaddingValues(0.0F, 0.0F, 0.0F, 0.0F), aq0.T,
+            Material.TextButton((Function0) linkObject, Sizes.heightIn(base, 48.0F, 2), false, null, null, new PaddingValues(0.0F, 0.0F, 0.0F, 0.0F), ComposableSingletons.openPolicyButton,
                     composer, 817889328, 380);
             String errorText = (String) linkError.getValue();
             if (errorText == null) {
@@ -1746,7 +1746,7 @@ public abstract class ChatScreensKt {
                 composer.startReplaceGroup(1375476107);
                 Object errorSemantics = composer.rememberedValue();
                 if (errorSemantics == empty) {
-                    errorSemantics = new oo0((byte) 0);
+                    errorSemantics = new LiveRegionSemantics((byte) 0);
                     composer.updateRememberedValue(errorSemantics);
                 }
                 TextKt.Text(errorText, Semantics.semantics(base, (Function1) errorSemantics), ((ColorScheme) composer.consume(ColorSchemeKt.LocalColorScheme)).error, 0L, null, null, 0L,
@@ -1759,7 +1759,7 @@ public abstract class ChatScreensKt {
         }
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope = new po0(onOpen, changed, (byte) 0);
+            scope.updateScope = new PageRestart(onOpen, changed, (byte) 0);
         }
     }
 
@@ -1778,25 +1778,25 @@ public abstract class ChatScreensKt {
         }
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope = new qo0(size, changed);
+            scope.updateScope = new VerticalSpacerRestart(size, changed);
         }
     }
 
     /**
-     * A text button 48 high with 12 horizontal padding; selected is passed to lo0 for its content.
+     * A text button 48 high with 12 horizontal padding; selected is passed to SecretToggleLabel for its content.
      */
     public static final void ConsentButton(boolean selected, Function0 onClick, UiComposer composer, int changed) {
         composer.startRestartGroup(1845030509);
         int dirty = (composer.changed(selected) ? 4 : 2) | changed;
         if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
             Material.TextButton(onClick, Sizes.heightIn(EmptyModifier.INSTANCE, 48.0F, 2), false, null, null, new PaddingValues(12.0F, 0.0F, 12.0F, 0.0F),
-                    LambdaFactory.rememberComposableLambda(1878182096, new lo0(selected), composer), composer, 817889334, 380);
+                    LambdaFactory.rememberComposableLambda(1878182096, new SecretToggleLabel(selected), composer), composer, 817889334, 380);
         } else {
             composer.skipToGroupEnd();
         }
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope = new i5(selected, onClick, changed);
+            scope.updateScope = new ConsentButtonRestart(selected, onClick, changed);
         }
     }
 
@@ -1823,21 +1823,21 @@ public abstract class ChatScreensKt {
             Object[] emailKeys = new Object[0];
             Object emailFactory = composer.rememberedValue();
             if (emailFactory == empty) {
-                emailFactory = new f2((byte) 23);
+                emailFactory = new SavedStateFactory((byte) 23);
                 composer.updateRememberedValue(emailFactory);
             }
             MutableState emailInput = (MutableState) Saveables.rememberSaveable(emailKeys, (Function0) emailFactory, composer);
             Object[] codeKeys = new Object[0];
             Object codeFactory = composer.rememberedValue();
             if (codeFactory == empty) {
-                codeFactory = new f2((byte) 24);
+                codeFactory = new SavedStateFactory((byte) 24);
                 composer.updateRememberedValue(codeFactory);
             }
             MutableState codeInput = (MutableState) Saveables.rememberSaveable(codeKeys, (Function0) codeFactory, composer);
             Object[] modeKeys = new Object[0];
             Object modeFactory = composer.rememberedValue();
             if (modeFactory == empty) {
-                modeFactory = new f2((byte) 26);
+                modeFactory = new SavedStateFactory((byte) 26);
                 composer.updateRememberedValue(modeFactory);
             }
             MutableState signInMode = (MutableState) Saveables.rememberSaveable(modeKeys, (Function0) modeFactory, composer);
@@ -1861,7 +1861,7 @@ public abstract class ChatScreensKt {
             MutableState showSecret = (MutableState) showSecretObject;
             String mode = getText(signInMode);
             boolean secretMode;
-            // Only "api_key" and "account_number" count as secret modes. The ke effect is keyed on
+            // Only "api_key" and "account_number" count as secret modes. The SecureWindowEffect is keyed on
             // the context and this flag, so it re-runs when the user moves between a secret and a
             // non-secret mode.
             if (!mode.equals("api_key") && !mode.equals("account_number")) {
@@ -1873,14 +1873,14 @@ public abstract class ChatScreensKt {
             boolean secureKeys = composer.changedInstance(context) | composer.changed(secretMode);
             Object secureObject = composer.rememberedValue();
             if (secureKeys || secureObject == empty) {
-                secureObject = new ke((byte) 1, context, secretMode);
+                secureObject = new SecureWindowEffect((byte) 1, context, secretMode);
                 composer.updateRememberedValue(secureObject);
             }
             Effects.DisposableEffect(context, secretKey, (Function1) secureObject, composer);
             g3 pendingEmailDelegate = viewModel.pendingEmail;
             g3 codeExpiryDelegate = viewModel.codeExpiry;
             String pendingEmail = (String) ((MutableState) pendingEmailDelegate.k).getValue();
-            // The ap0 back handler is active while a code is pending, or in any mode other than
+            // The SignInBackAction back handler is active while a code is pending, or in any mode other than
             // "email".
             boolean backEnabled = pendingEmail != null || !Intrinsics.areEqual(getText(signInMode), "email");
             boolean modeChanged = composer.changed(signInMode);
@@ -1889,7 +1889,7 @@ public abstract class ChatScreensKt {
                     | composer.changed(codeInput);
             Object backObject = composer.rememberedValue();
             if (backKeys || backObject == empty) {
-                backObject = new ap0(viewModel, signInMode, apiKeyInput, accountNumberInput, showSecret, codeInput,
+                backObject = new SignInBackAction(viewModel, signInMode, apiKeyInput, accountNumberInput, showSecret, codeInput,
                         (byte) 0);
                 composer.updateRememberedValue(backObject);
             }
@@ -1968,7 +1968,7 @@ public abstract class ChatScreensKt {
                 boolean submitKeys = viewModelBits == 4 || (dirty & 8) != 0 && composer.changedInstance(viewModel);
                 Object submitObject = composer.rememberedValue();
                 if (submitKeys || submitObject == empty) {
-                    submitObject = new wo0(viewModel, apiKeyInput, showSecret, (byte) 5);
+                    submitObject = new SignInAction(viewModel, apiKeyInput, showSecret, (byte) 5);
                     composer.updateRememberedValue(submitObject);
                 }
                 Function0 onSubmit = (Function0) submitObject;
@@ -1990,18 +1990,18 @@ public abstract class ChatScreensKt {
                 boolean submitChanged = composer.changed(onSubmit);
                 Object doneObject = composer.rememberedValue();
                 if (submitChanged || doneObject == empty) {
-                    doneObject = new xo0(onSubmit, (byte) 3);
+                    doneObject = new KeyboardSubmit(onSubmit, (byte) 3);
                     composer.updateRememberedValue(doneObject);
                 }
                 Function1 onDone = (Function1) doneObject;
                 KeyboardActions actions = new KeyboardActions(onDone, null, 62);
                 Object changeObject = composer.rememberedValue();
                 if (changeObject == empty) {
-                    changeObject = new d9(apiKeyInput, (byte) 8);
+                    changeObject = new StateAction(apiKeyInput, (byte) 8);
                     composer.updateRememberedValue(changeObject);
                 }
-                TextFieldKt.OutlinedTextField(apiKey, (Function1) changeObject, fieldModifier, false, fieldStyle, aq0.b, aq0.c_2,
-                        LambdaFactory.rememberComposableLambda(-1375771342, new x6(showSecret, (byte) 5), composer), null, false, transformation,
+                TextFieldKt.OutlinedTextField(apiKey, (Function1) changeObject, fieldModifier, false, fieldStyle, ComposableSingletons.apiKeyLabel, ComposableSingletons.apiKeyPlaceholder,
+                        LambdaFactory.rememberComposableLambda(-1375771342, new DismissButton(showSecret, (byte) 5), composer), null, false, transformation,
                         keyboard, actions, true, 0, 0, null, null, composer, 819462576, 12779520, 8142104);
                 // Continue needs input that tj1.X does not treat as blank and a view model that is
                 // not busy. Busy also sets the button's loading flag.
@@ -2028,10 +2028,10 @@ public abstract class ChatScreensKt {
                             | (viewModelBits == 4 || (dirty & 8) != 0 && composer.changedInstance(viewModel));
                     Object buyObject = composer.rememberedValue();
                     if (buyKeys || buyObject == empty) {
-                        buyObject = new uo0(context, viewModel, (byte) 2);
+                        buyObject = new SiteLinkAction(context, viewModel, (byte) 2);
                         composer.updateRememberedValue(buyObject);
                     }
-                    Material.TextButton((Function0) buyObject, Sizes.heightIn(base, 48.0F, 2), false, null, null, Material.zeroPadding(2), aq0.d, composer,
+                    Material.TextButton((Function0) buyObject, Sizes.heightIn(base, 48.0F, 2), false, null, null, Material.zeroPadding(2), ComposableSingletons.getApiKeyButton, composer,
                             817889328, 380);
                     composer.endReplaceGroup();
                 } else {
@@ -2042,11 +2042,11 @@ public abstract class ChatScreensKt {
                         | (viewModelBits == 4 || (dirty & 8) != 0 && composer.changedInstance(viewModel));
                 Object emailModeObject = composer.rememberedValue();
                 if (emailModeKeys || emailModeObject == empty) {
-                    vo0 useEmail = new vo0(viewModel, apiKeyInput, showSecret, signInMode, (byte) 0);
+                    BackToEmailAction useEmail = new BackToEmailAction(viewModel, apiKeyInput, showSecret, signInMode, (byte) 0);
                     composer.updateRememberedValue(useEmail);
                     emailModeObject = useEmail;
                 }
-                Material.TextButton((Function0) emailModeObject, Sizes.heightIn(base, 48.0F, 2), false, null, null, Material.zeroPadding(2), aq0.e, composer,
+                Material.TextButton((Function0) emailModeObject, Sizes.heightIn(base, 48.0F, 2), false, null, null, Material.zeroPadding(2), ComposableSingletons.apiKeyUseEmailButton, composer,
                         817889328, 380);
                 composer.endNode();
                 composer.endReplaceGroup();
@@ -2064,7 +2064,7 @@ public abstract class ChatScreensKt {
                 boolean submitKeys = viewModelBits == 4 || (dirty & 8) != 0 && composer.changedInstance(viewModel);
                 Object submitObject = composer.rememberedValue();
                 if (submitKeys || submitObject == empty) {
-                    submitObject = new wo0(viewModel, accountNumberInput, showSecret, (byte) 0);
+                    submitObject = new SignInAction(viewModel, accountNumberInput, showSecret, (byte) 0);
                     composer.updateRememberedValue(submitObject);
                 }
                 Function0 onSubmit = (Function0) submitObject;
@@ -2085,19 +2085,19 @@ public abstract class ChatScreensKt {
                 boolean submitChanged = composer.changed(onSubmit);
                 Object doneObject = composer.rememberedValue();
                 if (submitChanged || doneObject == empty) {
-                    doneObject = new xo0(onSubmit, (byte) 0);
+                    doneObject = new KeyboardSubmit(onSubmit, (byte) 0);
                     composer.updateRememberedValue(doneObject);
                 }
                 Function1 onDone = (Function1) doneObject;
                 KeyboardActions actions = new KeyboardActions(onDone, null, 62);
                 Object changeObject = composer.rememberedValue();
                 if (changeObject == empty) {
-                    changeObject = new d9(accountNumberInput, (byte) 6);
+                    changeObject = new StateAction(accountNumberInput, (byte) 6);
                     composer.updateRememberedValue(changeObject);
                 }
-                TextFieldKt.OutlinedTextField(accountNumber, (Function1) changeObject, fieldModifier, false, fieldStyle, aq0.f, aq0.g,
-                        LambdaFactory.rememberComposableLambda(1891883483, new x6(showSecret, (byte) 4), composer),
-                        LambdaFactory.rememberComposableLambda(797167499, new go0(check, (byte) 12), composer), invalid, transformation, keyboard,
+                TextFieldKt.OutlinedTextField(accountNumber, (Function1) changeObject, fieldModifier, false, fieldStyle, ComposableSingletons.accountNumberLabel, ComposableSingletons.accountNumberPlaceholder,
+                        LambdaFactory.rememberComposableLambda(1891883483, new DismissButton(showSecret, (byte) 4), composer),
+                        LambdaFactory.rememberComposableLambda(797167499, new InlineContent(check, (byte) 12), composer), invalid, transformation, keyboard,
                         actions, true, 0, 0, null, null, composer, 819462576, 12583296, 8129816);
                 LabeledButton("Continue", !tj1.X((String) accountNumberInput.getValue()) && !viewModel.isBusy(),
                         viewModel.isBusy(), onSubmit, composer, 6, 0);
@@ -2121,10 +2121,10 @@ public abstract class ChatScreensKt {
                             | (viewModelBits == 4 || (dirty & 8) != 0 && composer.changedInstance(viewModel));
                     Object buyObject = composer.rememberedValue();
                     if (buyKeys || buyObject == empty) {
-                        buyObject = new uo0(context, viewModel, (byte) 1);
+                        buyObject = new SiteLinkAction(context, viewModel, (byte) 1);
                         composer.updateRememberedValue(buyObject);
                     }
-                    Material.TextButton((Function0) buyObject, Sizes.heightIn(base, 48.0F, 2), false, null, null, Material.zeroPadding(2), aq0.h, composer,
+                    Material.TextButton((Function0) buyObject, Sizes.heightIn(base, 48.0F, 2), false, null, null, Material.zeroPadding(2), ComposableSingletons.getAccountNumberButton, composer,
                             817889328, 380);
                     composer.endReplaceGroup();
                 } else {
@@ -2135,11 +2135,11 @@ public abstract class ChatScreensKt {
                         | (viewModelBits == 4 || (dirty & 8) != 0 && composer.changedInstance(viewModel));
                 Object emailModeObject = composer.rememberedValue();
                 if (emailModeKeys || emailModeObject == empty) {
-                    vo0 useEmail = new vo0(viewModel, accountNumberInput, showSecret, signInMode, (byte) 1);
+                    BackToEmailAction useEmail = new BackToEmailAction(viewModel, accountNumberInput, showSecret, signInMode, (byte) 1);
                     composer.updateRememberedValue(useEmail);
                     emailModeObject = useEmail;
                 }
-                Material.TextButton((Function0) emailModeObject, Sizes.heightIn(base, 48.0F, 2), false, null, null, Material.zeroPadding(2), aq0.i, composer,
+                Material.TextButton((Function0) emailModeObject, Sizes.heightIn(base, 48.0F, 2), false, null, null, Material.zeroPadding(2), ComposableSingletons.accountUseEmailButton, composer,
                         817889328, 380);
                 composer.endNode();
                 composer.endReplaceGroup();
@@ -2149,7 +2149,7 @@ public abstract class ChatScreensKt {
                         | (viewModelBits == 4 || (dirty & 8) != 0 && composer.changedInstance(viewModel));
                 Object sendObject = composer.rememberedValue();
                 if (sendKeys || sendObject == empty) {
-                    sendObject = new bo0((byte) 3, viewModel, emailInput);
+                    sendObject = new ViewModelAction((byte) 3, viewModel, emailInput);
                     composer.updateRememberedValue(sendObject);
                 }
                 Function0 onSendCode = (Function0) sendObject;
@@ -2157,7 +2157,7 @@ public abstract class ChatScreensKt {
                 Modifier fieldModifier = Sizes.fillMaxWidth(base);
                 Object emailSemantics = composer.rememberedValue();
                 if (emailSemantics == empty) {
-                    emailSemantics = new oo0((byte) 2);
+                    emailSemantics = new LiveRegionSemantics((byte) 2);
                     composer.updateRememberedValue(emailSemantics);
                 }
                 Modifier emailModifier = Semantics.semantics(fieldModifier, (Function1) emailSemantics);
@@ -2165,7 +2165,7 @@ public abstract class ChatScreensKt {
                 boolean sendChanged = composer.changed(onSendCode);
                 Object goObject = composer.rememberedValue();
                 if (sendChanged || goObject == empty) {
-                    goObject = new xo0(onSendCode, (byte) 1);
+                    goObject = new KeyboardSubmit(onSendCode, (byte) 1);
                     composer.updateRememberedValue(goObject);
                 }
                 Function1 onGo = (Function1) goObject;
@@ -2173,10 +2173,10 @@ public abstract class ChatScreensKt {
                 boolean emailChanged = composer.changed(emailInput);
                 Object changeObject = composer.rememberedValue();
                 if (emailChanged || changeObject == empty) {
-                    changeObject = new d9(emailInput, (byte) 7);
+                    changeObject = new StateAction(emailInput, (byte) 7);
                     composer.updateRememberedValue(changeObject);
                 }
-                TextFieldKt.OutlinedTextField(email, (Function1) changeObject, emailModifier, false, null, aq0.j, aq0.k, null, null, false, null,
+                TextFieldKt.OutlinedTextField(email, (Function1) changeObject, emailModifier, false, null, ComposableSingletons.emailLabel, ComposableSingletons.emailPlaceholder, null, null, false, null,
                         keyboard, actions, true, 0, 0, null, null, composer, 14155776, 12779520, 8159032);
                 LabeledButton("Send code", !tj1.X((String) emailInput.getValue()) && !viewModel.isBusy(),
                         viewModel.isBusy(), onSendCode, composer, 6, 0);
@@ -2198,33 +2198,33 @@ public abstract class ChatScreensKt {
                         | (viewModelBits == 4 || (dirty & 8) != 0 && composer.changedInstance(viewModel));
                 Object apiKeyModeObject = composer.rememberedValue();
                 if (apiKeyModeKeys || apiKeyModeObject == empty) {
-                    apiKeyModeObject = new wo0(viewModel, showSecret, signInMode, (byte) 1);
+                    apiKeyModeObject = new SignInAction(viewModel, showSecret, signInMode, (byte) 1);
                     composer.updateRememberedValue(apiKeyModeObject);
                 }
-                Material.TextButton((Function0) apiKeyModeObject, Sizes.heightIn(base, 48.0F, 2), false, null, null, Material.zeroPadding(2), aq0.l, composer,
+                Material.TextButton((Function0) apiKeyModeObject, Sizes.heightIn(base, 48.0F, 2), false, null, null, Material.zeroPadding(2), ComposableSingletons.useApiKeyButton, composer,
                         817889328, 380);
                 boolean accountModeKeys = composer.changed(signInMode)
                         | (viewModelBits == 4 || (dirty & 8) != 0 && composer.changedInstance(viewModel));
                 Object accountModeObject = composer.rememberedValue();
                 if (accountModeKeys || accountModeObject == empty) {
-                    accountModeObject = new wo0(viewModel, showSecret, signInMode, (byte) 2);
+                    accountModeObject = new SignInAction(viewModel, showSecret, signInMode, (byte) 2);
                     composer.updateRememberedValue(accountModeObject);
                 }
-                Material.TextButton((Function0) accountModeObject, Sizes.heightIn(base, 48.0F, 2), false, null, null, Material.zeroPadding(2), aq0.m, composer,
+                Material.TextButton((Function0) accountModeObject, Sizes.heightIn(base, 48.0F, 2), false, null, null, Material.zeroPadding(2), ComposableSingletons.useAccountNumberButton, composer,
                         817889328, 380);
                 composer.endNode();
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(1292958709);
                 // codeAttempt is keyed on the pending email and the expiry. It starts again from
-                // the f2 factory whenever a different address is pending or a code arrives with a
+                // the SavedStateFactory factory whenever a different address is pending or a code arrives with a
                 // new expiry.
                 Object[] attemptKeys = new Object[2];
                 attemptKeys[0] = pendingEmail;
                 attemptKeys[1] = (Long) ((MutableState) codeExpiryDelegate.k).getValue();
                 Object attemptFactory = composer.rememberedValue();
                 if (attemptFactory == empty) {
-                    attemptFactory = new f2((byte) 25);
+                    attemptFactory = new SavedStateFactory((byte) 25);
                     composer.updateRememberedValue(attemptFactory);
                 }
                 MutableState codeAttempt = (MutableState) Saveables.rememberSaveable(attemptKeys, (Function0) attemptFactory, composer);
@@ -2232,7 +2232,7 @@ public abstract class ChatScreensKt {
                         | (viewModelBits == 4 || (dirty & 8) != 0 && composer.changedInstance(viewModel)) | composer.changed(codeAttempt);
                 Object verifyObject = composer.rememberedValue();
                 if (verifyKeys || verifyObject == empty) {
-                    verifyObject = new wo0(viewModel, codeInput, codeAttempt, (byte) 3);
+                    verifyObject = new SignInAction(viewModel, codeInput, codeAttempt, (byte) 3);
                     composer.updateRememberedValue(verifyObject);
                 }
                 Function0 onVerify = (Function0) verifyObject;
@@ -2276,7 +2276,7 @@ public abstract class ChatScreensKt {
                 if (tickKeys || tickObject == empty) {
                     // The tick effect is keyed on expiresAt and rebuilt when expiresAt or the
                     // secondsLeft holder changes.
-                    tickObject = new g(expiresAt, secondsLeft, null, (byte) 13);
+                    tickObject = new CountdownEffect(expiresAt, secondsLeft, null, (byte) 13);
                     composer.updateRememberedValue(tickObject);
                 }
                 Effects.LaunchedEffect((Function2) tickObject, composer, expiresAt);
@@ -2287,7 +2287,7 @@ public abstract class ChatScreensKt {
                 Modifier fieldModifier = Sizes.fillMaxWidth(base);
                 Object codeSemantics = composer.rememberedValue();
                 if (codeSemantics == empty) {
-                    codeSemantics = new oo0((byte) 3);
+                    codeSemantics = new LiveRegionSemantics((byte) 3);
                     composer.updateRememberedValue(codeSemantics);
                 }
                 Modifier codeModifier = Semantics.semantics(fieldModifier, (Function1) codeSemantics);
@@ -2297,7 +2297,7 @@ public abstract class ChatScreensKt {
                 // is running.
                 if (expiresAt != null && secondsLeft.getIntValue() > 0) {
                     composer.startReplaceGroup(1295016985);
-                    supportingText = LambdaFactory.rememberComposableLambda(-756766200, new go0(secondsLeft, (byte) 13), composer);
+                    supportingText = LambdaFactory.rememberComposableLambda(-756766200, new InlineContent(secondsLeft, (byte) 13), composer);
                     composer.endReplaceGroup();
                 } else {
                     composer.startReplaceGroup(1295125206);
@@ -2308,7 +2308,7 @@ public abstract class ChatScreensKt {
                 boolean verifyChanged = composer.changed(onVerify);
                 Object doneObject = composer.rememberedValue();
                 if (verifyChanged || doneObject == empty) {
-                    doneObject = new xo0(onVerify, (byte) 2);
+                    doneObject = new KeyboardSubmit(onVerify, (byte) 2);
                     composer.updateRememberedValue(doneObject);
                 }
                 Function1 onDone = (Function1) doneObject;
@@ -2316,10 +2316,10 @@ public abstract class ChatScreensKt {
                 boolean changeKeys = composer.changed(codeInput) | composer.changed(codeAttempt);
                 Object changeObject = composer.rememberedValue();
                 if (changeKeys || changeObject == empty) {
-                    changeObject = new yo0(codeInput, codeAttempt, (byte) 0);
+                    changeObject = new ValueAction(codeInput, codeAttempt, (byte) 0);
                     composer.updateRememberedValue(changeObject);
                 }
-                TextFieldKt.OutlinedTextField(currentCode, (Function1) changeObject, codeModifier, false, codeStyle, aq0.n, aq0.o, null,
+                TextFieldKt.OutlinedTextField(currentCode, (Function1) changeObject, codeModifier, false, codeStyle, ComposableSingletons.codeLabel, ComposableSingletons.codePlaceholder, null,
                         supportingText, false, null, keyboard, actions, true, 0, 0, null, null, composer, 14155776,
                         12779520, 8154904);
                 // Sign in is enabled only at exactly six characters, matching the six-digit code
@@ -2353,10 +2353,10 @@ public abstract class ChatScreensKt {
                             | composer.changed(pendingEmail);
                     Object resendObject = composer.rememberedValue();
                     if (resendKeys || resendObject == empty) {
-                        resendObject = new oc0(viewModel, pendingEmail, codeInput, codeAttempt, (byte) 3);
+                        resendObject = new ResendCodeAction(viewModel, pendingEmail, codeInput, codeAttempt, (byte) 3);
                         composer.updateRememberedValue(resendObject);
                     }
-                    Material.TextButton((Function0) resendObject, resendModifier, resendEnabled, null, null, resendPadding, aq0.p,
+                    Material.TextButton((Function0) resendObject, resendModifier, resendEnabled, null, null, resendPadding, ComposableSingletons.resendCodeButton,
                             composer, 817889328, 376);
                     composer.endReplaceGroup();
                 } else {
@@ -2367,10 +2367,10 @@ public abstract class ChatScreensKt {
                         | (viewModelBits == 4 || (dirty & 8) != 0 && composer.changedInstance(viewModel));
                 Object changeEmailObject = composer.rememberedValue();
                 if (changeEmailKeys || changeEmailObject == empty) {
-                    changeEmailObject = new wo0(viewModel, codeInput, codeAttempt, (byte) 4);
+                    changeEmailObject = new SignInAction(viewModel, codeInput, codeAttempt, (byte) 4);
                     composer.updateRememberedValue(changeEmailObject);
                 }
-                Material.TextButton((Function0) changeEmailObject, Sizes.heightIn(base, 48.0F, 2), false, null, null, Material.zeroPadding(2), aq0.q, composer,
+                Material.TextButton((Function0) changeEmailObject, Sizes.heightIn(base, 48.0F, 2), false, null, null, Material.zeroPadding(2), ComposableSingletons.useAnotherEmailButton, composer,
                         817889328, 380);
                 composer.endNode();
                 composer.endReplaceGroup();
@@ -2383,7 +2383,7 @@ public abstract class ChatScreensKt {
                 composer.startReplaceGroup(1296533195);
                 Object errorSemantics = composer.rememberedValue();
                 if (errorSemantics == empty) {
-                    errorSemantics = new oo0((byte) 4);
+                    errorSemantics = new LiveRegionSemantics((byte) 4);
                     composer.updateRememberedValue(errorSemantics);
                 }
                 // messageColor lets informational messages share the caption colour, while real
@@ -2393,14 +2393,14 @@ public abstract class ChatScreensKt {
                 composer.endReplaceGroup();
             }
             FlowLayoutKt.FlowRow(null, Arrangement.spacedBy(4.0F), null, null, 0, 0,
-                    LambdaFactory.rememberComposableLambda(1369575365, new zo0(onOpenPage, context, viewModel, (byte) 0), composer), composer, 1572912);
+                    LambdaFactory.rememberComposableLambda(1369575365, new SignInFooter(onOpenPage, context, viewModel, (byte) 0), composer), composer, 1572912);
             composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope = new to0(viewModel, onOpenPage, changed, (byte) 1);
+            scope.updateScope = new ScreenRestart(viewModel, onOpenPage, changed, (byte) 1);
         }
     }
 
@@ -2442,7 +2442,7 @@ public abstract class ChatScreensKt {
         }
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope = new i2(content, changed, (byte) 3);
+            scope.updateScope = new AppThemeRestart(content, changed, (byte) 3);
         }
     }
 
@@ -2467,22 +2467,22 @@ public abstract class ChatScreensKt {
                 loading = false;
             }
             Modifier buttonModifier = Sizes.height(Sizes.FillMaxWidth, 48.0F);
-            // The zn0 semantics block is rebuilt only when the loading flags say loading changed.
+            // The LoadingSemantics semantics block is rebuilt only when the loading flags say loading changed.
             boolean loadingChanged = (allDirty & 0x380) == 256;
             Object semanticsObject = composer.rememberedValue();
             if (loadingChanged || semanticsObject == ComposerCompanion.Empty) {
-                semanticsObject = new zn0(loading);
+                semanticsObject = new LoadingSemantics(loading);
                 composer.updateRememberedValue(semanticsObject);
             }
             Material.Button(onClick, Semantics.semantics(buttonModifier, (Function1) semanticsObject), enabled, RoundedCornerShapeKt.RoundedCornerShape(6.0F), null, null, null,
-                    LambdaFactory.rememberComposableLambda(1752565481, new p8(label, loading), composer), composer,
+                    LambdaFactory.rememberComposableLambda(1752565481, new LabeledButtonContent(label, loading), composer), composer,
                     allDirty >> 9 & 0xe | 0x30000000 | allDirty << 3 & 0x380, 496);
         } else {
             composer.skipToGroupEnd();
         }
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope = new ao0(label, enabled, loading, onClick, changed, defaultMask);
+            scope.updateScope = new LabeledButtonRestart(label, enabled, loading, onClick, changed, defaultMask);
         }
     }
 

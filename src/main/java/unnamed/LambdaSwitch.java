@@ -76,7 +76,7 @@ public final class LambdaSwitch implements Function2 {
                     Updater.set(ComposeUiNode.SetCompositeKeyHash, composer, hash);
                     Updater.init(composer, ComposeUiNode.InitNode);
                     Updater.set(ComposeUiNode.SetModifier, composer, modifier);
-                    IconKt.Icon(Saveables.painterResource(2130968597, composer), "Jump to latest", aq0.z(modifierCompanion, 0.0F, null, 524031), 0L, composer, 440, 8);
+                    IconKt.Icon(Saveables.painterResource(2130968597, composer), "Jump to latest", ComposableSingletons.graphicsLayer(modifierCompanion, 0.0F, null, 524031), 0L, composer, 440, 8);
                     // This call is only reached on the branch that ran startReusableNode, so each one
                     // here is matched by exactly one end(true).
                     composer.end(true);

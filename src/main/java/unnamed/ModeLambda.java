@@ -32,16 +32,16 @@ public final class ModeLambda extends BoundReference implements Function2 {
                 long value = ((yu1) first).a;
                 Continuation continuation = (Continuation) second;
                 CreditsPoller creditsPoller = (CreditsPoller) target;
-                // The result of aq0.B is discarded and continuation is never used; f always
+                // The result of ComposableSingletons.launch is discarded and continuation is never used; invoke always
                 // returns unit.
-                aq0.B(creditsPoller.scope.coroutineScope(), null, new CreditsPollTask(creditsPoller, value, (byte) 2), 3);
+                ComposableSingletons.launch(creditsPoller.scope.coroutineScope(), null, new CreditsPollTask(creditsPoller, value, (byte) 2), 3);
                 return unit;
             }
             default: {
                 long value = ((yu1) first).a;
                 Continuation continuation = (Continuation) second;
                 CreditsPoller creditsPoller = (CreditsPoller) target;
-                aq0.B(creditsPoller.scope.coroutineScope(), null, new CreditsPollTask(creditsPoller, value, (byte) 1), 3);
+                ComposableSingletons.launch(creditsPoller.scope.coroutineScope(), null, new CreditsPollTask(creditsPoller, value, (byte) 1), 3);
                 return unit;
             }
         }

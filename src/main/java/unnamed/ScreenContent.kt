@@ -32,7 +32,7 @@ internal fun click(body: () -> Unit) = object : () -> Any? { override fun invoke
 private fun scheme(c: UiComposer) = c.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme
 
 /** 0: code block header (language, copy); 11: send/stop icon; 12: account-number check text; 13: resend countdown; 24: kotlin split's delimiter search. */
-class go0(private val o: Any?, private val kind: Byte) : (Any?, Any?) -> Any? {
+class InlineContent(private val o: Any?, private val kind: Byte) : (Any?, Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(a: Any?, b: Any?): Any? {
         if (kind.toInt() == 24) return (a as CharSequence).findAnyOf(o as List<String>, b as Int)?.let { sz0(it.first, it.second.length) }
@@ -44,7 +44,7 @@ class go0(private val o: Any?, private val kind: Byte) : (Any?, Any?) -> Any? {
             }
             11 -> (o as ChatViewModel).isStreaming().let { stop ->
                 c.group(if (stop) 1 else 2) {
-                    if (stop) label(c, "Stop") else IconKt.Icon(Saveables.painterResource(2130968597, c), "Send", aq0.z(EmptyModifier.INSTANCE, 180f, null, 0), 0L, c, 0, 8)
+                    if (stop) label(c, "Stop") else IconKt.Icon(Saveables.painterResource(2130968597, c), "Send", ComposableSingletons.graphicsLayer(EmptyModifier.INSTANCE, 180f, null, 0), 0L, c, 0, 8)
                 }
             }
             12 -> label(c, (o as AccountStatus).message)
@@ -55,13 +55,13 @@ class go0(private val o: Any?, private val kind: Byte) : (Any?, Any?) -> Any? {
 }
 
 /** Dialog dismiss buttons (1 sign-out, 2 new chat, 3 report) and, 4/5, the show/hide toggle of a secret field. */
-class x6(private val state: MutableState<Any?>, private val kind: Byte) : (Any?, Any?) -> Any? {
+class DismissButton(private val state: MutableState<Any?>, private val kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(a: Any?, b: Any?): Any {
         val c = a as UiComposer
         when (kind.toInt()) {
-            1 -> textButton(c, c9(state, 8), aq0.N)
-            2 -> textButton(c, c9(state, 15), aq0.z)
-            3 -> textButton(c, c9(state, 16), aq0.D)
+            1 -> textButton(c, FlagSetter(state, 8), ComposableSingletons.signOutDismiss)
+            2 -> textButton(c, FlagSetter(state, 15), ComposableSingletons.newChatDismiss)
+            3 -> textButton(c, FlagSetter(state, 16), ComposableSingletons.reportDismiss)
             else -> ChatScreensKt.ConsentButton(ChatScreensKt.isOn(state), click { ChatScreensKt.setFlag(state, !ChatScreensKt.isOn(state)) }, c, 0)
         }
         return Unit
@@ -69,23 +69,23 @@ class x6(private val state: MutableState<Any?>, private val kind: Byte) : (Any?,
 }
 
 /** Dialog confirm buttons: 0 signs out, 1 starts a new chat; both close their dialog. */
-class wn0(private val kind: Byte, private val vm: ChatViewModel, private val dialog: MutableState<Any?>) : (Any?, Any?) -> Any? {
+class ConfirmButton(private val kind: Byte, private val vm: ChatViewModel, private val dialog: MutableState<Any?>) : (Any?, Any?) -> Any? {
     override fun invoke(a: Any?, b: Any?): Any = textButton(a as UiComposer, click {
         ChatScreensKt.clearFlag(dialog)
         if (kind.toInt() == 0) vm.signOut() else vm.newChat()
-    }, if (kind.toInt() == 0) aq0.M else aq0.y)
+    }, if (kind.toInt() == 0) ComposableSingletons.signOutConfirm else ComposableSingletons.newChatConfirm)
 }
 
 /** Report dialog confirm: reports the chosen passage and closes the dialog. */
-class ye(private val report: (Any?, Any?) -> Any?, private val target: ChatMessage, private val text: MutableState<Any?>, private val message: MutableState<Any?>) : (Any?, Any?) -> Any? {
+class ReportConfirmButton(private val report: (Any?, Any?) -> Any?, private val target: ChatMessage, private val text: MutableState<Any?>, private val message: MutableState<Any?>) : (Any?, Any?) -> Any? {
     override fun invoke(a: Any?, b: Any?): Any = textButton(a as UiComposer, click {
         report.invoke(target, ChatScreensKt.getText(text))
         message.value = null
-    }, aq0.C)
+    }, ComposableSingletons.reportConfirm)
 }
 
 /** 0: the report dialog's passage chooser (start, middle, end) and preview; 3: report(message, excerpt) in the scope, told by a toast. */
-class so0 private constructor(private val a: Any?, private val b: Any?, private val c: Any?, private val kind: Byte) : (Any?, Any?) -> Any? {
+class ReportPassage private constructor(private val a: Any?, private val b: Any?, private val c: Any?, private val kind: Byte) : (Any?, Any?) -> Any? {
     constructor(target: ChatMessage, mode: MutableState<Any?>, text: MutableState<Any?>, kind: Byte) : this(target, mode, text as Any?, kind)
     constructor(scope: CoroutineScope, vm: ChatViewModel, ctx: Context, kind: Byte) : this(scope, vm, ctx as Any?, kind)
 
@@ -117,13 +117,13 @@ class so0 private constructor(private val a: Any?, private val b: Any?, private 
 }
 
 /** Sign-out dialog text. */
-class xn0(private val noAccountNumber: Boolean) : (Any?, Any?) -> Any? {
+class SignOutDialogText(private val noAccountNumber: Boolean) : (Any?, Any?) -> Any? {
     override fun invoke(a: Any?, b: Any?): Any = label(a as UiComposer,
         if (noAccountNumber) "You can sign in again with your email or an API key." else "Keep your account number: you need it to sign in again.")
 }
 
 /** Message content: 0 the user's bubble, 1 the reply as markdown. */
-class bp0(private val message: ChatMessage, private val kind: Byte) : (Any?, Any?) -> Any? {
+class MessageContent(private val message: ChatMessage, private val kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(a: Any?, b: Any?): Any {
         val c = a as UiComposer
         if (kind.toInt() == 1) return ChatScreensKt.RenderMarkdown(message.text, c, 0)
@@ -133,7 +133,7 @@ class bp0(private val message: ChatMessage, private val kind: Byte) : (Any?, Any
 }
 
 /** ChatPane's content: the open page (privacy, licences, delete account; back shows the page under it), else sign-in or chat. */
-class yn0(private val page: MutableState<Any?>, private val under: MutableState<Any?>, private val vm: ChatViewModel, private val open: (Any?) -> Any?, kind: Byte) : (Any?, Any?) -> Any? {
+class PaneContent(private val page: MutableState<Any?>, private val under: MutableState<Any?>, private val vm: ChatViewModel, private val open: (Any?) -> Any?, kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(a: Any?, b: Any?): Any {
         val c = a as UiComposer
         val back = click { page.value = under.value; under.value = null }
@@ -148,7 +148,7 @@ class yn0(private val page: MutableState<Any?>, private val under: MutableState<
 }
 
 /** 1: the menu button's credits label; 2: the copy button's label; 3: the jump-to-latest button. */
-class cq(private val a: Any?, private val b: Any?, private val kind: Byte) : (Any?, Any?, Any?) -> Any? {
+class ButtonContent(private val a: Any?, private val b: Any?, private val kind: Byte) : (Any?, Any?, Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any {
         val c = composer as UiComposer
@@ -156,7 +156,7 @@ class cq(private val a: Any?, private val b: Any?, private val kind: Byte) : (An
             1 -> label(c, b as String, maxLines = 1)
             2 -> label(c, if (ChatScreensKt.isOn(b as MutableState<Any?>)) "Copied" else "Copy", style = a as TextStyleSpec)
             else -> scheme(c).let { s ->
-                IconButtonKt.FilledIconButton(0, aq0.u, click { (a as CoroutineScope).launch { (b as LazyListState).scrollToItem(0) } }, c, IconButtonColors(s.secondaryContainer, s.onSecondaryContainer, s.secondaryContainer, s.onSecondaryContainer), null, null, true)
+                IconButtonKt.FilledIconButton(0, ComposableSingletons.jumpToLatestIcon, click { (a as CoroutineScope).launch { (b as LazyListState).scrollToItem(0) } }, c, IconButtonColors(s.secondaryContainer, s.onSecondaryContainer, s.secondaryContainer, s.onSecondaryContainer), null, null, true)
             }
         }
         return Unit
@@ -164,19 +164,19 @@ class cq(private val a: Any?, private val b: Any?, private val kind: Byte) : (An
 }
 
 /** The top-bar menu; each item closes the menu first. */
-class vn0(private val vm: ChatViewModel, private val fromStore: Boolean, private val ctx: Context, private val onNewChat: () -> Any?, private val open: (Any?) -> Any?,
+class TopBarMenu(private val vm: ChatViewModel, private val fromStore: Boolean, private val ctx: Context, private val onNewChat: () -> Any?, private val open: (Any?) -> Any?,
           private val showSignOut: MutableState<Any?>, private val menuOpen: MutableState<Any?>) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any {
         val c = composer as UiComposer
         fun item(text: UiComposableLambda, action: () -> Unit) = DropdownMenuKt.DropdownMenuItem(text, click { ChatScreensKt.setFlag(menuOpen, false); action() }, c)
         val buy = fromStore && !vm.isUnlimited()
-        c.group(if (buy) 1 else 0) { if (buy) item(aq0.F) { uo0(ctx, vm, 0).invoke() } }
-        item(aq0.G) { onNewChat.invoke() }
-        item(aq0.H) { open.invoke(PRIVACY_PAGE) }
-        item(aq0.I) { openTerms(ctx, vm) }
-        item(aq0.J) { open.invoke(DELETE_ACCOUNT_PAGE) }
-        item(aq0.K) { open.invoke(LICENCES_PAGE) }
-        item(aq0.L) { ChatScreensKt.setFlag(showSignOut, true) }
+        c.group(if (buy) 1 else 0) { if (buy) item(ComposableSingletons.menuBuyCredits) { SiteLinkAction(ctx, vm, 0).invoke() } }
+        item(ComposableSingletons.menuNewChat) { onNewChat.invoke() }
+        item(ComposableSingletons.menuPrivacy) { open.invoke(PRIVACY_PAGE) }
+        item(ComposableSingletons.menuTerms) { openTerms(ctx, vm) }
+        item(ComposableSingletons.menuDeleteAccount) { open.invoke(DELETE_ACCOUNT_PAGE) }
+        item(ComposableSingletons.menuLicences) { open.invoke(LICENCES_PAGE) }
+        item(ComposableSingletons.menuSignOut) { ChatScreensKt.setFlag(showSignOut, true) }
         return Unit
     }
 }
@@ -185,18 +185,18 @@ class vn0(private val vm: ChatViewModel, private val fromStore: Boolean, private
 private fun openTerms(ctx: Context, vm: ChatViewModel) = ChatScreensKt.openLink(ctx, StateAction(vm.errorMessage as MutableState<Any?>, 11), TERMS_URL)
 
 /** The sign-in footer: privacy, terms, licences. */
-class zo0(private val open: (Any?) -> Any?, private val ctx: Context, private val vm: ChatViewModel, kind: Byte) : (Any?, Any?, Any?) -> Any? {
+class SignInFooter(private val open: (Any?) -> Any?, private val ctx: Context, private val vm: ChatViewModel, kind: Byte) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any {
         val c = composer as UiComposer
-        textButton(c, click { open.invoke(PRIVACY_PAGE) }, aq0.r)
-        textButton(c, click { openTerms(ctx, vm) }, aq0.s)
-        textButton(c, click { open.invoke(LICENCES_PAGE) }, aq0.t)
+        textButton(c, click { open.invoke(PRIVACY_PAGE) }, ComposableSingletons.privacyLink)
+        textButton(c, click { openTerms(ctx, vm) }, ComposableSingletons.termsLink)
+        textButton(c, click { open.invoke(LICENCES_PAGE) }, ComposableSingletons.licencesLink)
         return Unit
     }
 }
 
 /** LabeledButton's content: a small progress indicator while loading, else the label. */
-class p8(private val text: String, private val loading: Boolean) : (Any?, Any?, Any?) -> Any? {
+class LabeledButtonContent(private val text: String, private val loading: Boolean) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any {
         val c = composer as UiComposer
         c.group(if (loading) 1 else 2) {
@@ -207,6 +207,6 @@ class p8(private val text: String, private val loading: Boolean) : (Any?, Any?, 
 }
 
 /** The secret field toggle's label. */
-class lo0(private val selected: Boolean) : (Any?, Any?, Any?) -> Any? {
+class SecretToggleLabel(private val selected: Boolean) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any = label(composer as UiComposer, if (selected) "Hide" else "Show")
 }

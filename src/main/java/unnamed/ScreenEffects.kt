@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
 // Suspend blocks of the ChatScreensKt screens: effect bodies and the licence loader.
 
 /** Scrolls to the latest message (item 0 of the reversed list) on a scroll request, or when messages came while it was showing. */
-class ep0(private val vm: ChatViewModel, private val list: LazyListState, private val requests: MutableIntState, private val followed: MutableIntState, private val knownCount: MutableIntState,
+class ScrollToLatestEffect(private val vm: ChatViewModel, private val list: LazyListState, private val requests: MutableIntState, private val followed: MutableIntState, private val knownCount: MutableIntState,
           private val showScrollButton: State<*>, completion: Continuation<*>?) : SuspendBlock() {
     override suspend fun run(input: Any?): Any {
         val count = vm.messages.size
@@ -23,7 +23,7 @@ class ep0(private val vm: ChatViewModel, private val list: LazyListState, privat
 }
 
 /** Resets the copy button's flag after two seconds. */
-class qs(private val copied: MutableState<Any?>, completion: Continuation<*>?, kind: Byte) : SuspendBlock() {
+class CopiedResetEffect(private val copied: MutableState<Any?>, completion: Continuation<*>?, kind: Byte) : SuspendBlock() {
     override suspend fun run(input: Any?): Any {
         if (ChatScreensKt.isOn(copied)) {
             delay(2000)
@@ -34,12 +34,12 @@ class qs(private val copied: MutableState<Any?>, completion: Continuation<*>?, k
 }
 
 /** The licence text from the app's assets. */
-class i(private val ctx: Context, completion: Continuation<*>?, kind: Byte) : SuspendBlock() {
+class LicenceLoader(private val ctx: Context, completion: Continuation<*>?, kind: Byte) : SuspendBlock() {
     override suspend fun run(input: Any?): Any = ctx.assets.open("licences.txt").bufferedReader().use { it.readText() }
 }
 
 /** Loads the licence text off the main thread into the state. */
-class wh1(private val loader: (Any?, Any?) -> Any?, private val text: MutableState<Any?>, completion: Continuation<*>?, kind: Byte) : SuspendBlock() {
+class LicenceLoadEffect(private val loader: (Any?, Any?) -> Any?, private val text: MutableState<Any?>, completion: Continuation<*>?, kind: Byte) : SuspendBlock() {
     override suspend fun run(input: Any?): Any {
         text.value = Bridge.withContext(Dispatchers.IO, loader)
         return Unit
@@ -47,7 +47,7 @@ class wh1(private val loader: (Any?, Any?) -> Any?, private val text: MutableSta
 }
 
 /** The resend countdown: once a second, the whole seconds left until expiresAt (rounded up). */
-class g(private val expiresAt: Long?, private val secondsLeft: MutableIntState, completion: Continuation<*>?, kind: Byte) : SuspendBlock() {
+class CountdownEffect(private val expiresAt: Long?, private val secondsLeft: MutableIntState, completion: Continuation<*>?, kind: Byte) : SuspendBlock() {
     override suspend fun run(input: Any?): Any {
         while (secondsLeft.intValue > 0) {
             delay(1000)

@@ -4,57 +4,57 @@ package unnamed
 
 internal fun restartFlags(changed: Int) = CoreUtils.updateChangedFlags(changed or 1)
 
-class ho0(private val text: String?, private val changed: Int) : (Any?, Any?) -> Any? {
+class RenderMarkdownRestart(private val text: String?, private val changed: Int) : (Any?, Any?) -> Any? {
     override fun invoke(a: Any?, b: Any?): Any = ChatScreensKt.RenderMarkdown(text, a as UiComposer, restartFlags(changed))
 }
 
-class eo0(private val vm: ChatViewModel, private val changed: Int) : (Any?, Any?) -> Any? {
+class ChatPaneRestart(private val vm: ChatViewModel, private val changed: Int) : (Any?, Any?) -> Any? {
     override fun invoke(a: Any?, b: Any?): Any = ChatScreensKt.ChatPane(vm, a as UiComposer, restartFlags(changed))
 }
 
-class to0(private val vm: ChatViewModel, private val handler: ((Any?) -> Any?)?, private val changed: Int, private val kind: Byte) : (Any?, Any?) -> Any? {
+class ScreenRestart(private val vm: ChatViewModel, private val handler: ((Any?) -> Any?)?, private val changed: Int, private val kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(a: Any?, b: Any?): Any =
         if (kind.toInt() == 0) ChatScreensKt.ChatScreen(vm, handler, a as UiComposer, restartFlags(changed))
         else ChatScreensKt.SignInScreen(vm, handler, a as UiComposer, restartFlags(changed))
 }
 
-class fo0(private val text: String?, private val modifier: Modifier?, private val padding: PaddingValues?, private val style: TextStyleSpec?,
+class CopyButtonRestart(private val text: String?, private val modifier: Modifier?, private val padding: PaddingValues?, private val style: TextStyleSpec?,
           private val changed: Int, private val mask: Int) : (Any?, Any?) -> Any? {
     override fun invoke(a: Any?, b: Any?): Any = ChatScreensKt.CopyButton(text, modifier, padding, style, a as UiComposer, restartFlags(changed), mask)
 }
 
-class dq(private val vm: ChatViewModel, private val onSignOut: (() -> Any?)?, private val onClose: (() -> Any?)?, private val changed: Int) : (Any?, Any?) -> Any? {
+class DeleteAccountRestart(private val vm: ChatViewModel, private val onSignOut: (() -> Any?)?, private val onClose: (() -> Any?)?, private val changed: Int) : (Any?, Any?) -> Any? {
     override fun invoke(a: Any?, b: Any?): Any = ChatScreensKt.DeleteAccountSection(vm, onSignOut, onClose, a as UiComposer, restartFlags(changed))
 }
 
-class po0(private val onBack: (() -> Any?)?, private val changed: Int, private val kind: Byte) : (Any?, Any?) -> Any? {
+class PageRestart(private val onBack: (() -> Any?)?, private val changed: Int, private val kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(a: Any?, b: Any?): Any =
         if (kind.toInt() == 0) ChatScreensKt.PrivacySection(onBack, a as UiComposer, restartFlags(changed))
         else ChatScreensKt.LicencesSection(onBack, a as UiComposer, restartFlags(changed))
 }
 
-class cp0(private val message: ChatMessage?, private val hideActions: Boolean, private val onReport: ((Any?) -> Any?)?, private val onRetry: (() -> Any?)?,
+class MessageBubbleRestart(private val message: ChatMessage?, private val hideActions: Boolean, private val onReport: ((Any?) -> Any?)?, private val onRetry: (() -> Any?)?,
           private val changed: Int) : (Any?, Any?) -> Any? {
     override fun invoke(a: Any?, b: Any?): Any = ChatScreensKt.MessageBubble(message, hideActions, onReport, onRetry, a as UiComposer, restartFlags(changed))
 }
 
-class co0(private val text: String?, private val modifier: Modifier?, private val align: TextAlign?, private val changed: Int, private val mask: Int) : (Any?, Any?) -> Any? {
+class CaptionRestart(private val text: String?, private val modifier: Modifier?, private val align: TextAlign?, private val changed: Int, private val mask: Int) : (Any?, Any?) -> Any? {
     override fun invoke(a: Any?, b: Any?): Any = ChatScreensKt.Caption(text, modifier, align, a as UiComposer, restartFlags(changed), mask)
 }
 
-class qo0(private val size: Float, private val changed: Int) : (Any?, Any?) -> Any? {
+class VerticalSpacerRestart(private val size: Float, private val changed: Int) : (Any?, Any?) -> Any? {
     override fun invoke(a: Any?, b: Any?): Any = ChatScreensKt.VerticalSpacer(size, a as UiComposer, restartFlags(changed))
 }
 
-class i5(private val selected: Boolean, private val onClick: (() -> Any?)?, private val changed: Int) : (Any?, Any?) -> Any? {
+class ConsentButtonRestart(private val selected: Boolean, private val onClick: (() -> Any?)?, private val changed: Int) : (Any?, Any?) -> Any? {
     override fun invoke(a: Any?, b: Any?): Any = ChatScreensKt.ConsentButton(selected, onClick, a as UiComposer, restartFlags(changed))
 }
 
-class i2(private val content: UiComposableLambda?, private val changed: Int, kind: Byte) : (Any?, Any?) -> Any? {
+class AppThemeRestart(private val content: UiComposableLambda?, private val changed: Int, kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(a: Any?, b: Any?): Any = ChatScreensKt.AppTheme(content, a as UiComposer, restartFlags(changed))
 }
 
-class ao0(private val label: String?, private val enabled: Boolean, private val loading: Boolean, private val onClick: (() -> Any?)?,
+class LabeledButtonRestart(private val label: String?, private val enabled: Boolean, private val loading: Boolean, private val onClick: (() -> Any?)?,
           private val changed: Int, private val mask: Int) : (Any?, Any?) -> Any? {
     override fun invoke(a: Any?, b: Any?): Any = ChatScreensKt.LabeledButton(label, enabled, loading, onClick, a as UiComposer, restartFlags(changed), mask)
 }

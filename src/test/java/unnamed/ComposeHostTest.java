@@ -39,8 +39,8 @@ public class ComposeHostTest {
     @Test
     public void showsLambdaSwitchAndButtonLabels() {
         ComposeHost.setContent(root, (c, changed) -> {
-            aq0.A.invoke(c, 0);
-            Material.TextButton(() -> null, null, false, null, null, null, aq0.v, (UiComposer) c, 0, 508);
+            ComposableSingletons.newChatTitle.invoke(c, 0);
+            Material.TextButton(() -> null, null, false, null, null, null, ComposableSingletons.buyCreditsButton, (UiComposer) c, 0, 508);
             return null;
         });
         idle();
@@ -53,7 +53,7 @@ public class ComposeHostTest {
         MutableState<Boolean> enabled = Updater.mutableStateOf(true);
         int[] clicks = {0};
         ComposeHost.setContent(root, (c, changed) -> {
-            Material.TextButton(() -> clicks[0]++, null, enabled.getValue(), null, null, null, aq0.w, (UiComposer) c, 0, 376);
+            Material.TextButton(() -> clicks[0]++, null, enabled.getValue(), null, null, null, ComposableSingletons.newChatButton, (UiComposer) c, 0, 376);
             return null;
         });
         idle();
