@@ -109,7 +109,8 @@ fun interface ScopeSource {
 class CreditsPoller(scroller: ScrollLogic, @JvmField val scope: ScopeSource) : MediaCoroutine(scroller)
 
 /** A Velocity box. */
-class yu1(@JvmField val a: Long)
+/** Velocity, boxed. */
+class Velocity(@JvmField val packedValue: Long)
 
 class Point(val packed: Long)
 

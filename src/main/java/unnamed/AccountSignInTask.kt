@@ -44,7 +44,7 @@ internal class AccountSignInTask(private val client: ChatViewModel, private val 
         val token = client.pendingSession?.takeIf { it.first == codeSent }?.second
             ?: api.verifyEmailCode(codeSent, payload).also {
                 // Checkpoint the verified account token before the console-token exchange.
-                if (client.loginGeneration == generation) client.pendingSession = CodePair(codeSent, it)
+                if (client.loginGeneration == generation) client.pendingSession = Pair(codeSent, it)
                 else { AppScope.launch { withContext(Dispatchers.IO) { client.client.endSession(it) } }; return }
             }
 

@@ -77,8 +77,8 @@ class AuthClient {
         sendRequest("/v1/auth/account-number", JSONObject().put("accountNumber", n), null, null, TaggedCallback(this, 27)) as String
 
     /** A new API key for the account token: (apiKey, keyPrefix). */
-    suspend fun provisionConsole(accountToken: String): CodePair =
-        sendRequest("/v1/console/keys", JSONObject(), null, accountToken, TaggedCallback(this, 28)) as CodePair?
+    suspend fun provisionConsole(accountToken: String): Pair<String, String> =
+        sendRequest("/v1/console/keys", JSONObject(), null, accountToken, TaggedCallback(this, 28)) as Pair<String, String>?
             ?: throw ValidationException(0, "bad_response", "That did not work. Try again.")
 
     /** Ends an API key or an account token: it goes both as Bearer and as cookie. */

@@ -10,6 +10,15 @@ import java.util.Set;
 import java.util.concurrent.CancellationException;
 import java.util.regex.Pattern;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.text.CharsKt;
+import kotlin.text.Charsets;
+import kotlin.text.Regex;
+import kotlin.text.RegexOption;
+import kotlin.text.StringsKt;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -19,55 +28,55 @@ public abstract class ChatHelpers {
      * connection, model_offline and model_warming. Rewording one of those messages without
      * changing it here breaks the match.
      */
-    public static final Set OFFLINE_MESSAGES = SetUtils.setOf(new String[]{"No connection. Check the network and try again.", "Nimbus 2 is offline right now.", "Nimbus 2 is starting. This can take up to an hour."});
+    public static final Set OFFLINE_MESSAGES = SetsKt.setOf(new String[]{"No connection. Check the network and try again.", "Nimbus 2 is offline right now.", "Nimbus 2 is starting. This can take up to an hour."});
     /**
      * These are exactly the codes that keep the default "No credits left." text in
      * errorFromResponse, so the two lists should change together.
      */
-    public static final Set QUOTA_CODES = SetUtils.setOf(new String[]{"insufficient_quota", "credit_exhausted", "quota_exceeded", "http_402"});
-    public static final Set STORE_INSTALLERS = SetUtils.setOf(new String[]{"com.android.vending", "com.sec.android.app.samsungapps"});
-    public static final List PRIVACY_SECTIONS = Lists.listOf(new CodePair[]{new CodePair("What Nimbus processes", "Your sign-in credential (email address, 24-character account number, or API key), messages you send to Nimbus 2 to generate answers, credit usage, and any answer excerpt you choose to report."), new CodePair("On-device storage", "Your active session is encrypted with an Android Keystore AES-256-GCM key and excluded from cloud backups and device transfers. Your current draft and up to 20 recent messages stay only in temporary screen state and are cleared on sign-out."), new CodePair("No ad tracking", "Nimbus for Android includes no third-party advertising SDKs, analytics trackers, or cross-app tracking."), new CodePair("Account deletion and contact", "Request deletion from Delete account in the app, at nimbus.example/account/delete, or by emailing hello@nimbus.example.")});
-    public static final TextPattern API_KEY_PATTERN = new TextPattern("vuto_sk_[A-Za-z0-9_-]{43}");
+    public static final Set QUOTA_CODES = SetsKt.setOf(new String[]{"insufficient_quota", "credit_exhausted", "quota_exceeded", "http_402"});
+    public static final Set STORE_INSTALLERS = SetsKt.setOf(new String[]{"com.android.vending", "com.sec.android.app.samsungapps"});
+    public static final List PRIVACY_SECTIONS = CollectionsKt.listOf(new Pair[]{new Pair("What Nimbus processes", "Your sign-in credential (email address, 24-character account number, or API key), messages you send to Nimbus 2 to generate answers, credit usage, and any answer excerpt you choose to report."), new Pair("On-device storage", "Your active session is encrypted with an Android Keystore AES-256-GCM key and excluded from cloud backups and device transfers. Your current draft and up to 20 recent messages stay only in temporary screen state and are cleared on sign-out."), new Pair("No ad tracking", "Nimbus for Android includes no third-party advertising SDKs, analytics trackers, or cross-app tracking."), new Pair("Account deletion and contact", "Request deletion from Delete account in the app, at nimbus.example/account/delete, or by emailing hello@nimbus.example.")});
+    public static final Regex API_KEY_PATTERN = new Regex("vuto_sk_[A-Za-z0-9_-]{43}");
     /**
-     * Checked with matchesEntire only after SEPARATOR_PATTERN has removed whitespace and dashes,
+     * Checked with matches only after SEPARATOR_PATTERN has removed whitespace and dashes,
      * so spaced or dashed input still fits 24 characters.
      */
-    public static final TextPattern ACCOUNT_NUMBER_PATTERN = new TextPattern("[0-9A-Za-z]{24}");
-    public static final TextPattern SEPARATOR_PATTERN = new TextPattern("[\\s-]+");
-    public static final TextPattern CODING_PATTERN;
-    public static final TextPattern CODE_SNIPPET_PATTERN;
-    public static final TextPattern LIST_ITEM_PATTERN;
-    public static final TextPattern TOKEN_PATTERN;
+    public static final Regex ACCOUNT_NUMBER_PATTERN = new Regex("[0-9A-Za-z]{24}");
+    public static final Regex SEPARATOR_PATTERN = new Regex("[\\s-]+");
+    public static final Regex CODING_PATTERN;
+    public static final Regex CODE_SNIPPET_PATTERN;
+    public static final Regex LIST_ITEM_PATTERN;
+    public static final Regex TOKEN_PATTERN;
     public static final SpanStyle EMPTY_SPAN_STYLE;
-    public static final TextPattern HEADING_PATTERN;
-    public static final TextPattern BULLET_PATTERN;
-    public static final TextPattern MODEL_NAME_PATTERN;
-    public static final TextPattern URL_PATTERN;
-    public static final TextPattern DASH_PATTERN;
-    public static final TextPattern HTML_PATTERN;
-    public static final TextPattern INTERNAL_TERM_PATTERN;
+    public static final Regex HEADING_PATTERN;
+    public static final Regex BULLET_PATTERN;
+    public static final Regex MODEL_NAME_PATTERN;
+    public static final Regex URL_PATTERN;
+    public static final Regex DASH_PATTERN;
+    public static final Regex HTML_PATTERN;
+    public static final Regex INTERNAL_TERM_PATTERN;
 
     static {
-        RegexOptions ignoreCase = RegexOptions.IGNORE_CASE;
-        CODING_PATTERN = new TextPattern("\\b(?:debug\\w*|refactor\\w*|architect\\w*|prove|proof|analy[sz](?:e|ing|is)|explain\\s+why|step[\\s-]+by[\\s-]+step|compare|comparison|trade[\\s-]?offs?|implement\\w*|fix(?:ing)?|bugfix|errors?|exceptions?|crash(?:es|ing)?|stack\\s*traces?|tracebacks?|sql|regex(?:p)?|algorithms?|optimi[sz](?:e|ation|ing)|concurrency|deadlock|race\\s+condition|memory\\s+leak|vulnerabilit(?:y|ies))\\b", ignoreCase);
-        CODE_SNIPPET_PATTERN = new TextPattern("[{};`]|=>|->|::|==|!=|<=|>=|&&|\\|\\||:=|(?<![=!<>])=(?!=)|</?[A-Za-z][A-Za-z0-9-]*[\\s/>]|\\w+\\([^)]*\\)|(?m)^\\s*(?:import|from\\s+\\S+\\s+import|package|return|yield)\\s+\\S");
-        LIST_ITEM_PATTERN = new TextPattern("(?m)^\\s*(?:[-*+•]|\\d+[.)])\\s+\\S");
-        TOKEN_PATTERN = new TextPattern("[A-Za-z0-9_+#.-]{1,24}");
+        RegexOption ignoreCase = RegexOption.IGNORE_CASE;
+        CODING_PATTERN = new Regex("\\b(?:debug\\w*|refactor\\w*|architect\\w*|prove|proof|analy[sz](?:e|ing|is)|explain\\s+why|step[\\s-]+by[\\s-]+step|compare|comparison|trade[\\s-]?offs?|implement\\w*|fix(?:ing)?|bugfix|errors?|exceptions?|crash(?:es|ing)?|stack\\s*traces?|tracebacks?|sql|regex(?:p)?|algorithms?|optimi[sz](?:e|ation|ing)|concurrency|deadlock|race\\s+condition|memory\\s+leak|vulnerabilit(?:y|ies))\\b", ignoreCase);
+        CODE_SNIPPET_PATTERN = new Regex("[{};`]|=>|->|::|==|!=|<=|>=|&&|\\|\\||:=|(?<![=!<>])=(?!=)|</?[A-Za-z][A-Za-z0-9-]*[\\s/>]|\\w+\\([^)]*\\)|(?m)^\\s*(?:import|from\\s+\\S+\\s+import|package|return|yield)\\s+\\S");
+        LIST_ITEM_PATTERN = new Regex("(?m)^\\s*(?:[-*+•]|\\d+[.)])\\s+\\S");
+        TOKEN_PATTERN = new Regex("[A-Za-z0-9_+#.-]{1,24}");
         EMPTY_SPAN_STYLE = new SpanStyle(0L, 0L, Defaults.BOLD, null, null, null, null, 0L, null, null, null, 0L, null, null, 65531);
-        RegexOptions dotAll = RegexOptions.DOT_MATCHES_ALL;
-        HEADING_PATTERN = new TextPattern("[ ]{0,3}#{1,6}(?:[ \\t]+(.*))?", dotAll);
-        BULLET_PATTERN = new TextPattern("([ \\t]*)[-*+][ \\t]+(.*)", dotAll);
-        MODEL_NAME_PATTERN = new TextPattern("\\b(?:vuto-code-1|vuto-grandmaster-1|vuto\\s+grandmaster)\\b", ignoreCase);
-        URL_PATTERN = new TextPattern("https?://\\S+", ignoreCase);
-        DASH_PATTERN = new TextPattern("\\s*(?:—|–|--)\\s*");
-        HTML_PATTERN = new TextPattern("(?i)<(?:!doctype|html|head|body)\\b|^\\s*http\\s+\\d{3}\\b");
-        INTERNAL_TERM_PATTERN = new TextPattern("(?i)\\b(?:max_completion_tokens|reasoning_effort|unsupported_parameter|vuto-accept-model-offline|ctx|tok|req)\\b");
+        RegexOption dotAll = RegexOption.DOT_MATCHES_ALL;
+        HEADING_PATTERN = new Regex("[ ]{0,3}#{1,6}(?:[ \\t]+(.*))?", dotAll);
+        BULLET_PATTERN = new Regex("([ \\t]*)[-*+][ \\t]+(.*)", dotAll);
+        MODEL_NAME_PATTERN = new Regex("\\b(?:vuto-code-1|vuto-grandmaster-1|vuto\\s+grandmaster)\\b", ignoreCase);
+        URL_PATTERN = new Regex("https?://\\S+", ignoreCase);
+        DASH_PATTERN = new Regex("\\s*(?:—|–|--)\\s*");
+        HTML_PATTERN = new Regex("(?i)<(?:!doctype|html|head|body)\\b|^\\s*http\\s+\\d{3}\\b");
+        INTERNAL_TERM_PATTERN = new Regex("(?i)\\b(?:max_completion_tokens|reasoning_effort|unsupported_parameter|vuto-accept-model-offline|ctx|tok|req)\\b");
     }
 
     // The names the screens read.
     public static final Set infoMessages = OFFLINE_MESSAGES;
     public static final List privacySections = PRIVACY_SECTIONS;
-    public static final TextPattern languagePattern = TOKEN_PATTERN, headingPattern = HEADING_PATTERN, bulletPattern = BULLET_PATTERN;
+    public static final Regex languagePattern = TOKEN_PATTERN, headingPattern = HEADING_PATTERN, bulletPattern = BULLET_PATTERN;
     public static final SpanStyle headingStyle = EMPTY_SPAN_STYLE;
 
     public static void appendInline(SpanWriter spanWriter, String text, SpanStyle codeStyle) { applyMarkdownStyles(spanWriter, text, codeStyle); }
@@ -86,7 +95,7 @@ public abstract class ChatHelpers {
         int count = 0;
         for (int index = 0; index < raw.length(); index++) {
             char charAt = raw.charAt(index);
-            if (!CharUtils.isWhitespace(charAt) && charAt != '-') {
+            if (!CharsKt.isWhitespace(charAt) && charAt != '-') {
                 count++;
             }
         }
@@ -210,7 +219,7 @@ public abstract class ChatHelpers {
                 if ((error != null ? optNonEmptyString(error, "message") : null) != null) {
                     String serverMessage = optNonEmptyString(error, "message");
                     if (serverMessage != null) {
-                        cleaned = StringUtils.trim(serverMessage).toString();
+                        cleaned = StringsKt.trim(serverMessage).toString();
                     }
                     if (cleaned == null) {
                         cleaned = "";
@@ -218,7 +227,7 @@ public abstract class ChatHelpers {
                     // Server text that looks like an HTML page or an HTTP status line, or that
                     // names internal parameters, is never shown. An empty trimmed message is also
                     // replaced.
-                    if (cleaned.length() != 0 && !HTML_PATTERN.containsMatch(cleaned) && !INTERNAL_TERM_PATTERN.containsMatch(cleaned)) {
+                    if (cleaned.length() != 0 && !HTML_PATTERN.containsMatchIn(cleaned) && !INTERNAL_TERM_PATTERN.containsMatchIn(cleaned)) {
                         String replace = MODEL_NAME_PATTERN.replace(cleaned, "Nimbus 2");
                         // The order matters. Removing URLs and replacing dashes can leave double
                         // spaces and stray commas, and the next steps clean them up. For example,
@@ -231,7 +240,7 @@ public abstract class ChatHelpers {
                         String tightened = compile2.matcher(collapsed).replaceAll("$1");
                         // Trims whitespace, then the ',' characters, then whitespace again, so a
                         // dash replacement at either end leaves no comma behind.
-                        message = StringUtils.trim(StringUtils.trim(StringUtils.trim(tightened).toString(), ',')).toString();
+                        message = StringsKt.trim(StringsKt.trim(StringsKt.trim(tightened).toString(), ',')).toString();
                         if (message.length() == 0) {
                             message = "That did not work. Try again.";
                         }
@@ -304,7 +313,7 @@ public abstract class ChatHelpers {
             // Scans the gaps between code spans, once per span plus a final pass up to the text
             // end, so "**" inside inline code is never a marker.
             while (true) {
-                MarkdownSpan span = (MarkdownSpan) ListUtils.getOrNull(spanIndex, codeSpans);
+                MarkdownSpan span = (MarkdownSpan) CollectionsKt.getOrNull(codeSpans, spanIndex);
                 int limit = span != null ? span.start : text.length();
                 while (true) {
                     // Both asterisks must lie before the limit, so a marker never overlaps a code
@@ -318,7 +327,7 @@ public abstract class ChatHelpers {
                         pos++;
                     }
                 }
-                MarkdownSpan span2 = (MarkdownSpan) ListUtils.getOrNull(spanIndex, codeSpans);
+                MarkdownSpan span2 = (MarkdownSpan) CollectionsKt.getOrNull(codeSpans, spanIndex);
                 if (span2 != null) {
                     pos = span2.end;
                 } else {
@@ -342,7 +351,7 @@ public abstract class ChatHelpers {
             int position = ((Number) previous).intValue();
             // A marker at position 0 or after whitespace cannot close, since closing needs text
             // just before it.
-            if (position > 0 && !CharUtils.isWhitespace(text.charAt(position - 1))) {
+            if (position > 0 && !CharsKt.isWhitespace(text.charAt(position - 1))) {
                 break;
             }
         }
@@ -359,11 +368,11 @@ public abstract class ChatHelpers {
                 // An opener needs a non-whitespace character after it and a possible closer
                 // further on. For "**x**" the markers are 0 and 3, the last closer is 3, and so
                 // "x" becomes bold.
-                if (afterMarker < text.length() && !CharUtils.isWhitespace(text.charAt(afterMarker)) && lastCloserIndex > afterMarker) {
+                if (afterMarker < text.length() && !CharsKt.isWhitespace(text.charAt(afterMarker)) && lastCloserIndex > afterMarker) {
                     boldMarkers.add(Integer.valueOf(marker));
                     openMarker = marker;
                 }
-            } else if (marker > openMarker + 2 && !CharUtils.isWhitespace(text.charAt(marker - 1))) {
+            } else if (marker > openMarker + 2 && !CharsKt.isWhitespace(text.charAt(marker - 1))) {
                 boldMarkers.add(Integer.valueOf(marker));
                 openMarker = -1;
             }
@@ -373,8 +382,8 @@ public abstract class ChatHelpers {
         int boldIndex = 0;
         int position = 0;
         while (position < text.length()) {
-            MarkdownSpan codeSpan = (MarkdownSpan) ListUtils.getOrNull(codeIndex, codeSpans);
-            Integer boldMarker = (Integer) ListUtils.getOrNull(boldIndex, boldMarkers);
+            MarkdownSpan codeSpan = (MarkdownSpan) CollectionsKt.getOrNull(codeSpans, codeIndex);
+            Integer boldMarker = (Integer) CollectionsKt.getOrNull(boldMarkers, boldIndex);
             // Markers are only collected outside code spans, so comparing with the next span's
             // start keeps output in text order.
             if (boldMarker != null && (codeSpan == null || boldMarker.intValue() < codeSpan.start)) {
@@ -431,15 +440,15 @@ public abstract class ChatHelpers {
             originatingPackage = null;
         }
         Iterable iterable = STORE_INSTALLERS;
-        return !ListUtils.contains(iterable, installerPackage) && !ListUtils.contains(iterable, initiatingPackage) && !ListUtils.contains(iterable, originatingPackage);
+        return !CollectionsKt.contains(iterable, installerPackage) && !CollectionsKt.contains(iterable, initiatingPackage) && !CollectionsKt.contains(iterable, originatingPackage);
     }
 
     public static final String buildSupportMailto(String subject, String body) {
         try {
             // URLEncoder turns spaces into '+', which a mailto body would show literally. A real
             // '+' is already encoded as %2B, so this replace only affects spaces.
-            String encodedSubject = TextUtils.replace(URLEncoder.encode(subject, "UTF-8"), "+", "%20");
-            return "mailto:hello@nimbus.example?subject=" + encodedSubject + "&body=" + TextUtils.replace(URLEncoder.encode(body, "UTF-8"), "+", "%20");
+            String encodedSubject = StringUtils.replace(URLEncoder.encode(subject, "UTF-8"), "+", "%20");
+            return "mailto:hello@nimbus.example?subject=" + encodedSubject + "&body=" + StringUtils.replace(URLEncoder.encode(body, "UTF-8"), "+", "%20");
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -447,7 +456,7 @@ public abstract class ChatHelpers {
 
     public static final String normalizeAccountNumber(String raw) {
         String compact = SEPARATOR_PATTERN.replace(raw, "");
-        if (!ACCOUNT_NUMBER_PATTERN.matchesEntire(compact)) {
+        if (!ACCOUNT_NUMBER_PATTERN.matches(compact)) {
             return null;
         }
         // Upper-case and read the look-alike letters I, L and O as digits.
@@ -496,14 +505,14 @@ public abstract class ChatHelpers {
      * char shorter when the cut would leave a lone high surrogate.
      */
     public static final String truncatePreview(String text, String fallback) {
-        String trim = StringUtils.trim(text).toString();
+        String trim = StringsKt.trim(text).toString();
         if (trim.length() == 0) {
-            trim = StringUtils.trim(fallback).toString();
+            trim = StringsKt.trim(fallback).toString();
         }
         if (trim.length() <= 1500) {
             return trim;
         }
-        String take = StringUtils.take(trim, 1500);
+        String take = StringsKt.take(trim, 1500);
         Character lastChar = take.length() == 0 ? null : Character.valueOf(take.charAt(take.length() - 1));
         return (lastChar == null || !Character.isHighSurrogate(lastChar.charValue())) ? take : StringUtils.removeLastChar(take);
     }
@@ -558,7 +567,7 @@ public abstract class ChatHelpers {
             String key = authSession.getApiKey();
 
             sb.append(key);
-            byte[] bytes = sb.toString().getBytes(TextCodecs.UTF_8);
+            byte[] bytes = sb.toString().getBytes(Charsets.UTF_8);
             byte[] digest = instance.digest(bytes);
             StringBuilder sb2 = new StringBuilder(digest.length << 1);
             for (byte b : digest) {

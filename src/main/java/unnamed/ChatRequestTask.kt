@@ -47,12 +47,12 @@ class ChatRequestTask(
                 e.message
             }
             chatSession.showError(text)
-            val last = ListUtils.lastOrNull(messages) as ChatMessage?
+            val last = messages.lastOrNull()
             if (last != null) {
                 // Only an assistant reply with text is kept, with its status cleared.
                 val reply = if (last.role != "assistant" || last.content.length <= 0) null else last
                 if (reply != null) {
-                    messages[Utils.lastIndex(messages)] = reply.copy(status = null)
+                    messages[messages.lastIndex] = reply.copy(status = null)
                 }
             }
             if (e.code == "invalid_api_key") {
@@ -73,12 +73,12 @@ class ChatRequestTask(
             // A superseded request leaves the newer request's messages and input state alone.
             if (chatSession.activeRequestId == requestId) {
                 val messages = chatSession.messages
-                val last = ListUtils.lastOrNull(messages) as ChatMessage?
+                val last = messages.lastOrNull()
                 if (last != null) {
                     val content = last.content
                     // Drop the placeholder reply that never received any text.
                     if (content != null && content.length == 0) {
-                        messages.removeAt(Utils.lastIndex(messages))
+                        messages.removeAt(messages.lastIndex)
                         onDone.fire()
                     }
                 }

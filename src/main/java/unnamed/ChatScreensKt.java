@@ -26,13 +26,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
+import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -113,7 +115,7 @@ public abstract class ChatScreensKt {
                 blocks = list;
                 // CRLF is folded to LF first, so the fence split and the later line split see one
                 // kind of line break. A lone "\r" stays in the text.
-                String normalized = ak1.M(text, "\r\n", "\n");
+                String normalized = StringUtils.replace(text, "\r\n", "\n");
                 String[] delimiters = {"```"};
                 String delimiter = delimiters[0];
                 // Even parts are prose, odd parts are fenced code.
@@ -121,22 +123,22 @@ public abstract class ChatScreensKt {
                 if (delimiter.length() <= 0) {
                     List delimiterList = Arrays.asList(delimiters);
                     InlineContent matcher = new InlineContent(delimiterList, (byte) 24);
-                    ju ranges = new ju(normalized, matcher, (byte) 0);
-                    rf1 rangeSequence = new rf1(ranges);
-                    int capacity = wk.R(rangeSequence);
+                    DelimitedRangesSequence ranges = new DelimitedRangesSequence(normalized, matcher, (byte) 0);
+                    RangesIterable rangeSequence = new RangesIterable(ranges);
+                    int capacity = CollectionsKt.collectionSizeOrDefault(rangeSequence, 10);
                     ArrayList pieces = new ArrayList<>(capacity);
                     Iterator rangeIterator = rangeSequence.iterator();
                     while (true) {
-                        iu rangeCursor = (iu) rangeIterator;
+                        DelimitedRangesIterator rangeCursor = (DelimitedRangesIterator) rangeIterator;
                         if (!rangeCursor.hasNext()) {
                             break;
                         }
-                        xd0 range = (zd0) rangeCursor.next();
-                        pieces.add(normalized.subSequence(range.g, range.h + 1).toString());
+                        IndexProgression range = (IndexRange) rangeCursor.next();
+                        pieces.add(normalized.subSequence(range.first, range.last + 1).toString());
                     }
                     parts = pieces;
                 } else {
-                    parts = tj1.d0(normalized, delimiter);
+                    parts = StringUtils.split(normalized, delimiter);
                 }
                 int index = 0;
                 for (Object part : parts) {
@@ -149,10 +151,10 @@ public abstract class ChatScreensKt {
                     }
                     String chunk = (String) part;
                     if (index % 2 == 0) {
-                        String paragraph = tj1.j0(chunk, '\n');
-                        // A prose part that tj1.X treats as blank adds no TextBlock. One example
+                        String paragraph = StringsKt.trim(chunk, '\n');
+                        // A prose part that StringsKt.isBlank treats as blank adds no TextBlock. One example
                         // is the "\n" left between two back-to-back fences.
-                        if (!tj1.X(paragraph)) {
+                        if (!StringsKt.isBlank(paragraph)) {
                             list.add(new TextBlock(paragraph));
                         }
                     } else {
@@ -162,26 +164,26 @@ public abstract class ChatScreensKt {
                         // true, becomes the language and the rest becomes the code. Any other
                         // first line stays in the code. For "kotlin\nval x = 1", if the pattern
                         // accepts "kotlin", the language is "kotlin" and the code is "val x = 1".
-                        int newline = tj1.U(chunk, '\n', 0, 6);
-                        sz0 languageAndCode;
+                        int newline = StringUtils.indexOfChar(chunk, '\n', 0, 6);
+                        Pair languageAndCode;
                         if (newline >= 0) {
-                            String firstLine = tj1.i0(chunk.substring(0, newline)).toString();
+                            String firstLine = StringsKt.trim(chunk.substring(0, newline)).toString();
                             // Steps past the line break, so rest starts at the first code line and
                             // the language line is not repeated in it.
                             newline++;
-                            String rest = tj1.k0(chunk.substring(newline), '\n');
-                            if (firstLine.length() != 0 && !ChatHelpers.languagePattern.c(firstLine)) {
-                                String whole = tj1.k0(chunk, '\n');
-                                languageAndCode = new sz0("", whole);
+                            String rest = StringsKt.trimEnd(chunk.substring(newline), '\n');
+                            if (firstLine.length() != 0 && !ChatHelpers.languagePattern.matches(firstLine)) {
+                                String whole = StringsKt.trimEnd(chunk, '\n');
+                                languageAndCode = new Pair("", whole);
                             } else {
-                                languageAndCode = new sz0(firstLine, rest);
+                                languageAndCode = new Pair(firstLine, rest);
                             }
                         } else {
-                            String whole = tj1.j0(chunk, '\n');
-                            languageAndCode = new sz0("", whole);
+                            String whole = StringsKt.trim(chunk, '\n');
+                            languageAndCode = new Pair("", whole);
                         }
-                        String language = (String) languageAndCode.g;
-                        String code = (String) languageAndCode.h;
+                        String language = (String) languageAndCode.getFirst();
+                        String code = (String) languageAndCode.getSecond();
                         // A fence with neither language nor code, such as "```\n```", adds no
                         // block. A language with empty code still adds one and is drawn with only
                         // its header.
@@ -218,7 +220,7 @@ public abstract class ChatScreensKt {
                     composer.startReplaceGroup(1317988376);
                     String paragraph = ((TextBlock) block).text;
                     SpanWriter builder = new SpanWriter();
-                    Iterator lines = tj1.Z(paragraph).iterator();
+                    Iterator lines = StringsKt.lines(paragraph).iterator();
                     int lineIndex = 0;
                     while (lines.hasNext()) {
                         Object lineObject = lines.next();
@@ -234,21 +236,21 @@ public abstract class ChatScreensKt {
                         if (lineIndex > 0) {
                             out.append('\n');
                         }
-                        c71 headingPattern = ChatHelpers.headingPattern;
-                        Matcher headingMatcher = ((Pattern) headingPattern.h).matcher(line);
-                        g3 heading;
+                        Regex headingPattern = ChatHelpers.headingPattern;
+                        Matcher headingMatcher = headingPattern.toPattern().matcher(line);
+                        MatcherMatchResult heading;
                         if (!headingMatcher.matches()) {
                             heading = null;
                         } else {
-                            heading = new g3(headingMatcher, line);
+                            heading = new MatcherMatchResult(headingMatcher, line);
                         }
-                        c71 bulletPattern = ChatHelpers.bulletPattern;
-                        Matcher bulletMatcher = ((Pattern) bulletPattern.h).matcher(line);
-                        g3 bullet;
+                        Regex bulletPattern = ChatHelpers.bulletPattern;
+                        Matcher bulletMatcher = bulletPattern.toPattern().matcher(line);
+                        MatcherMatchResult bullet;
                         if (!bulletMatcher.matches()) {
                             bullet = null;
                         } else {
-                            bullet = new g3(bulletMatcher, line);
+                            bullet = new MatcherMatchResult(bulletMatcher, line);
                         }
                         // A heading match wins over a bullet match on the same line.
                         // builder.e(styleIndex) sits in finally, so the index taken by builder.f
@@ -256,13 +258,13 @@ public abstract class ChatScreensKt {
                         if (heading != null) {
                             int styleIndex = builder.pushStyle(ChatHelpers.headingStyle);
                             try {
-                                ChatHelpers.appendInline(builder, (String) ((vp0) heading.s()).get(1), codeStyle);
+                                ChatHelpers.appendInline(builder, (String) ((GroupValues) heading.getGroupValues()).get(1), codeStyle);
                             } finally {
                                 builder.popTo(styleIndex);
                             }
                         } else if (bullet != null) {
-                            out.append(((vp0) bullet.s()).get(1) + "\u2022 ");
-                            ChatHelpers.appendInline(builder, (String) ((vp0) bullet.s()).get(2), codeStyle);
+                            out.append(((GroupValues) bullet.getGroupValues()).get(1) + "\u2022 ");
+                            ChatHelpers.appendInline(builder, (String) ((GroupValues) bullet.getGroupValues()).get(2), codeStyle);
                         } else {
                             ChatHelpers.appendInline(builder, line, codeStyle);
                         }
@@ -274,7 +276,7 @@ public abstract class ChatScreensKt {
                     if (!(block instanceof CodeBlock)) {
                         composer.startReplaceGroup(1317988995);
                         composer.end(false);
-                        hp1.b();
+                        Checks.fail();
                         return;
                     }
                     composer.startReplaceGroup(1317992918);
@@ -735,8 +737,8 @@ public abstract class ChatScreensKt {
             boolean streaming = viewModel.isStreaming();
             String currentDraft = (String) draft.getValue();
             // While streaming, the send button stays enabled even with a blank draft. Otherwise a
-            // blank draft per tj1.X disables it.
-            boolean sendEnabled = streaming || !tj1.X(currentDraft);
+            // blank draft per StringsKt.isBlank disables it.
+            boolean sendEnabled = streaming || !StringsKt.isBlank(currentDraft);
             Modifier sendModifier = Sizes.size(Material.padding(base, 0.0F, 0.0F, 0.0F, 4.0F, 7), 48.0F);
             long container;
             // Streaming swaps the button to the y and z colours of the scheme; an idle button uses
@@ -1701,9 +1703,9 @@ public abstract class ChatScreensKt {
             TextKt.Text("Privacy policy", null, 0L, 0L, FontWeight.SemiBold, null, 0L, null, 0L, 0, false, 0, 0, headerStyle, composer,
                     1572870, 0, 131006);
             composer.startReplaceGroup(-2033857281);
-            for (sz0 section : (List<sz0>) ChatHelpers.privacySections) {
-                String heading = (String) section.g;
-                String body = (String) section.h;
+            for (Pair section : (List<Pair>) ChatHelpers.privacySections) {
+                String heading = (String) section.getFirst();
+                String body = (String) section.getSecond();
                 ColumnMeasurePolicy sectionPolicy = ColumnKt.columnMeasurePolicy(new SpacedAligned(4.0F, new AlignmentLambda((byte) 1)), start, composer, 6);
                 int sectionHash = Long.hashCode(composer.compositeKeyHash);
                 LocalMap sectionLocals = composer.getCurrentCompositionLocalMap();
@@ -1877,9 +1879,9 @@ public abstract class ChatScreensKt {
                 composer.updateRememberedValue(secureObject);
             }
             Effects.DisposableEffect(context, secretKey, (Function1) secureObject, composer);
-            g3 pendingEmailDelegate = viewModel.pendingEmail;
-            g3 codeExpiryDelegate = viewModel.codeExpiry;
-            String pendingEmail = (String) ((MutableState) pendingEmailDelegate.k).getValue();
+            MatcherMatchResult pendingEmailDelegate = viewModel.pendingEmail;
+            MatcherMatchResult codeExpiryDelegate = viewModel.codeExpiry;
+            String pendingEmail = (String) ((MutableState) pendingEmailDelegate.state).getValue();
             // The SignInBackAction back handler is active while a code is pending, or in any mode other than
             // "email".
             boolean backEnabled = pendingEmail != null || !Intrinsics.areEqual(getText(signInMode), "email");
@@ -2003,9 +2005,9 @@ public abstract class ChatScreensKt {
                 TextFieldKt.OutlinedTextField(apiKey, (Function1) changeObject, fieldModifier, false, fieldStyle, ComposableSingletons.apiKeyLabel, ComposableSingletons.apiKeyPlaceholder,
                         LambdaFactory.rememberComposableLambda(-1375771342, new DismissButton(showSecret, (byte) 5), composer), null, false, transformation,
                         keyboard, actions, true, 0, 0, null, null, composer, 819462576, 12779520, 8142104);
-                // Continue needs input that tj1.X does not treat as blank and a view model that is
+                // Continue needs input that StringsKt.isBlank does not treat as blank and a view model that is
                 // not busy. Busy also sets the button's loading flag.
-                LabeledButton("Continue", !tj1.X((String) apiKeyInput.getValue()) && !viewModel.isBusy(),
+                LabeledButton("Continue", !StringsKt.isBlank((String) apiKeyInput.getValue()) && !viewModel.isBusy(),
                         viewModel.isBusy(), onSubmit, composer, 6, 0);
                 ColumnMeasurePolicy linksPolicy = ColumnKt.columnMeasurePolicy(Arrangement.spacedBy(0.0F), start, composer, 6);
                 int linksHash = Long.hashCode(Arrangement.currentCompositeKeyHash(composer));
@@ -2099,7 +2101,7 @@ public abstract class ChatScreensKt {
                         LambdaFactory.rememberComposableLambda(1891883483, new DismissButton(showSecret, (byte) 4), composer),
                         LambdaFactory.rememberComposableLambda(797167499, new InlineContent(check, (byte) 12), composer), invalid, transformation, keyboard,
                         actions, true, 0, 0, null, null, composer, 819462576, 12583296, 8129816);
-                LabeledButton("Continue", !tj1.X((String) accountNumberInput.getValue()) && !viewModel.isBusy(),
+                LabeledButton("Continue", !StringsKt.isBlank((String) accountNumberInput.getValue()) && !viewModel.isBusy(),
                         viewModel.isBusy(), onSubmit, composer, 6, 0);
                 ColumnMeasurePolicy linksPolicy = ColumnKt.columnMeasurePolicy(Arrangement.spacedBy(0.0F), start, composer, 6);
                 int linksHash = Long.hashCode(Arrangement.currentCompositeKeyHash(composer));
@@ -2178,7 +2180,7 @@ public abstract class ChatScreensKt {
                 }
                 TextFieldKt.OutlinedTextField(email, (Function1) changeObject, emailModifier, false, null, ComposableSingletons.emailLabel, ComposableSingletons.emailPlaceholder, null, null, false, null,
                         keyboard, actions, true, 0, 0, null, null, composer, 14155776, 12779520, 8159032);
-                LabeledButton("Send code", !tj1.X((String) emailInput.getValue()) && !viewModel.isBusy(),
+                LabeledButton("Send code", !StringsKt.isBlank((String) emailInput.getValue()) && !viewModel.isBusy(),
                         viewModel.isBusy(), onSendCode, composer, 6, 0);
                 ColumnMeasurePolicy linksPolicy = ColumnKt.columnMeasurePolicy(Arrangement.spacedBy(0.0F), start, composer, 6);
                 int linksHash = Long.hashCode(Arrangement.currentCompositeKeyHash(composer));
@@ -2221,7 +2223,7 @@ public abstract class ChatScreensKt {
                 // new expiry.
                 Object[] attemptKeys = new Object[2];
                 attemptKeys[0] = pendingEmail;
-                attemptKeys[1] = (Long) ((MutableState) codeExpiryDelegate.k).getValue();
+                attemptKeys[1] = (Long) ((MutableState) codeExpiryDelegate.state).getValue();
                 Object attemptFactory = composer.rememberedValue();
                 if (attemptFactory == empty) {
                     attemptFactory = new SavedStateFactory((byte) 25);
@@ -2248,7 +2250,7 @@ public abstract class ChatScreensKt {
                 // Re-runs whenever the code text or the busy flag changes. The ym0 body is rebuilt
                 // when codeInput, codeAttempt or the view model change.
                 Effects.LaunchedEffect(code, busy, (Function2) autoObject, composer);
-                Long expiresAt = (Long) ((MutableState) codeExpiryDelegate.k).getValue();
+                Long expiresAt = (Long) ((MutableState) codeExpiryDelegate.state).getValue();
                 boolean expiryChanged = composer.changed(expiresAt);
                 Object countdownObject = composer.rememberedValue();
                 if (expiryChanged || countdownObject == empty) {
@@ -2508,10 +2510,10 @@ public abstract class ChatScreensKt {
             }
             result = fromStore;
         } catch (Throwable e) {
-            result = new n81(e);
+            result = new FailureResult(e);
         }
         Boolean fallback = Boolean.FALSE;
-        return (Boolean) (result instanceof n81 ? fallback : result);
+        return (Boolean) (result instanceof FailureResult ? fallback : result);
     }
 
     public static final TextStyleSpec withPrimaryColor(TextStyleSpec style) {
@@ -2557,13 +2559,13 @@ public abstract class ChatScreensKt {
     public static final void openLink(Context context, Function1 onError, String url) {
         // mailto links use ACTION_SENDTO, so only apps that handle mail are offered; every other
         // URL opens with ACTION_VIEW.
-        boolean isMail = ak1.O(url, "mailto:", false);
+        boolean isMail = StringsKt.startsWith(url, "mailto:", false);
         try {
             context.startActivity(new Intent(isMail ? "android.intent.action.SENDTO" : "android.intent.action.VIEW",
                     Uri.parse(url)));
         } catch (ActivityNotFoundException ex) {
             onError.invoke(isMail ? "No mail app on this phone. Write to hello@nimbo.example."
-                    : "No browser on this phone. Open " + tj1.g0(url, '#') + ".");
+                    : "No browser on this phone. Open " + StringUtils.substringBefore(url, '#') + ".");
         }
     }
 }

@@ -13,11 +13,6 @@ data class AuthSession(
 class ValidationException(val status: Int, val code: String, override val message: String) : Exception(message)
 typealias ApiException = ValidationException
 
-class CodePair(first: String, second: String) : sz0(first, second) {
-    val first: String get() = g as String
-    val second: String get() = h as String
-}
-
 enum class AccountState { EMPTY, TYPING, VALID, INVALID }
 
 /** Live check of the account-number field. */

@@ -31,13 +31,13 @@ class ChatViewModel(application: Application, val storage: PrefStore) : ViewMode
             val query = lastUserContent.trim()
             if (query.isNotEmpty()) {
                 val hasFence = query.contains("```")
-                val hasCodeShape = query.contains('\n') && ChatHelpers.CODE_SNIPPET_PATTERN.containsMatch(query)
+                val hasCodeShape = query.contains('\n') && ChatHelpers.CODE_SNIPPET_PATTERN.containsMatchIn(query)
                 // Fences, multi-line code, coding text or 200+ chars give HIGH. 90–199 chars give
                 // MEDIUM. Shorter text needs two '?' or a list match for MEDIUM, e.g. "Why? How?".
-                if (query.length < 200 && !hasFence && !hasCodeShape && !ChatHelpers.CODING_PATTERN.containsMatch(query)) {
+                if (query.length < 200 && !hasFence && !hasCodeShape && !ChatHelpers.CODING_PATTERN.containsMatchIn(query)) {
                     if (query.length < 90) {
                         val questionMarks = query.count { it == '?' }
-                        if (questionMarks >= 2 || ChatHelpers.LIST_ITEM_PATTERN.containsMatch(query)) {
+                        if (questionMarks >= 2 || ChatHelpers.LIST_ITEM_PATTERN.containsMatchIn(query)) {
                             priority = ReplyPriority.MEDIUM
                         }
                     } else priority = ReplyPriority.MEDIUM
@@ -82,7 +82,7 @@ class ChatViewModel(application: Application, val storage: PrefStore) : ViewMode
     internal var draftVersion = 0L
     internal var chatVersion = 0L
 
-    internal var pendingSession: CodePair? = null
+    internal var pendingSession: Pair<String, String>? = null
 
     val currentUserState: MutableState<AuthSession?> = mutableStateOf(null)
     val loading: MutableState<Boolean> = mutableStateOf(false)
@@ -423,7 +423,7 @@ class ChatViewModel(application: Application, val storage: PrefStore) : ViewMode
     })
 
     fun signInWithApiKey(key: String) = requestCompletion(AuthStep { generation ->
-        if (!ChatHelpers.API_KEY_PATTERN.matchesEntire(key)) {
+        if (!ChatHelpers.API_KEY_PATTERN.matches(key)) {
             throw ValidationException(0, "invalid_api_key_format", "That is not an API key. Keys start with vuto_sk_ and have 51 characters.")
         }
         val usage = client.request("/v1/usage", key) { parseUsage(it) }

@@ -29,7 +29,7 @@ public final class ModeLambda extends BoundReference implements Function2 {
                 return unit;
             }
             case 1: {
-                long value = ((yu1) first).a;
+                long value = ((Velocity) first).packedValue;
                 Continuation continuation = (Continuation) second;
                 CreditsPoller creditsPoller = (CreditsPoller) target;
                 // The result of ComposableSingletons.launch is discarded and continuation is never used; invoke always
@@ -38,7 +38,7 @@ public final class ModeLambda extends BoundReference implements Function2 {
                 return unit;
             }
             default: {
-                long value = ((yu1) first).a;
+                long value = ((Velocity) first).packedValue;
                 Continuation continuation = (Continuation) second;
                 CreditsPoller creditsPoller = (CreditsPoller) target;
                 ComposableSingletons.launch(creditsPoller.scope.coroutineScope(), null, new CreditsPollTask(creditsPoller, value, (byte) 1), 3);

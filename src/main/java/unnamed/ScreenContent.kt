@@ -35,7 +35,7 @@ private fun scheme(c: UiComposer) = c.consume(ColorSchemeKt.LocalColorScheme) as
 class InlineContent(private val o: Any?, private val kind: Byte) : (Any?, Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(a: Any?, b: Any?): Any? {
-        if (kind.toInt() == 24) return (a as CharSequence).findAnyOf(o as List<String>, b as Int)?.let { sz0(it.first, it.second.length) }
+        if (kind.toInt() == 24) return (a as CharSequence).findAnyOf(o as List<String>, b as Int)?.let { Pair(it.first, it.second.length) }
         val c = a as UiComposer
         when (kind.toInt()) {
             0 -> Ui.box(c, Material.padding(Sizes.FillMaxWidth, 12f, 0f, 0f, 0f, 0), RowKt.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, c, 0)) {

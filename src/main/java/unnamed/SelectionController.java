@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -43,13 +44,13 @@ public final class SelectionController {
         if (TextRanges.isCollapsed(selection)) {
             EditCommand result = (EditCommand) command.invoke(this);
             if (result != null) {
-                return Lists.singletonOf(result);
+                return CollectionsKt.listOf(result);
             }
             return null;
         }
         // Replaces the selection with empty text, then puts the caret at the smaller end. This
         // works whichever direction the selection was made.
-        return Lists.ofArray(new EditCommand[]{new CommitTextCommand("", 0), new SetSelectionCommand(TextRanges.getMin(selection), TextRanges.getMin(selection))});
+        return CollectionsKt.listOf(new EditCommand[]{new CommitTextCommand("", 0), new SetSelectionCommand(TextRanges.getMin(selection), TextRanges.getMin(selection))});
     }
 
     public final Integer getLineEndOffset() {

@@ -2,7 +2,9 @@ package unnamed;
 
 import android.os.Trace;
 
+import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 
 import org.json.JSONObject;
@@ -64,7 +66,7 @@ public final class TaggedCallback implements Function2 {
                     values[6] = Bindings.bind(new CountValue(crec.count), ElementKeys.COUNT_KEY, scope5);
                     values[7] = Bindings.bind(new OpacityValue(crec.opacity), Bindings.OPACITY_KEY, scope5);
                     values[8] = Bindings.bind(crec.tag, ElementKeys.TAG_KEY, scope5);
-                    return Lists.listOf(values);
+                    return CollectionsKt.listOf(values);
                 }
                 case 5:
                     ActionScope scope6 = (ActionScope) obj;
@@ -123,7 +125,7 @@ public final class TaggedCallback implements Function2 {
                     values[11] = savedExpires;
                     values[12] = savedNote;
                     values[13] = savedLayout;
-                    return Lists.listOf(values);
+                    return CollectionsKt.listOf(values);
                 }
                 case 7: {
                     Object[] values = new Object[4];
@@ -136,7 +138,7 @@ public final class TaggedCallback implements Function2 {
                     values[1] = Bindings.bind(groupRecord.second, sessionKey, scope8);
                     values[2] = Bindings.bind(groupRecord.third, sessionKey, scope8);
                     values[3] = Bindings.bind(groupRecord.fourth, sessionKey, scope8);
-                    return Lists.listOf(values);
+                    return CollectionsKt.listOf(values);
                 }
                 case 8: {
                     Object[] values = new Object[2];
@@ -147,7 +149,7 @@ public final class TaggedCallback implements Function2 {
                     CompositeKey defaultKey = Bindings.DEFAULT_KEY;
                     int second = pairRecord.second;
                     values[1] = Bindings.bind(new IndexValue(second), ElementKeys.INDEX_KEY, scope9);
-                    return Lists.listOf(values);
+                    return CollectionsKt.listOf(values);
                 }
                 case 9:
                     ActionScope scope10 = (ActionScope) obj;
@@ -165,7 +167,7 @@ public final class TaggedCallback implements Function2 {
                     int size = sizedRecord.size;
                     values[0] = Bindings.bind(new SizeValue(size), ElementKeys.SIZE_KEY, scope12);
                     values[1] = sizedRecord.value;
-                    return Lists.listOf(values);
+                    return CollectionsKt.listOf(values);
                 }
                 case 12:
                     ActionScope scope13 = (ActionScope) obj;
@@ -184,7 +186,7 @@ public final class TaggedCallback implements Function2 {
                     LayoutHolder layoutHolder = (LayoutHolder) obj2;
                     // True only for Vertical. Any other axis value gives false.
                     boolean z = (ScrollAxis) layoutHolder.orientation.getValue() == ScrollAxis.Vertical;
-                    return Lists.withFlag(layoutHolder.scope.resolve(), z);
+                    return CollectionsKt.listOf(layoutHolder.scope.resolve(), z);
                 case 16:
                     Token token = (Token) obj2;
                     // Fold step. A token that is not a ChildToken leaves the accumulator
@@ -287,7 +289,7 @@ public final class TaggedCallback implements Function2 {
                     if (optNonEmptyString2 != null) {
                         String optNonEmptyString3 = JsonHelpers.optNonEmptyString(jSONObject10, "keyPrefix");
                         if (optNonEmptyString3 != null) {
-                            obj3 = new CodePair(optNonEmptyString2, optNonEmptyString3);
+                            obj3 = new Pair(optNonEmptyString2, optNonEmptyString3);
                         }
                     }
                     return obj3;
@@ -298,7 +300,7 @@ public final class TaggedCallback implements Function2 {
                     if (optNonEmptyString4 != null) {
                         String optNonEmptyString5 = JsonHelpers.optNonEmptyString(jSONObject11, "keyPrefix");
                         if (optNonEmptyString5 != null) {
-                            obj3 = new CodePair(optNonEmptyString4, optNonEmptyString5);
+                            obj3 = new Pair(optNonEmptyString4, optNonEmptyString5);
                         }
                     }
                     return obj3;

@@ -54,7 +54,7 @@ class ApiClientTest {
         assertEquals("invalid_code", failure { verifyEmailCode("ann@mail.example", "x") }.code)
         val code = dev("/__example/outbox?email=ann@mail.example").getString("code")
         val keys = call { provisionConsole(verifyEmailCode("ann@mail.example", code)) }
-        assertTrue(ChatHelpers.API_KEY_PATTERN.matchesEntire(keys.first) && keys.first.startsWith(keys.second))
+        assertTrue(ChatHelpers.API_KEY_PATTERN.matches(keys.first) && keys.first.startsWith(keys.second))
     }
 
     @Test fun apiKeyCheckAndUsage() {

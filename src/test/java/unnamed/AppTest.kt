@@ -271,7 +271,7 @@ class AppTest {
     @Test fun privacyPage() {
         val d = AppDriver()
         d.click("Privacy")
-        for (s in ChatHelpers.PRIVACY_SECTIONS) assertTrue((s as CodePair).first, d.has(s.first) && d.has(s.second))
+        for (s in ChatHelpers.PRIVACY_SECTIONS) assertTrue((s as Pair<String, String>).first, d.has(s.first) && d.has(s.second))
         d.click("Open full policy")
         assertEquals("https://nimbus.example/privacy", opened().dataString)
         d.click("Back")

@@ -117,7 +117,7 @@ class ChatViewModelTest {
         vm.signInWithAccountNumber(number.chunked(4).joinToString("-").lowercase())
         await("signed in") { vm.getCurrentUser() != null }
         assertEquals(number, vm.getCurrentUser()!!.accountNumber)
-        assertTrue(ChatHelpers.API_KEY_PATTERN.matchesEntire(vm.getCurrentUser()!!.apiKey))
+        assertTrue(ChatHelpers.API_KEY_PATTERN.matches(vm.getCurrentUser()!!.apiKey))
         await("idle") { !vm.isBusy() }
         vm.signInWithAccountNumber("7K2M9QH4TX8RB3NV5CW1ZD6Q")
         await("rejected") { !vm.isBusy() }

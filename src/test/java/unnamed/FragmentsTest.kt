@@ -82,7 +82,7 @@ class FragmentsTest {
         // A drag stopped at 600 px/s flings on the node's scope (mode 2); a mouse wheel's stop (mode 1) does not.
         for (mode in listOf(1, 2)) coroutineScope {
             val poller = CreditsPoller(logic) { this }
-            ModeLambda(1, poller, CreditsPoller::class.java, "onScrollStopped", "", 0, mode.toByte()).invoke(yu1(PackedOffset.of(0f, 600f)), null)
+            ModeLambda(1, poller, CreditsPoller::class.java, "onScrollStopped", "", 0, mode.toByte()).invoke(Velocity(PackedOffset.of(0f, 600f)), null)
             yield()
             if (mode == 1) assertEquals(50f, target.value)
         }
