@@ -423,8 +423,6 @@ object AlertDialogKt {
     }
 
     @JvmStatic fun clip(m: Modifier) = m
-    @JvmStatic fun M(): Nothing = throw ArithmeticException("Index overflow has happened.")
-    @JvmStatic fun G(elements: Array<Any?>): List<Any?> = elements.asList()
 }
 
 object DropdownMenuKt {

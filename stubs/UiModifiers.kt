@@ -234,5 +234,4 @@ object Updaters {
 object ComposedModifierKt {
     @JvmStatic fun materializeModifier(c: UiComposer, m: Modifier) = m
     @JvmStatic fun spring(dampingRatio: Float, stiffness: Float, threshold: Any?, mask: Int) = SpringSpec(if (mask and 1 != 0) 1f else dampingRatio, stiffness)
-    @JvmStatic fun i(a: Any?, b: Any?) = a == b
 }
