@@ -21,11 +21,6 @@ public final class AccountAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        byte kind = this.kind;
-        Unit unit = Unit.INSTANCE;
-        MutableState state = this.state;
-        String accountNumber = this.accountNumber;
-        Context context = this.context;
         if (kind == 0) {
             ClipboardManager clipboard = context.getSystemService(ClipboardManager.class);
             boolean copied;
@@ -39,7 +34,7 @@ public final class AccountAction implements Function0 {
                 Object result;
                 try {
                     clipboard.setPrimaryClip(clip);
-                    result = unit;
+                    result = Unit.INSTANCE;
                 } catch (Throwable e) {
                     result = new FailureResult(e);
                 }
@@ -56,7 +51,7 @@ public final class AccountAction implements Function0 {
                     SupportHelpers.buildSupportMailto("Delete my Lumora account",
                             "Please close my Lumora account and delete its data.\n\nAccount: ".concat(accountNumber)));
         }
-        return unit;
+        return Unit.INSTANCE;
     }
 
     public AccountAction(Context context, String accountNumber, MutableState state, byte kind) {

@@ -15,13 +15,12 @@ public final class AccountButtonAction implements Function3 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        Unit unit = Unit.INSTANCE;
+    public final Object invoke(Object first, Object second, Object third) {
         switch (this.kind) {
             case 0:
-                AlignScope scope = (AlignScope) obj;
-                UiComposer composer = (UiComposer) obj2;
-                int intValue = (Integer) obj3;
+                AlignScope scope = (AlignScope) first;
+                UiComposer composer = (UiComposer) second;
+                int intValue = (Integer) third;
                 // Sets bit 1 or bit 2 from composer.changed(scope), but only when neither bit came
                 // in set. For example, 0 becomes 4 if the scope changed and 2 if it did not, while
                 // 4 stays 4 without the check running.
@@ -44,8 +43,8 @@ public final class AccountButtonAction implements Function3 {
                     break;
                 }
             case 1:
-                UiComposer composer2 = (UiComposer) obj2;
-                int intValue2 = (Integer) obj3;
+                UiComposer composer2 = (UiComposer) second;
+                int intValue2 = (Integer) third;
                 // The second argument is false only when bit 4 is set and bit 0 is clear. For
                 // example, 16 & 17 = 16 gives false, while 17 and 0 give true. Every case from
                 // kind 1 onward uses this same test.
@@ -59,8 +58,8 @@ public final class AccountButtonAction implements Function3 {
             // Kinds 2 and 3 render the same text, and so do 4, 7 and 11. Each kind has its own
             // case, so editing one label leaves the others unchanged.
             case 2:
-                UiComposer composer3 = (UiComposer) obj2;
-                int intValue3 = (Integer) obj3;
+                UiComposer composer3 = (UiComposer) second;
+                int intValue3 = (Integer) third;
                 // Same flag test as kind 1.
                 if (composer3.shouldExecute(intValue3 & 1, (intValue3 & 17) != 16)) {
                     TextKt.Text("New chat", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 6, 0, 262142);
@@ -70,8 +69,8 @@ public final class AccountButtonAction implements Function3 {
                     break;
                 }
             case 3:
-                UiComposer composer4 = (UiComposer) obj2;
-                int intValue4 = (Integer) obj3;
+                UiComposer composer4 = (UiComposer) second;
+                int intValue4 = (Integer) third;
                 if (composer4.shouldExecute(intValue4 & 1, (intValue4 & 17) != 16)) {
                     TextKt.Text("New chat", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer4, 6, 0, 262142);
                     break;
@@ -80,8 +79,8 @@ public final class AccountButtonAction implements Function3 {
                     break;
                 }
             case 4:
-                UiComposer composer5 = (UiComposer) obj2;
-                int intValue5 = (Integer) obj3;
+                UiComposer composer5 = (UiComposer) second;
+                int intValue5 = (Integer) third;
                 if (composer5.shouldExecute(intValue5 & 1, (intValue5 & 17) != 16)) {
                     // Same label as kinds 7 and 11.
                     TextKt.Text("Cancel", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer5, 6, 0, 262142);
@@ -91,8 +90,8 @@ public final class AccountButtonAction implements Function3 {
                     break;
                 }
             case 5:
-                UiComposer composer6 = (UiComposer) obj2;
-                int intValue6 = (Integer) obj3;
+                UiComposer composer6 = (UiComposer) second;
+                int intValue6 = (Integer) third;
                 if (composer6.shouldExecute(intValue6 & 1, (intValue6 & 17) != 16)) {
                     TextKt.Text("Report", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer6, 6, 0, 262142);
                     break;
@@ -101,8 +100,8 @@ public final class AccountButtonAction implements Function3 {
                     break;
                 }
             case 6:
-                UiComposer composer7 = (UiComposer) obj2;
-                int intValue7 = (Integer) obj3;
+                UiComposer composer7 = (UiComposer) second;
+                int intValue7 = (Integer) third;
                 if (composer7.shouldExecute(intValue7 & 1, (intValue7 & 17) != 16)) {
                     TextKt.Text("Use an account number", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer7, 6, 0, 262142);
                     break;
@@ -111,8 +110,8 @@ public final class AccountButtonAction implements Function3 {
                     break;
                 }
             case 7:
-                UiComposer composer8 = (UiComposer) obj2;
-                int intValue8 = (Integer) obj3;
+                UiComposer composer8 = (UiComposer) second;
+                int intValue8 = (Integer) third;
                 if (composer8.shouldExecute(intValue8 & 1, (intValue8 & 17) != 16)) {
                     TextKt.Text("Cancel", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer8, 6, 0, 262142);
                     break;
@@ -121,8 +120,8 @@ public final class AccountButtonAction implements Function3 {
                     break;
                 }
             case 8:
-                UiComposer composer9 = (UiComposer) obj2;
-                int intValue9 = (Integer) obj3;
+                UiComposer composer9 = (UiComposer) second;
+                int intValue9 = (Integer) third;
                 if (composer9.shouldExecute(intValue9 & 1, (intValue9 & 17) != 16)) {
                     TextKt.Text("Get an API key", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer9, 6, 0, 262142);
                     break;
@@ -131,8 +130,8 @@ public final class AccountButtonAction implements Function3 {
                     break;
                 }
             case 9:
-                UiComposer composer10 = (UiComposer) obj2;
-                int intValue10 = (Integer) obj3;
+                UiComposer composer10 = (UiComposer) second;
+                int intValue10 = (Integer) third;
                 if (composer10.shouldExecute(intValue10 & 1, (intValue10 & 17) != 16)) {
                     TextKt.Text("Use an API key instead", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer10, 6, 0, 262142);
                     break;
@@ -141,8 +140,8 @@ public final class AccountButtonAction implements Function3 {
                     break;
                 }
             case 10:
-                UiComposer composer11 = (UiComposer) obj2;
-                int intValue11 = (Integer) obj3;
+                UiComposer composer11 = (UiComposer) second;
+                int intValue11 = (Integer) third;
                 if (composer11.shouldExecute(intValue11 & 1, (intValue11 & 17) != 16)) {
                     TextKt.Text("Sign out", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer11, 6, 0, 262142);
                     break;
@@ -151,8 +150,8 @@ public final class AccountButtonAction implements Function3 {
                     break;
                 }
             case 11:
-                UiComposer composer12 = (UiComposer) obj2;
-                int intValue12 = (Integer) obj3;
+                UiComposer composer12 = (UiComposer) second;
+                int intValue12 = (Integer) third;
                 if (composer12.shouldExecute(intValue12 & 1, (intValue12 & 17) != 16)) {
                     TextKt.Text("Cancel", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer12, 6, 0, 262142);
                     break;
@@ -161,8 +160,8 @@ public final class AccountButtonAction implements Function3 {
                     break;
                 }
             case 12:
-                UiComposer composer13 = (UiComposer) obj2;
-                int intValue13 = (Integer) obj3;
+                UiComposer composer13 = (UiComposer) second;
+                int intValue13 = (Integer) third;
                 if (composer13.shouldExecute(intValue13 & 1, (intValue13 & 17) != 16)) {
                     TextKt.Text("Use an email code instead", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer13, 6, 0, 262142);
                     break;
@@ -171,8 +170,8 @@ public final class AccountButtonAction implements Function3 {
                     break;
                 }
             case 13:
-                UiComposer composer14 = (UiComposer) obj2;
-                int intValue14 = (Integer) obj3;
+                UiComposer composer14 = (UiComposer) second;
+                int intValue14 = (Integer) third;
                 if (composer14.shouldExecute(intValue14 & 1, (intValue14 & 17) != 16)) {
                     // Reads the type scale currently provided through the composer, which makes
                     // this case depend on TypeScaleLocal.CURRENT.
@@ -186,8 +185,8 @@ public final class AccountButtonAction implements Function3 {
                     break;
                 }
             case 14:
-                UiComposer composer15 = (UiComposer) obj2;
-                int intValue15 = (Integer) obj3;
+                UiComposer composer15 = (UiComposer) second;
+                int intValue15 = (Integer) third;
                 if (composer15.shouldExecute(intValue15 & 1, (intValue15 & 17) != 16)) {
                     // Renders through ChatScreensKt.ButtonLabel instead of TextKt.Text. The same
                     // label appears in kind 5, which uses TextKt.Text.
@@ -198,8 +197,8 @@ public final class AccountButtonAction implements Function3 {
                     break;
                 }
             case 15:
-                UiComposer composer16 = (UiComposer) obj2;
-                int intValue16 = (Integer) obj3;
+                UiComposer composer16 = (UiComposer) second;
+                int intValue16 = (Integer) third;
                 if (composer16.shouldExecute(intValue16 & 1, (intValue16 & 17) != 16)) {
                     TextKt.Text("Back", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer16, 6, 0, 262142);
                     break;
@@ -208,8 +207,8 @@ public final class AccountButtonAction implements Function3 {
                     break;
                 }
             case 16:
-                UiComposer composer17 = (UiComposer) obj2;
-                int intValue17 = (Integer) obj3;
+                UiComposer composer17 = (UiComposer) second;
+                int intValue17 = (Integer) third;
                 if (composer17.shouldExecute(intValue17 & 1, (intValue17 & 17) != 16)) {
                     TextKt.Text("Open full policy", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer17, 6, 0, 262142);
                     break;
@@ -218,8 +217,8 @@ public final class AccountButtonAction implements Function3 {
                     break;
                 }
             case 17:
-                UiComposer composer18 = (UiComposer) obj2;
-                int intValue18 = (Integer) obj3;
+                UiComposer composer18 = (UiComposer) second;
+                int intValue18 = (Integer) third;
                 if (composer18.shouldExecute(intValue18 & 1, (intValue18 & 17) != 16)) {
                     TextKt.Text("Back", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer18, 6, 0, 262142);
                     break;
@@ -228,8 +227,8 @@ public final class AccountButtonAction implements Function3 {
                     break;
                 }
             case 18:
-                UiComposer composer19 = (UiComposer) obj2;
-                int intValue19 = (Integer) obj3;
+                UiComposer composer19 = (UiComposer) second;
+                int intValue19 = (Integer) third;
                 if (composer19.shouldExecute(intValue19 & 1, (intValue19 & 17) != 16)) {
                     // The only case that passes 0 where every other TextKt.Text call passes 6.
                     TextKt.Text("Email hello@lumora.example", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer19, 0, 0, 262142);
@@ -239,8 +238,8 @@ public final class AccountButtonAction implements Function3 {
                     break;
                 }
             case 19:
-                UiComposer composer20 = (UiComposer) obj2;
-                int intValue20 = (Integer) obj3;
+                UiComposer composer20 = (UiComposer) second;
+                int intValue20 = (Integer) third;
                 if (composer20.shouldExecute(intValue20 & 1, (intValue20 & 17) != 16)) {
                     TextKt.Text("Privacy policy", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer20, 6, 0, 262142);
                     break;
@@ -249,8 +248,8 @@ public final class AccountButtonAction implements Function3 {
                     break;
                 }
             case 20:
-                UiComposer composer21 = (UiComposer) obj2;
-                int intValue21 = (Integer) obj3;
+                UiComposer composer21 = (UiComposer) second;
+                int intValue21 = (Integer) third;
                 if (composer21.shouldExecute(intValue21 & 1, (intValue21 & 17) != 16)) {
                     TextKt.Text("Back", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer21, 6, 0, 262142);
                     break;
@@ -259,8 +258,8 @@ public final class AccountButtonAction implements Function3 {
                     break;
                 }
             case 21:
-                UiComposer composer22 = (UiComposer) obj2;
-                int intValue22 = (Integer) obj3;
+                UiComposer composer22 = (UiComposer) second;
+                int intValue22 = (Integer) third;
                 if (composer22.shouldExecute(intValue22 & 1, (intValue22 & 17) != 16)) {
                     TextKt.Text("Get an account number", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer22, 6, 0, 262142);
                     break;
@@ -269,8 +268,8 @@ public final class AccountButtonAction implements Function3 {
                     break;
                 }
             case 22:
-                UiComposer composer23 = (UiComposer) obj2;
-                int intValue23 = (Integer) obj3;
+                UiComposer composer23 = (UiComposer) second;
+                int intValue23 = (Integer) third;
                 if (composer23.shouldExecute(intValue23 & 1, (intValue23 & 17) != 16)) {
                     TextKt.Text("Use an email code instead", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer23, 6, 0, 262142);
                     break;
@@ -279,8 +278,8 @@ public final class AccountButtonAction implements Function3 {
                     break;
                 }
             case 23:
-                UiComposer composer24 = (UiComposer) obj2;
-                int intValue24 = (Integer) obj3;
+                UiComposer composer24 = (UiComposer) second;
+                int intValue24 = (Integer) third;
                 if (composer24.shouldExecute(intValue24 & 1, (intValue24 & 17) != 16)) {
                     TextKt.Text("Resend code", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer24, 6, 0, 262142);
                     break;
@@ -289,8 +288,8 @@ public final class AccountButtonAction implements Function3 {
                     break;
                 }
             case 24:
-                UiComposer composer25 = (UiComposer) obj2;
-                int intValue25 = (Integer) obj3;
+                UiComposer composer25 = (UiComposer) second;
+                int intValue25 = (Integer) third;
                 if (composer25.shouldExecute(intValue25 & 1, (intValue25 & 17) != 16)) {
                     TextKt.Text("Use another email", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer25, 6, 0, 262142);
                     break;
@@ -299,8 +298,8 @@ public final class AccountButtonAction implements Function3 {
                     break;
                 }
             case 25:
-                UiComposer composer26 = (UiComposer) obj2;
-                int intValue26 = (Integer) obj3;
+                UiComposer composer26 = (UiComposer) second;
+                int intValue26 = (Integer) third;
                 if (composer26.shouldExecute(intValue26 & 1, (intValue26 & 17) != 16)) {
                     TextKt.Text("Privacy", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer26, 6, 0, 262142);
                     break;
@@ -309,8 +308,8 @@ public final class AccountButtonAction implements Function3 {
                     break;
                 }
             case 26:
-                UiComposer composer27 = (UiComposer) obj2;
-                int intValue27 = (Integer) obj3;
+                UiComposer composer27 = (UiComposer) second;
+                int intValue27 = (Integer) third;
                 if (composer27.shouldExecute(intValue27 & 1, (intValue27 & 17) != 16)) {
                     TextKt.Text("Terms", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer27, 6, 0, 262142);
                     break;
@@ -321,8 +320,8 @@ public final class AccountButtonAction implements Function3 {
             // Covers kind 27 as well as any value not listed above, so an unexpected kind still
             // renders this label instead of failing.
             default:
-                UiComposer composer28 = (UiComposer) obj2;
-                int intValue28 = (Integer) obj3;
+                UiComposer composer28 = (UiComposer) second;
+                int intValue28 = (Integer) third;
                 if (composer28.shouldExecute(intValue28 & 1, (intValue28 & 17) != 16)) {
                     TextKt.Text("Licences", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer28, 6, 0, 262142);
                     break;
@@ -332,6 +331,6 @@ public final class AccountButtonAction implements Function3 {
                 }
         }
         // Both branches of every case break out to here.
-        return unit;
+        return Unit.INSTANCE;
     }
 }

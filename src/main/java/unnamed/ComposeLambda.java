@@ -21,10 +21,9 @@ public final class ComposeLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Unit unit = Unit.INSTANCE;
-        UiComposer context = (UiComposer) obj;
-        int flags = (Integer) obj2;
+    public final Object invoke(Object first, Object second) {
+        UiComposer context = (UiComposer) first;
+        int flags = (Integer) second;
         switch (this.kind) {
             case 0:
                 // The content is skipped only when shouldRender returns false. The second argument
@@ -34,7 +33,7 @@ public final class ComposeLambda implements Function2 {
                 } else {
                     context.skipToGroupEnd();
                 }
-                return unit;
+                return Unit.INSTANCE;
             default:
                 if (context.shouldExecute(flags & 1, (flags & 3) != 2)) {
                     // The arguments are reordered on purpose to select the kind-0 constructor.
@@ -42,7 +41,7 @@ public final class ComposeLambda implements Function2 {
                 } else {
                     context.skipToGroupEnd();
                 }
-                return unit;
+                return Unit.INSTANCE;
         }
     }
 

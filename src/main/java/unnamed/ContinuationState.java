@@ -15,8 +15,8 @@ public final class ContinuationState extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object value) {
+        this.result = value;
         // Sets the sign bit and keeps the low bits, then re-enters awaitDelay with this object so
         // it continues from the saved state.
         this.state |= Integer.MIN_VALUE;

@@ -21,22 +21,21 @@ public final class FlingFocusListener implements GestureDetector.OnGestureListen
 
     @Override
     public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
-        ViewHost host2 = this.host.viewHost;
+        ViewHost viewHost = this.host.viewHost;
         if (!this.host.disabled) {
-            FocusHost host3 = this.host;
             // Axis 1 reacts to horizontal flings and axis 2 to vertical ones. The fling must be
             // strictly stronger along that axis, so equal speeds do nothing. Positive velocity
             // means direction 1, otherwise 2.
-            int i = host3.axis;
+            int i = host.axis;
             if (i == 1) {
                 if (Math.abs(f) > Math.abs(f2)) {
                     int direction = f > 0.0f ? 1 : 2;
-                    ((FocusController) host2.owner.getFocusOwner()).moveFocus(direction, false);
+                    ((FocusController) viewHost.owner.getFocusOwner()).moveFocus(direction, false);
                     return true;
                 }
             } else if (i == 2 && Math.abs(f2) > Math.abs(f)) {
                 int direction2 = f2 > 0.0f ? 1 : 2;
-                ((FocusController) host2.owner.getFocusOwner()).moveFocus(direction2, false);
+                ((FocusController) viewHost.owner.getFocusOwner()).moveFocus(direction2, false);
             }
         }
         // The fling is consumed even when disabled or off-axis.

@@ -26,7 +26,6 @@ public final class LambdaSwitch implements Function2 {
      */
     @Override
     public final Object invoke(Object first, Object second) {
-        Unit unit = Unit.INSTANCE;
         switch (this.$kind) {
             case 0: {
                 String acc = (String) first;
@@ -48,7 +47,7 @@ public final class LambdaSwitch implements Function2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return unit;
+                return Unit.INSTANCE;
             }
             case 2: {
                 UiComposer composer = (UiComposer) first;
@@ -83,7 +82,7 @@ public final class LambdaSwitch implements Function2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return unit;
+                return Unit.INSTANCE;
             }
             case 3: {
                 UiComposer composer = (UiComposer) first;
@@ -93,7 +92,7 @@ public final class LambdaSwitch implements Function2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return unit;
+                return Unit.INSTANCE;
             }
             case 4: {
                 UiComposer composer = (UiComposer) first;
@@ -103,7 +102,7 @@ public final class LambdaSwitch implements Function2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return unit;
+                return Unit.INSTANCE;
             }
             case 5: {
                 UiComposer composer = (UiComposer) first;
@@ -113,7 +112,7 @@ public final class LambdaSwitch implements Function2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return unit;
+                return Unit.INSTANCE;
             }
             case 6: {
                 UiComposer composer = (UiComposer) first;
@@ -123,7 +122,7 @@ public final class LambdaSwitch implements Function2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return unit;
+                return Unit.INSTANCE;
             }
             case 7: {
                 UiComposer composer = (UiComposer) first;
@@ -133,7 +132,7 @@ public final class LambdaSwitch implements Function2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return unit;
+                return Unit.INSTANCE;
             }
             case 8: {
                 UiComposer composer = (UiComposer) first;
@@ -143,7 +142,7 @@ public final class LambdaSwitch implements Function2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return unit;
+                return Unit.INSTANCE;
             }
             case 9: {
                 UiComposer composer = (UiComposer) first;
@@ -153,7 +152,7 @@ public final class LambdaSwitch implements Function2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return unit;
+                return Unit.INSTANCE;
             }
             case 10: {
                 UiComposer composer = (UiComposer) first;
@@ -163,7 +162,7 @@ public final class LambdaSwitch implements Function2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return unit;
+                return Unit.INSTANCE;
             }
             case 11: {
                 UiComposer composer = (UiComposer) first;
@@ -173,7 +172,7 @@ public final class LambdaSwitch implements Function2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return unit;
+                return Unit.INSTANCE;
             }
             case 12: {
                 UiComposer composer = (UiComposer) first;
@@ -183,7 +182,7 @@ public final class LambdaSwitch implements Function2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return unit;
+                return Unit.INSTANCE;
             }
             case 13: {
                 UiComposer composer = (UiComposer) first;
@@ -193,7 +192,7 @@ public final class LambdaSwitch implements Function2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return unit;
+                return Unit.INSTANCE;
             }
             case 14: {
                 UiComposer composer = (UiComposer) first;
@@ -203,7 +202,7 @@ public final class LambdaSwitch implements Function2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return unit;
+                return Unit.INSTANCE;
             }
             case 15: {
                 UiComposer composer = (UiComposer) first;
@@ -213,7 +212,7 @@ public final class LambdaSwitch implements Function2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return unit;
+                return Unit.INSTANCE;
             }
             case 16: {
                 UiComposer composer = (UiComposer) first;
@@ -250,7 +249,7 @@ public final class LambdaSwitch implements Function2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return unit;
+                return Unit.INSTANCE;
             }
             case 17: {
                 UiComposer composer = (UiComposer) first;
@@ -260,7 +259,7 @@ public final class LambdaSwitch implements Function2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return unit;
+                return Unit.INSTANCE;
             }
             case 18: {
                 UiComposer composer = (UiComposer) first;
@@ -270,7 +269,7 @@ public final class LambdaSwitch implements Function2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return unit;
+                return Unit.INSTANCE;
             }
             case 19: {
                 UiComposer composer = (UiComposer) first;
@@ -280,7 +279,7 @@ public final class LambdaSwitch implements Function2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return unit;
+                return Unit.INSTANCE;
             }
             case 20: {
                 UiComposer composer = (UiComposer) first;
@@ -290,7 +289,7 @@ public final class LambdaSwitch implements Function2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return unit;
+                return Unit.INSTANCE;
             }
             case 21: {
                 UiComposer composer = (UiComposer) first;
@@ -300,7 +299,7 @@ public final class LambdaSwitch implements Function2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return unit;
+                return Unit.INSTANCE;
             }
             case 22: {
                 UiComposer composer = (UiComposer) first;
@@ -310,7 +309,7 @@ public final class LambdaSwitch implements Function2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return unit;
+                return Unit.INSTANCE;
             }
             case 23: {
                 Context acc = (Context) first;

@@ -17,19 +17,17 @@ public final class PlacementAction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        Unit unit = Unit.INSTANCE;
-        LayoutItem item = this.placeable;
         PlacementContext scope = (PlacementContext) obj;
         switch (this.kind) {
             case 0:
-                PlacementContext.placeRelative(scope, item, 0, 0);
-                return unit;
+                PlacementContext.placeRelative(scope, placeable, 0, 0);
+                return Unit.INSTANCE;
             case 1:
-                PlacementContext.placeRelative(scope, item, 0, 0);
-                return unit;
+                PlacementContext.placeRelative(scope, placeable, 0, 0);
+                return Unit.INSTANCE;
             case 2:
-                PlacementContext.placeRelative(scope, item, 0, 0);
-                return unit;
+                PlacementContext.placeRelative(scope, placeable, 0, 0);
+                return Unit.INSTANCE;
             case 3:
                 // Mirrors by hand: in a non-LTR direction with a known width, the item is aligned
                 // to the right edge.
@@ -37,35 +35,35 @@ public final class PlacementAction implements Function1 {
                     // The cast comes before the shift so the shift is 64-bit. Shifting an int by
                     // 32 would leave it unchanged. A parent width of 400 and an item width of 100
                     // give x = 300 in the upper 32 bits and y = 0.
-                    long offsetX = (long) (scope.parentWidth() - item.width) << 32;
-                    scope.beginPlacing(item);
-                    item.placeAt(PackedOffsets.add(offsetX, item.offset), 0.0f, null);
+                    long offsetX = (long) (scope.parentWidth() - placeable.width) << 32;
+                    scope.beginPlacing(placeable);
+                    placeable.placeAt(PackedOffsets.add(offsetX, placeable.offset), 0.0f, null);
                 } else {
-                    scope.beginPlacing(item);
-                    item.placeAt(PackedOffsets.add(0L, item.offset), 0.0f, null);
+                    scope.beginPlacing(placeable);
+                    placeable.placeAt(PackedOffsets.add(0L, placeable.offset), 0.0f, null);
                 }
-                return unit;
+                return Unit.INSTANCE;
             case 4:
-                PlacementContext.place(scope, item, 0, 0);
-                return unit;
+                PlacementContext.place(scope, placeable, 0, 0);
+                return Unit.INSTANCE;
             case 5:
-                PlacementContext.placeRelative(scope, item, 0, 0);
-                return unit;
+                PlacementContext.placeRelative(scope, placeable, 0, 0);
+                return Unit.INSTANCE;
             case 6:
-                PlacementContext.place(scope, item, 0, 0);
-                return unit;
+                PlacementContext.place(scope, placeable, 0, 0);
+                return Unit.INSTANCE;
             case 7:
-                PlacementContext.place(scope, item, 0, 0);
-                return unit;
+                PlacementContext.place(scope, placeable, 0, 0);
+                return Unit.INSTANCE;
             case 8:
-                PlacementContext.placeRelative(scope, item, 0, 0);
-                return unit;
+                PlacementContext.placeRelative(scope, placeable, 0, 0);
+                return Unit.INSTANCE;
             case 9:
-                PlacementContext.place(scope, item, 0, 0);
-                return unit;
+                PlacementContext.place(scope, placeable, 0, 0);
+                return Unit.INSTANCE;
             default:
-                PlacementContext.placeRelative(scope, item, 0, 0);
-                return unit;
+                PlacementContext.placeRelative(scope, placeable, 0, 0);
+                return Unit.INSTANCE;
         }
     }
 }

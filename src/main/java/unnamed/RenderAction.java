@@ -27,8 +27,8 @@ public final class RenderAction implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        UiComposer composer = (UiComposer) obj;
+    public final Object invoke(Object first, Object second) {
+        UiComposer composer = (UiComposer) first;
         int flags = CoreUtils.updateChangedFlags(this.changedFlags | 1);
         ChatScreensKt.CreditsSection(this.viewModel,
                 this.enabled, this.onClick, this.onResult, composer, flags);

@@ -54,11 +54,9 @@ public final class SelectionController {
     }
 
     public final Integer getLineEndOffset() {
-        TextLayout layout = this.layout;
         if (layout != null) {
             ParagraphStack paragraphs = layout.paragraphs;
             int max = TextRanges.getMax(selection);
-            OffsetMapper offsetMapper = this.offsetMapper;
             // Uses the larger selection end, mapped to the transformed text and back again.
             return offsetMapper.toOriginal(paragraphs.getLineEnd(paragraphs.getLineForOffset(offsetMapper.toTransformed(max)), true));
         }
@@ -66,10 +64,8 @@ public final class SelectionController {
     }
 
     public final Integer getLineStartOffset() {
-        TextLayout layout = this.layout;
         if (layout != null) {
             int min = TextRanges.getMin(this.selection);
-            OffsetMapper offsetMapper = this.offsetMapper;
             int transformed = offsetMapper.toTransformed(min);
             return offsetMapper.toOriginal(layout.getLineStart(layout.paragraphs.getLineForOffset(transformed)));
         }
@@ -77,13 +73,11 @@ public final class SelectionController {
     }
 
     public final Integer getNextWordOffset() {
-        TextLayout layout = this.layout;
         if (layout != null) {
             int offset = getTransformedEnd();
             // Steps forward until the word boundary lies beyond offset. It always stops at the
             // text length, which bounds the loop.
             while (true) {
-                AnnotatedText originalText = this.originalText;
                 int result;
                 if (offset >= originalText.content.length()) {
                     result = originalText.content.length();
@@ -112,7 +106,6 @@ public final class SelectionController {
     }
 
     public final Integer getPreviousWordOffset() {
-        TextLayout layout = this.layout;
         if (layout != null) {
             int offset = getTransformedEnd();
             // Steps backward until the word start lies before offset. It always stops at 0.
@@ -141,7 +134,6 @@ public final class SelectionController {
     }
 
     public final boolean isLtr() {
-        TextLayout layout = this.layout;
         // With no layout the comparison is null against Rtl, so left-to-right is assumed.
         return (layout != null ? layout.getParagraphDirection(getTransformedEnd()) : null) != ParagraphDirection.Rtl;
     }
@@ -149,7 +141,6 @@ public final class SelectionController {
     /** Offset reached by moving {@code lines} lines up or down, keeping the cached horizontal position. */
     public final int getOffsetForLineShift(TextLayout textLayout, int lines) {
         int offset = getTransformedEnd();
-        CursorState cursorState = this.cursorState;
         // The x position is cached on the first vertical move and reused, so repeated moves keep
         // the column. Horizontal moves clear it.
         if (cursorState.cachedX == null) {
@@ -201,7 +192,6 @@ public final class SelectionController {
         }
         // Reads the end from value.selection, not from the working selection field.
         long currentSelection = value.selection;
-        OffsetMapper offsetMapper = this.offsetMapper;
         Bounds cursor = holderLayout.getCursorRect(offsetMapper.toTransformed((int) (currentSelection & 0xffffffffL)));
         float left = cursor.left;
         float top = cursor.top;
@@ -213,9 +203,7 @@ public final class SelectionController {
     }
 
     public final void moveCursorLeft() {
-        CursorState cursorState = this.cursorState;
         cursorState.cachedX = null;
-        AnnotatedText text = this.text;
         if (text.content.length() > 0) {
             if (isLtr()) {
                 moveCursorPrev();
@@ -237,7 +225,6 @@ public final class SelectionController {
 
     public final void moveCursorNextParagraph() {
         cursorState.cachedX = null;
-        AnnotatedText text = this.text;
         String content = text.content;
         String content1 = text.content;
         if (content.length() > 0) {
@@ -254,7 +241,6 @@ public final class SelectionController {
 
     public final void moveCursorPrev() {
         cursorState.cachedX = null;
-        AnnotatedText text = this.text;
         if (text.content.length() > 0) {
             String content = text.content;
             long selection = this.selection;
@@ -267,7 +253,6 @@ public final class SelectionController {
 
     public final void moveCursorPrevParagraph() {
         cursorState.cachedX = null;
-        AnnotatedText text = this.text;
         String content = text.content;
         String content1 = text.content;
         if (content.length() > 0) {
@@ -283,9 +268,7 @@ public final class SelectionController {
     }
 
     public final void moveCursorRight() {
-        CursorState cursorState = this.cursorState;
         cursorState.cachedX = null;
-        AnnotatedText text = this.text;
         if (text.content.length() > 0) {
             if (isLtr()) {
                 cursorState.cachedX = null;

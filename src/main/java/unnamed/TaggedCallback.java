@@ -21,36 +21,35 @@ public final class TaggedCallback implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object receiver, Object argument) {
         try {
-            Unit unit = Unit.INSTANCE;
-            Object obj3 = null;
+            Object outcome = null;
             // Starting count for case 16 when its accumulator is not an Integer.
             int intValue = 1;
             // Any kind above 28 reaches default, which reads the same fields as case 28.
             switch (this.kind) {
                 case 0:
-                    ActionScope scope = (ActionScope) obj;
-                    TextValue textValue = (TextValue) obj2;
+                    ActionScope scope = (ActionScope) receiver;
+                    TextValue textValue = (TextValue) argument;
                     return textValue.value;
                 case 1:
-                    ActionScope scope2 = (ActionScope) obj;
-                    NumberValue numberValue = (NumberValue) obj2;
+                    ActionScope scope2 = (ActionScope) receiver;
+                    NumberValue numberValue = (NumberValue) argument;
                     return numberValue.value;
                 case 2:
-                    ActionScope scope3 = (ActionScope) obj;
-                    FlagValue flagValue = (FlagValue) obj2;
+                    ActionScope scope3 = (ActionScope) receiver;
+                    FlagValue flagValue = (FlagValue) argument;
                     return flagValue.value;
                 case 3:
-                    ActionScope scope4 = (ActionScope) obj;
-                    RefValue refValue = (RefValue) obj2;
+                    ActionScope scope4 = (ActionScope) receiver;
+                    RefValue refValue = (RefValue) argument;
                     return refValue.value;
                 case 4: {
                     // The order of the nine entries is fixed. Readers of the list index into it by
                     // position.
                     Object[] values = new Object[9];
-                    ActionScope scope5 = (ActionScope) obj;
-                    ConfigRecord crec = (ConfigRecord) obj2;
+                    ActionScope scope5 = (ActionScope) receiver;
+                    ConfigRecord crec = (ConfigRecord) argument;
                     // Numeric fields are wrapped in typed values before binding, so each key
                     // receives its own value type.
                     values[0] = Bindings.bind(new WidthValue(crec.width), Bindings.WIDTH_KEY, scope5);
@@ -69,15 +68,15 @@ public final class TaggedCallback implements Function2 {
                     return CollectionsKt.listOf(values);
                 }
                 case 5:
-                    ActionScope scope6 = (ActionScope) obj;
-                    BlobValue blobValue = (BlobValue) obj2;
+                    ActionScope scope6 = (ActionScope) receiver;
+                    BlobValue blobValue = (BlobValue) argument;
                     return blobValue.value;
                 case 6: {
                     // Fourteen entries whose positions are fixed. Each is bound in field order
                     // first, then stored by index below.
                     Object[] values = new Object[14];
-                    ActionScope scope7 = (ActionScope) obj;
-                    SessionRecord session = (SessionRecord) obj2;
+                    ActionScope scope7 = (ActionScope) receiver;
+                    SessionRecord session = (SessionRecord) argument;
                     // The clock is read on every call, so two calls on the same session give
                     // different first entries.
                     long now = session.clock.nowMillis();
@@ -129,8 +128,8 @@ public final class TaggedCallback implements Function2 {
                 }
                 case 7: {
                     Object[] values = new Object[4];
-                    ActionScope scope8 = (ActionScope) obj;
-                    GroupRecord groupRecord = (GroupRecord) obj2;
+                    ActionScope scope8 = (ActionScope) receiver;
+                    GroupRecord groupRecord = (GroupRecord) argument;
                     // All four sessions use the same key and stay in order first to fourth.
                     SessionRecord first = groupRecord.first;
                     CompositeKey sessionKey = Bindings.SESSION_KEY;
@@ -142,8 +141,8 @@ public final class TaggedCallback implements Function2 {
                 }
                 case 8: {
                     Object[] values = new Object[2];
-                    ActionScope scope9 = (ActionScope) obj;
-                    PairRecord pairRecord = (PairRecord) obj2;
+                    ActionScope scope9 = (ActionScope) receiver;
+                    PairRecord pairRecord = (PairRecord) argument;
                     // The first element passes through unbound. Only the int is wrapped and bound.
                     values[0] = pairRecord.first;
                     CompositeKey defaultKey = Bindings.DEFAULT_KEY;
@@ -152,48 +151,48 @@ public final class TaggedCallback implements Function2 {
                     return CollectionsKt.listOf(values);
                 }
                 case 9:
-                    ActionScope scope10 = (ActionScope) obj;
-                    IndexValue indexValue2 = (IndexValue) obj2;
+                    ActionScope scope10 = (ActionScope) receiver;
+                    IndexValue indexValue2 = (IndexValue) argument;
                     // Cases 9, 10 and 12 unwrap a typed value back to a boxed Integer.
                     return Integer.valueOf(indexValue2.value);
                 case 10:
-                    ActionScope scope11 = (ActionScope) obj;
-                    CountValue countValue = (CountValue) obj2;
+                    ActionScope scope11 = (ActionScope) receiver;
+                    CountValue countValue = (CountValue) argument;
                     return Integer.valueOf(countValue.value);
                 case 11: {
                     Object[] values = new Object[2];
-                    ActionScope scope12 = (ActionScope) obj;
-                    SizedRecord sizedRecord = (SizedRecord) obj2;
+                    ActionScope scope12 = (ActionScope) receiver;
+                    SizedRecord sizedRecord = (SizedRecord) argument;
                     int size = sizedRecord.size;
                     values[0] = Bindings.bind(new SizeValue(size), ElementKeys.SIZE_KEY, scope12);
                     values[1] = sizedRecord.value;
                     return CollectionsKt.listOf(values);
                 }
                 case 12:
-                    ActionScope scope13 = (ActionScope) obj;
-                    SizeValue sizeValue = (SizeValue) obj2;
+                    ActionScope scope13 = (ActionScope) receiver;
+                    SizeValue sizeValue = (SizeValue) argument;
                     return Integer.valueOf(sizeValue.value);
                 case 13:
-                    ActionScope scope14 = (ActionScope) obj;
-                    ScopeHolder scopeHolder = (ScopeHolder) obj2;
+                    ActionScope scope14 = (ActionScope) receiver;
+                    ScopeHolder scopeHolder = (ScopeHolder) argument;
                     return scopeHolder.scope.resolve();
                 case 14:
-                    ActionScope scope15 = (ActionScope) obj;
-                    ProviderHolder providerHolder = (ProviderHolder) obj2;
+                    ActionScope scope15 = (ActionScope) receiver;
+                    ProviderHolder providerHolder = (ProviderHolder) argument;
                     return providerHolder.provider.get();
                 case 15:
-                    ActionScope scope16 = (ActionScope) obj;
-                    LayoutHolder layoutHolder = (LayoutHolder) obj2;
+                    ActionScope scope16 = (ActionScope) receiver;
+                    LayoutHolder layoutHolder = (LayoutHolder) argument;
                     // True only for Vertical. Any other axis value gives false.
                     boolean z = (ScrollAxis) layoutHolder.orientation.getValue() == ScrollAxis.Vertical;
                     return CollectionsKt.listOf(layoutHolder.scope.resolve(), z);
                 case 16:
-                    Token token = (Token) obj2;
+                    Token token = (Token) argument;
                     // Fold step. A token that is not a ChildToken leaves the accumulator
                     // unchanged.
-                    Object result = obj;
+                    Object result = receiver;
                     if (token instanceof ChildToken) {
-                        Integer num = obj instanceof Integer ? (Integer) obj : null;
+                        Integer num = receiver instanceof Integer ? (Integer) receiver : null;
                         if (num != null) {
                             intValue = num.intValue();
                         }
@@ -204,16 +203,16 @@ public final class TaggedCallback implements Function2 {
                     }
                     return result;
                 case 17:
-                    ChildToken childToken = (ChildToken) obj;
-                    Token token2 = (Token) obj2;
+                    ChildToken childToken = (ChildToken) receiver;
+                    Token token2 = (Token) argument;
                     if (token2 instanceof ChildToken) {
                         // Anything that is not a ChildToken gives null.
-                        obj3 = token2;
+                        outcome = token2;
                     }
-                    return obj3;
+                    return outcome;
                 case 18:
-                    Collector collector = (Collector) obj;
-                    Token token3 = (Token) obj2;
+                    Collector collector = (Collector) receiver;
+                    Token token3 = (Token) argument;
                     if (token3 instanceof ChildToken) {
                         ChildToken childToken2 = (ChildToken) token3;
                         Item item = collector.item;
@@ -223,7 +222,7 @@ public final class TaggedCallback implements Function2 {
                         // ArrayIndexOutOfBoundsException.
                         Object[] objArr = collector.slots;
                         int i = collector.size;
-                        objArr[i] = unit;
+                        objArr[i] = Unit.INSTANCE;
                         ChildToken[] tokens = collector.tokens;
                         collector.size = i + 1;
                         tokens[i] = childToken2;
@@ -231,21 +230,21 @@ public final class TaggedCallback implements Function2 {
                     }
                     return collector;
                 case 19:
-                    JSONObject jSONObject = (JSONObject) obj;
-                    ResponseContext response = (ResponseContext) obj2;
+                    JSONObject jSONObject = (JSONObject) receiver;
+                    ResponseContext response = (ResponseContext) argument;
                     // Kinds 19 to 21, 24 and 25 ignore the body and return unit.
-                    return unit;
+                    return Unit.INSTANCE;
                 case 20:
-                    JSONObject jSONObject2 = (JSONObject) obj;
-                    ResponseContext response2 = (ResponseContext) obj2;
-                    return unit;
+                    JSONObject jSONObject2 = (JSONObject) receiver;
+                    ResponseContext response2 = (ResponseContext) argument;
+                    return Unit.INSTANCE;
                 case 21:
-                    JSONObject jSONObject3 = (JSONObject) obj;
-                    ResponseContext response3 = (ResponseContext) obj2;
-                    return unit;
+                    JSONObject jSONObject3 = (JSONObject) receiver;
+                    ResponseContext response3 = (ResponseContext) argument;
+                    return Unit.INSTANCE;
                 case 22:
-                    JSONObject jSONObject4 = (JSONObject) obj;
-                    ResponseContext response4 = (ResponseContext) obj2;
+                    JSONObject jSONObject4 = (JSONObject) receiver;
+                    ResponseContext response4 = (ResponseContext) argument;
                     String optNonEmptyString = JsonHelpers.optNonEmptyString(jSONObject4, "state");
                     if (optNonEmptyString == null) {
                         // An absent or empty "state" becomes "unknown". An absent
@@ -254,8 +253,8 @@ public final class TaggedCallback implements Function2 {
                     }
                     return new StatusInfo(optNonEmptyString, jSONObject4.optBoolean("starts_on_request"));
                 case 23:
-                    JSONObject jSONObject5 = (JSONObject) obj;
-                    ResponseContext response5 = (ResponseContext) obj2;
+                    JSONObject jSONObject5 = (JSONObject) receiver;
+                    ResponseContext response5 = (ResponseContext) argument;
                     // getDouble throws JSONException when the key is missing or not numeric.
                     double d = jSONObject5.getDouble("availableCredits");
                     // Rejects infinities and NaN: Math.abs(NaN) <= MAX_VALUE is false, so NaN also
@@ -265,45 +264,45 @@ public final class TaggedCallback implements Function2 {
                     }
                     throw new ValidationException(0, "bad_response", "That did not work. Try again.");
                 case 24:
-                    JSONObject jSONObject6 = (JSONObject) obj;
-                    ResponseContext response6 = (ResponseContext) obj2;
-                    return unit;
+                    JSONObject jSONObject6 = (JSONObject) receiver;
+                    ResponseContext response6 = (ResponseContext) argument;
+                    return Unit.INSTANCE;
                 case 25:
-                    JSONObject jSONObject7 = (JSONObject) obj;
-                    ResponseContext response7 = (ResponseContext) obj2;
-                    return unit;
+                    JSONObject jSONObject7 = (JSONObject) receiver;
+                    ResponseContext response7 = (ResponseContext) argument;
+                    return Unit.INSTANCE;
                 case 26:
-                    JSONObject jSONObject8 = (JSONObject) obj;
-                    ResponseContext response8 = (ResponseContext) obj2;
+                    JSONObject jSONObject8 = (JSONObject) receiver;
+                    ResponseContext response8 = (ResponseContext) argument;
                     // Only the response is read here. The JSON body is not used.
                     return AuthClient.extractSessionCookie(response8);
                 case 27:
-                    JSONObject jSONObject9 = (JSONObject) obj;
-                    ResponseContext response9 = (ResponseContext) obj2;
+                    JSONObject jSONObject9 = (JSONObject) receiver;
+                    ResponseContext response9 = (ResponseContext) argument;
                     return AuthClient.extractSessionCookie(response9);
                 case 28:
-                    JSONObject jSONObject10 = (JSONObject) obj;
-                    ResponseContext response10 = (ResponseContext) obj2;
+                    JSONObject jSONObject10 = (JSONObject) receiver;
+                    ResponseContext response10 = (ResponseContext) argument;
                     // Both fields must be non-empty. If either is absent, the result is null.
                     String optNonEmptyString2 = JsonHelpers.optNonEmptyString(jSONObject10, "apiKey");
                     if (optNonEmptyString2 != null) {
                         String optNonEmptyString3 = JsonHelpers.optNonEmptyString(jSONObject10, "keyPrefix");
                         if (optNonEmptyString3 != null) {
-                            obj3 = new Pair(optNonEmptyString2, optNonEmptyString3);
+                            outcome = new Pair(optNonEmptyString2, optNonEmptyString3);
                         }
                     }
-                    return obj3;
+                    return outcome;
                 default:
-                    JSONObject jSONObject11 = (JSONObject) obj;
-                    ResponseContext response11 = (ResponseContext) obj2;
+                    JSONObject jSONObject11 = (JSONObject) receiver;
+                    ResponseContext response11 = (ResponseContext) argument;
                     String optNonEmptyString4 = JsonHelpers.optNonEmptyString(jSONObject11, "apiKey");
                     if (optNonEmptyString4 != null) {
                         String optNonEmptyString5 = JsonHelpers.optNonEmptyString(jSONObject11, "keyPrefix");
                         if (optNonEmptyString5 != null) {
-                            obj3 = new Pair(optNonEmptyString4, optNonEmptyString5);
+                            outcome = new Pair(optNonEmptyString4, optNonEmptyString5);
                         }
                     }
-                    return obj3;
+                    return outcome;
             }
         } catch (Throwable thrown) {
             // Catches everything and rethrows it unchanged, so checked JSONException escapes
