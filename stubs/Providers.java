@@ -13,7 +13,7 @@ public final class Providers {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static void CompositionLocalProvider(ProvidedValue<?>[] provided, Function2 content, UiComposer c) {
-        CompositionLocalKt.CompositionLocalProvider(provided, (Function2) content, c.real, 0);
+        CompositionLocalKt.CompositionLocalProvider(provided, content, c.real, 0);
     }
 
     public static void HorizontalDivider(Modifier modifier, float thickness, long color, UiComposer c, int changed) {

@@ -133,7 +133,7 @@ public abstract class ChatScreensKt {
                         if (!rangeCursor.hasNext()) {
                             break;
                         }
-                        IndexProgression range = (IndexRange) rangeCursor.next();
+                        IndexProgression range = rangeCursor.next();
                         pieces.add(normalized.subSequence(range.first, range.last + 1).toString());
                     }
                     parts = pieces;
@@ -258,13 +258,13 @@ public abstract class ChatScreensKt {
                         if (heading != null) {
                             int styleIndex = builder.pushStyle(ChatHelpers.headingStyle);
                             try {
-                                ChatHelpers.appendInline(builder, (String) ((GroupValues) heading.getGroupValues()).get(1), codeStyle);
+                                ChatHelpers.appendInline(builder, heading.getGroupValues().get(1), codeStyle);
                             } finally {
                                 builder.popTo(styleIndex);
                             }
                         } else if (bullet != null) {
-                            out.append(((GroupValues) bullet.getGroupValues()).get(1) + "\u2022 ");
-                            ChatHelpers.appendInline(builder, (String) ((GroupValues) bullet.getGroupValues()).get(2), codeStyle);
+                            out.append(bullet.getGroupValues().get(1) + "\u2022 ");
+                            ChatHelpers.appendInline(builder, bullet.getGroupValues().get(2), codeStyle);
                         } else {
                             ChatHelpers.appendInline(builder, line, codeStyle);
                         }
@@ -539,7 +539,7 @@ public abstract class ChatScreensKt {
             Updater.set(setModifier, composer, materialized);
             CreditsSection(viewModel, fromStore, onNewChat, onBack, composer,
                     ChatViewModel.stableFlags | viewModelBits | dirty << 6 & 0x1c00);
-            ChatStatus status = (ChatStatus) viewModel.status.getValue();
+            ChatStatus status = viewModel.status.getValue();
             String statusText;
             // No status line is shown when there is no status, the status has no message, or the
             // message equals the current error. This keeps the same text from appearing twice.
@@ -1121,7 +1121,7 @@ public abstract class ChatScreensKt {
                 if ((Double) credits.getValue() != null) {
                     Double value = (Double) credits.getValue();
                     double amount = value;
-                    if (!ChatHelpers.showsUnlimited(value, (Boolean) viewModel.planActive.getValue())) {
+                    if (!ChatHelpers.showsUnlimited(value, viewModel.planActive.getValue())) {
                         // NaN and both infinities fail the abs <= MAX_VALUE test, because any
                         // comparison with NaN is false. BigDecimal.valueOf would throw
                         // NumberFormatException for them, so they are passed as 0.0 instead, and
@@ -1948,7 +1948,7 @@ public abstract class ChatScreensKt {
                     : "Sign in to chat with Nimbo 2.",
                     null, null, composer, 0, 6);
             composer.endNode();
-            ChatStatus status = (ChatStatus) viewModel.status.getValue();
+            ChatStatus status = viewModel.status.getValue();
             String statusText;
             if (status != null) {
                 statusText = status.message();
@@ -2377,7 +2377,7 @@ public abstract class ChatScreensKt {
                 composer.endNode();
                 composer.endReplaceGroup();
             }
-            String errorText = (String) viewModel.errorMessage.getValue();
+            String errorText = viewModel.errorMessage.getValue();
             if (errorText == null) {
                 composer.startReplaceGroup(1296533194);
                 composer.endReplaceGroup();

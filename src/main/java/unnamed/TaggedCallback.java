@@ -184,7 +184,7 @@ public final class TaggedCallback implements Function2 {
                     ActionScope scope16 = (ActionScope) receiver;
                     LayoutHolder layoutHolder = (LayoutHolder) argument;
                     // True only for Vertical. Any other axis value gives false.
-                    boolean z = (ScrollAxis) layoutHolder.orientation.getValue() == ScrollAxis.Vertical;
+                    boolean z = layoutHolder.orientation.getValue() == ScrollAxis.Vertical;
                     return CollectionsKt.listOf(layoutHolder.scope.resolve(), z);
                 case 16:
                     Token token = (Token) argument;
