@@ -48,7 +48,7 @@ public final class AccountAction implements Function0 {
         } else {
             // The account number is appended to the email body.
             ChatScreensKt.openLink(context, new StateAction(state, (byte) 11),
-                    SupportHelpers.buildSupportMailto("Delete my Lumora account",
+                    ChatHelpers.buildSupportMailto("Delete my Lumora account",
                             "Please close my Lumora account and delete its data.\n\nAccount: ".concat(accountNumber)));
         }
         return Unit.INSTANCE;

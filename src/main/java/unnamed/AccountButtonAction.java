@@ -188,9 +188,9 @@ public final class AccountButtonAction implements Function3 {
                 UiComposer composer15 = (UiComposer) second;
                 int intValue15 = (Integer) third;
                 if (composer15.shouldExecute(intValue15 & 1, (intValue15 & 17) != 16)) {
-                    // Renders through ChatScreensKt.ButtonLabel instead of TextKt.Text. The same
+                    // Renders through ChatScreensKt.Caption instead of TextKt.Text. The same
                     // label appears in kind 5, which uses TextKt.Text.
-                    ChatScreensKt.ButtonLabel("Report", null, null, composer15, 6, 6);
+                    ChatScreensKt.Caption("Report", null, null, composer15, 6, 6);
                     break;
                 } else {
                     composer15.skipToGroupEnd();

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 internal class AccountSignInTask(private val client: ChatViewModel, private val generation: Long) {
 
     suspend fun signInWithAccountNumber(accountNumber: String) {
-        val input = AccountHelpers.normalizeAccountNumber(accountNumber)
+        val input = ChatHelpers.normalizeAccountNumber(accountNumber)
             ?: throw ValidationException(0, "invalid_account_number", "A Nimbo account number has 24 letters and digits. Check for typos and try again.")
 
         val token = client.client.signInWithAccountNumber(input)

@@ -14,7 +14,6 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import org.json.JSONObject
 
-typealias ApiClient = AuthClient
 
 /** checkSession's answer: UNTRACKED = the key is valid (re-saved), EXPIRED = the key is gone, VERIFY = the key works but the account token expired. */
 enum class AuthState { UNTRACKED, EXPIRED, VERIFY }

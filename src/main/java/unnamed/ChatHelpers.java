@@ -47,7 +47,7 @@ public abstract class ChatHelpers {
     public static final Regex CODE_SNIPPET_PATTERN;
     public static final Regex LIST_ITEM_PATTERN;
     public static final Regex TOKEN_PATTERN;
-    public static final SpanStyle EMPTY_SPAN_STYLE;
+    public static final SpanStyle BOLD_SPAN_STYLE;
     public static final Regex HEADING_PATTERN;
     public static final Regex BULLET_PATTERN;
     public static final Regex MODEL_NAME_PATTERN;
@@ -62,7 +62,7 @@ public abstract class ChatHelpers {
         CODE_SNIPPET_PATTERN = new Regex("[{};`]|=>|->|::|==|!=|<=|>=|&&|\\|\\||:=|(?<![=!<>])=(?!=)|</?[A-Za-z][A-Za-z0-9-]*[\\s/>]|\\w+\\([^)]*\\)|(?m)^\\s*(?:import|from\\s+\\S+\\s+import|package|return|yield)\\s+\\S");
         LIST_ITEM_PATTERN = new Regex("(?m)^\\s*(?:[-*+•]|\\d+[.)])\\s+\\S");
         TOKEN_PATTERN = new Regex("[A-Za-z0-9_+#.-]{1,24}");
-        EMPTY_SPAN_STYLE = new SpanStyle(0L, 0L, Defaults.BOLD, null, null, null, null, 0L, null, null, null, 0L, null, null, 65531);
+        BOLD_SPAN_STYLE = new SpanStyle(0L, 0L, Defaults.BOLD, null, null, null, null, 0L, null, null, null, 0L, null, null, 65531);
         RegexOption dotAll = RegexOption.DOT_MATCHES_ALL;
         HEADING_PATTERN = new Regex("[ ]{0,3}#{1,6}(?:[ \\t]+(.*))?", dotAll);
         BULLET_PATTERN = new Regex("([ \\t]*)[-*+][ \\t]+(.*)", dotAll);
@@ -74,13 +74,6 @@ public abstract class ChatHelpers {
     }
 
     // The names the screens read.
-    public static final Set infoMessages = OFFLINE_MESSAGES;
-    public static final List privacySections = PRIVACY_SECTIONS;
-    public static final Regex languagePattern = TOKEN_PATTERN, headingPattern = HEADING_PATTERN, bulletPattern = BULLET_PATTERN;
-    public static final SpanStyle headingStyle = EMPTY_SPAN_STYLE;
-
-    public static void appendInline(SpanWriter spanWriter, String text, SpanStyle codeStyle) { applyMarkdownStyles(spanWriter, text, codeStyle); }
-
     public static boolean isStoreInstaller(String installer, String initiating, String originating, int mask) { return isTrustedInstaller(installer, initiating, originating, mask); }
 
     public static boolean showsUnlimited(Double credits, Boolean unlimited) { return isOverLimit(credits, unlimited); }
@@ -391,7 +384,7 @@ public abstract class ChatHelpers {
                 if (bold) {
                     spanWriter.pop();
                 } else {
-                    spanWriter.pushStyle(EMPTY_SPAN_STYLE);
+                    spanWriter.pushStyle(BOLD_SPAN_STYLE);
                 }
                 bold = !bold;
                 position = boldMarker.intValue() + 2;

@@ -8,10 +8,10 @@ import org.json.JSONObject
 
 class ChatRequestCoroutine(
     private val messages: ArrayList<ChatMessage>,
-    private val settings: ChatSettings,
+    private val settings: ReplyPriority,
     private val maxTokens: Double?,
     private val useDefaultLimit: Boolean,
-    private val client: ApiClient,
+    private val client: AuthClient,
     private val token: String,
 ) {
     suspend operator fun invoke(scope: ProducerScope<Any?>) {
@@ -29,11 +29,11 @@ class ChatRequestCoroutine(
         var tokenLimit: Int? = 16384
         // If usesFullLimit holds, 16384 is always sent. Otherwise 16384 or 8192 is sent only if
         // maxTokens covers its required budget, and the field is omitted if neither fits.
-        if (!ApiHelpers.usesFullLimit(maxTokens, useDefaultLimit)) {
+        if (!ChatHelpers.isOverLimit(maxTokens, useDefaultLimit)) {
             tokenLimit = when {
                 maxTokens == null -> null
-                maxTokens >= ApiHelpers.requiredBudget(16384, inputBytes) -> 16384
-                maxTokens >= ApiHelpers.requiredBudget(8192, inputBytes) -> 8192
+                maxTokens >= ChatHelpers.estimateCost(16384, inputBytes) -> 16384
+                maxTokens >= ChatHelpers.estimateCost(8192, inputBytes) -> 8192
                 else -> null
             }
         }

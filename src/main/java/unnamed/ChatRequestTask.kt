@@ -12,33 +12,33 @@ class ChatRequestTask(
     private val chatSession: ChatViewModel,
     private val modelId: String,
     private val history: ArrayList<ChatMessage>,
-    private val settings: ChatSettings,
+    private val settings: ReplyPriority,
     private val requestId: Long,
-    private val onDone: ChatCallback
+    private val onDone: RetryPolicy
 ) {
     suspend fun run(scope: CoroutineScope) {
         val lastUpdate = LongHolder()
         lastUpdate.value = Long.MIN_VALUE
-        val firstState = StateHolder()
-        val secondState = StateHolder()
+        val firstState = ValueHolder()
+        val secondState = ValueHolder()
         try {
             val api = chatSession.client
             val credits = chatSession.credits.value as Double?
-            val premium = chatSession.isPremium()
+            val premium = chatSession.isUnlimited()
             val producer = ChatStreamProducer(history, settings, credits, premium, api, modelId, null)
             BufferedStream(producer, EmptyCoroutineContext, -2, BufferOverflow.SUSPEND)
                 .collect(ChatStreamCollector(chatSession, requestId, firstState, lastUpdate, secondState))
-        } catch (e: ApiException) {
+        } catch (e: ValidationException) {
             // A newer request has replaced this one.
             if (chatSession.activeRequestId != requestId) {
                 return
             }
             val messages = chatSession.messages
-            // A non-premium credit error with a balance still covering Pricing.cost(1024, 0) is
+            // A non-premium credit error with a balance still covering ChatHelpers.estimateCost(1024, 0) is
             // blamed on this chat's size; a null balance counts as zero.
-            val text = if (Pricing.creditErrorCodes.contains(e.code) && !chatSession.isPremium()) {
+            val text = if (ChatHelpers.QUOTA_CODES.contains(e.code) && !chatSession.isUnlimited()) {
                 val credits = chatSession.credits.value as Double?
-                if ((credits ?: 0.0) >= Pricing.cost(1024, 0)) {
+                if ((credits ?: 0.0) >= ChatHelpers.estimateCost(1024, 0)) {
                     "Not enough credits for this chat. Start a new chat."
                 } else {
                     e.message
@@ -46,7 +46,7 @@ class ChatRequestTask(
             } else {
                 e.message
             }
-            chatSession.showError(text)
+            chatSession.setErrorMessage(text)
             val last = messages.lastOrNull()
             if (last != null) {
                 // Only an assistant reply with text is kept, with its status cleared.

@@ -172,7 +172,7 @@ public abstract class ChatScreensKt {
                             // the language line is not repeated in it.
                             newline++;
                             String rest = StringsKt.trimEnd(chunk.substring(newline), '\n');
-                            if (firstLine.length() != 0 && !ChatHelpers.languagePattern.matches(firstLine)) {
+                            if (firstLine.length() != 0 && !ChatHelpers.TOKEN_PATTERN.matches(firstLine)) {
                                 String whole = StringsKt.trimEnd(chunk, '\n');
                                 languageAndCode = new Pair("", whole);
                             } else {
@@ -236,7 +236,7 @@ public abstract class ChatScreensKt {
                         if (lineIndex > 0) {
                             out.append('\n');
                         }
-                        Regex headingPattern = ChatHelpers.headingPattern;
+                        Regex headingPattern = ChatHelpers.HEADING_PATTERN;
                         Matcher headingMatcher = headingPattern.toPattern().matcher(line);
                         MatcherMatchResult heading;
                         if (!headingMatcher.matches()) {
@@ -244,7 +244,7 @@ public abstract class ChatScreensKt {
                         } else {
                             heading = new MatcherMatchResult(headingMatcher, line);
                         }
-                        Regex bulletPattern = ChatHelpers.bulletPattern;
+                        Regex bulletPattern = ChatHelpers.BULLET_PATTERN;
                         Matcher bulletMatcher = bulletPattern.toPattern().matcher(line);
                         MatcherMatchResult bullet;
                         if (!bulletMatcher.matches()) {
@@ -254,19 +254,19 @@ public abstract class ChatScreensKt {
                         }
                         // A heading match wins over a bullet match on the same line.
                         // builder.e(styleIndex) sits in finally, so the index taken by builder.f
-                        // is always handed back, even if appendInline throws.
+                        // is always handed back, even if applyMarkdownStyles throws.
                         if (heading != null) {
-                            int styleIndex = builder.pushStyle(ChatHelpers.headingStyle);
+                            int styleIndex = builder.pushStyle(ChatHelpers.BOLD_SPAN_STYLE);
                             try {
-                                ChatHelpers.appendInline(builder, heading.getGroupValues().get(1), codeStyle);
+                                ChatHelpers.applyMarkdownStyles(builder, heading.getGroupValues().get(1), codeStyle);
                             } finally {
                                 builder.popTo(styleIndex);
                             }
                         } else if (bullet != null) {
                             out.append(bullet.getGroupValues().get(1) + "\u2022 ");
-                            ChatHelpers.appendInline(builder, bullet.getGroupValues().get(2), codeStyle);
+                            ChatHelpers.applyMarkdownStyles(builder, bullet.getGroupValues().get(2), codeStyle);
                         } else {
-                            ChatHelpers.appendInline(builder, line, codeStyle);
+                            ChatHelpers.applyMarkdownStyles(builder, line, codeStyle);
                         }
                         lineIndex = nextIndex;
                     }
@@ -1608,7 +1608,6 @@ public abstract class ChatScreensKt {
         }
     }
 
-    public static void ButtonLabel(String text, Modifier modifier, TextAlign textAlign, UiComposer composer, int changed, int defaultMask) { Caption(text, modifier, textAlign, composer, changed, defaultMask); }
 
     /**
      * A secondary-colour text in the k style. Modifier and alignment can be defaulted through
@@ -1703,7 +1702,7 @@ public abstract class ChatScreensKt {
             TextKt.Text("Privacy policy", null, 0L, 0L, FontWeight.SemiBold, null, 0L, null, 0L, 0, false, 0, 0, headerStyle, composer,
                     1572870, 0, 131006);
             composer.startReplaceGroup(-2033857281);
-            for (Pair section : (List<Pair>) ChatHelpers.privacySections) {
+            for (Pair section : (List<Pair>) ChatHelpers.PRIVACY_SECTIONS) {
                 String heading = (String) section.getFirst();
                 String body = (String) section.getSecond();
                 ColumnMeasurePolicy sectionPolicy = ColumnKt.columnMeasurePolicy(new SpacedAligned(4.0F, new AlignmentLambda((byte) 1)), start, composer, 6);
@@ -2524,10 +2523,10 @@ public abstract class ChatScreensKt {
 
     public static final long messageColor(String message, UiComposer composer) {
         long color;
-        // Messages in ChatHelpers.infoMessages, and the exact rate-limit text, get the s colour
+        // Messages in ChatHelpers.OFFLINE_MESSAGES, and the exact rate-limit text, get the s colour
         // that Caption uses. Everything else gets w, the colour used for link errors and the
         // cut-off notice.
-        if (!ChatHelpers.infoMessages.contains(message) && !message.equals("Too many code requests. Try again later.")) {
+        if (!ChatHelpers.OFFLINE_MESSAGES.contains(message) && !message.equals("Too many code requests. Try again later.")) {
             composer.startReplaceGroup(671586058);
             color = ((ColorScheme) composer.consume(ColorSchemeKt.LocalColorScheme)).error;
         } else {

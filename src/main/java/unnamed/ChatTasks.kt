@@ -38,7 +38,7 @@ class MessageCache(application: Application) {
         .put("keyPrefix", s.keyPrefix).put("accountToken", s.accountToken).put("accountNumber", s.accountNumber).toString()).commit()
     fun load(): AuthSession? = prefs.getString("session", null)?.let { JSONObject(it) }?.let {
         AuthSession(it.getString("email"), it.getString("apiKey"), it.getString("keyPrefix"),
-            JsonHelpers.optNonEmptyString(it, "accountToken"), JsonHelpers.optNonEmptyString(it, "accountNumber"))
+            ChatHelpers.optNonEmptyString(it, "accountToken"), ChatHelpers.optNonEmptyString(it, "accountNumber"))
     }
     fun clear(): Boolean = prefs.edit().clear().commit()
 }
@@ -61,12 +61,10 @@ object DefaultSerializer : Serializer {
 
 /** Runs when a reply's empty placeholder is dropped. */
 fun interface RetryPolicy { fun fire() }
-typealias ChatCallback = RetryPolicy
 class RetryPolicies(kind: Int) : RetryPolicy { override fun fire() {} }
 
 class LongHolder { @JvmField var value = 0L }
 class FlagHolder { @JvmField var value = false }
-typealias StateHolder = ValueHolder
 
 /** A sign-in step run through requestCompletion: it gets the attempt's generation. */
 open class AuthStep(private val step: suspend (Long) -> Unit) : SuspendBlock() {
@@ -90,7 +88,7 @@ fun SaveMessagesTask(vm: ChatViewModel, version: Long, epoch: Long, list: List<C
 internal suspend fun ChatViewModel.initChat(sessionId0: Long, epoch0: Long, draftVersion0: Long, owner: String?, chatJson: String?, draft: String) {
     val restored = withContext(Dispatchers.Default) { chatJson?.let { serializer.decode(it) }.orEmpty() }
     if (epoch == epoch0) messages.addAll(restored)
-    if (draftVersion == draftVersion0) draftText.value = draft
+    if (draftVersion == draftVersion0) this.draft.value = draft
 }
 
 /**
@@ -174,7 +172,7 @@ class SessionRemovalBlock(
 
 /** Appends each streamed delta to the reply and saves the chat at most every timeoutMs. */
 class ChatStreamCollector(
-    private val vm: ChatViewModel, private val requestId: Long, first: StateHolder, private val lastUpdate: LongHolder, second: StateHolder,
+    private val vm: ChatViewModel, private val requestId: Long, first: ValueHolder, private val lastUpdate: LongHolder, second: ValueHolder,
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         if (vm.activeRequestId != requestId) return
@@ -189,5 +187,5 @@ class ChatStreamCollector(
 }
 
 fun ChatStreamProducer(
-    history: ArrayList<ChatMessage>, settings: ChatSettings, credits: Double?, premium: Boolean, api: ApiClient, token: String, completion: Any?,
+    history: ArrayList<ChatMessage>, settings: ReplyPriority, credits: Double?, premium: Boolean, api: AuthClient, token: String, completion: Any?,
 ): suspend (ProducerScope<Any?>) -> Unit = ChatRequestCoroutine(history, settings, credits, premium, api, token)::invoke

@@ -11,7 +11,6 @@ data class AuthSession(
 
 /** Every API and UI error; message is text for the user. */
 class ValidationException(val status: Int, val code: String, override val message: String) : Exception(message)
-typealias ApiException = ValidationException
 
 enum class AccountState { EMPTY, TYPING, VALID, INVALID }
 
@@ -37,14 +36,9 @@ data class ChatMessage(
 
 /** How hard the model thinks; sent as reasoning_effort. */
 enum class ReplyPriority(val reasoningEffort: String) { LOW("low"), MEDIUM("medium"), HIGH("high") }
-typealias ChatSettings = ReplyPriority
 
 /** GET /v1/usage: the balance ([value]) and the unlimited [flag]. */
-class CreditInfo(val value: Double, val flag: Boolean) {
-    val remaining get() = value
-    val limit get() = flag
-}
-typealias RatingInfo = CreditInfo
+class CreditInfo(val value: Double, val flag: Boolean)
 
 /** The model status; [message] is the banner text, one of ChatHelpers.OFFLINE_MESSAGES, or null when there is none. */
 open class ChatStatus(val status: String, val startsOnRequest: Boolean) {

@@ -87,13 +87,13 @@ class ChatViewModel(application: Application, val storage: PrefStore) : ViewMode
     val currentUserState: MutableState<AuthSession?> = mutableStateOf(null)
     val loading: MutableState<Boolean> = mutableStateOf(false)
     val pending: MutableState<String?> = mutableStateOf(null)
-    val ratingValue: MutableState<Double?> = mutableStateOf(null)
-    val ratingFlag: MutableState<Boolean> = mutableStateOf(false)
+    @JvmField val credits: MutableState<Double?> = mutableStateOf(null)
+    @JvmField val planActive: MutableState<Boolean> = mutableStateOf(false)
     @JvmField val pendingEmail = ValueHolder(storage, "codeSentTo", PrefSerializers(2))
     var codeSentTo: String? by pendingEmail
     @JvmField val codeExpiry = ValueHolder(storage, "resendAt", PrefSerializers(3))
     var resendAt: Long? by codeExpiry
-    val draftText: MutableState<String> = mutableStateOf("")
+    @JvmField val draft: MutableState<String> = mutableStateOf("")
     val sending: MutableState<Boolean> = mutableStateOf(false)
     val streaming: MutableState<Boolean> = mutableStateOf(false)
     @JvmField val errorMessage: MutableState<String?> = mutableStateOf(null)
@@ -105,15 +105,10 @@ class ChatViewModel(application: Application, val storage: PrefStore) : ViewMode
     internal val loginGeneration get() = messageSeq
     internal val activeStartedAt get() = sessionId
     internal val activeRequestId get() = epoch
-    @JvmField val credits = ratingValue
-    @JvmField val planActive = ratingFlag
-    @JvmField val draft = draftText
     @JvmField val status: MutableState<ChatStatus?> = mutableStateOf(null)
     internal var syncJob: Job? = null
-    fun showError(v: String?) = setErrorMessage(v)
     fun getSession() = getCurrentUser()
     fun isBusy() = isSending()
-    fun isPremium() = isUnlimited()
 
     init {
         // Values are read once here, at construction, and passed to initChat rather than read
@@ -192,8 +187,8 @@ class ChatViewModel(application: Application, val storage: PrefStore) : ViewMode
         codeSentTo = null
         currentUserState.value = null
         loading.value = true
-        ratingValue.value = null
-        ratingFlag.value = false
+        credits.value = null
+        planActive.value = false
         messages.clear()
         clearChatStorage()
         saveDraft("")
@@ -225,7 +220,7 @@ class ChatViewModel(application: Application, val storage: PrefStore) : ViewMode
     }
 
     // Binds local chat state and rating to this session, then saves the session off the main thread
-    suspend fun signIn(user: AuthSession, rVal: RatingInfo?) {
+    suspend fun signIn(user: AuthSession, rVal: CreditInfo?) {
         val local = ChatHelpers.fingerprint(user)
         val owner = storage.get("chatOwner")
         // A different or missing owner wipes chat and draft, so one account never sees another's
@@ -235,7 +230,7 @@ class ChatViewModel(application: Application, val storage: PrefStore) : ViewMode
             messages.clear()
             clearChatStorage()
             draftVersion++
-            draftText.value = ""
+            draft.value = ""
             // put takes the value first, then the key.
             storage.put("", "draft")
         }
@@ -251,8 +246,8 @@ class ChatViewModel(application: Application, val storage: PrefStore) : ViewMode
         codeSentTo = null
         storage.put(local, "chatOwner")
         if (rVal != null) {
-            ratingValue.value = rVal.value
-            ratingFlag.value = rVal.flag
+            credits.value = rVal.value
+            planActive.value = rVal.flag
         }
         mutex.lock()
         val saved: Boolean = try {
@@ -269,7 +264,7 @@ class ChatViewModel(application: Application, val storage: PrefStore) : ViewMode
         refreshState(false)
     }
 
-    fun isUnlimited(): Boolean = ChatHelpers.isOverLimit(ratingValue.value, ratingFlag.value)
+    fun isUnlimited(): Boolean = ChatHelpers.isOverLimit(credits.value, planActive.value)
 
     fun canRegenerate(): Boolean {
         if (isStreaming() || getCurrentUser() == null || messages.size < 2) return false
@@ -364,7 +359,7 @@ class ChatViewModel(application: Application, val storage: PrefStore) : ViewMode
     // Stores the draft, capped at 32768 chars
     fun saveDraft(draft: String) {
         draftVersion++
-        draftText.value = draft
+        this.draft.value = draft
         // The UI keeps the full text. Only storage is cut to 32768 chars.
         storage.put(draft.take(32768), "draft")
         // Keep draft bound to sign-in session
@@ -385,7 +380,7 @@ class ChatViewModel(application: Application, val storage: PrefStore) : ViewMode
 
     fun sendMessage() {
         val user = getCurrentUser() ?: return
-        val text = draftText.value.trim()
+        val text = draft.value.trim()
         if (text.isEmpty() || isStreaming()) return
         messages.add(ChatMessage("user", text))
         saveDraft("")

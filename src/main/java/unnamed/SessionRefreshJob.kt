@@ -32,13 +32,13 @@ class SessionRefreshJob(
             lock.unlock(null)
         }
         (result.value as String?)?.let { message ->
-            if (viewModel.activeStartedAt == startedAt) viewModel.showError(ApiHelpers.userMessage(message))
+            if (viewModel.activeStartedAt == startedAt) viewModel.setErrorMessage(message)
         }
         if (keep) viewModel.finishSignOut(initialSession, removeFailed.value)
         if (writeFailed.value && viewModel.activeStartedAt == startedAt) {
             // The session shown is restored because the stored one could not be removed.
             viewModel.currentUserState.value = initialSession
-            viewModel.showError("Could not remove the session from this phone. Try signing out again.")
+            viewModel.setErrorMessage("Could not remove the session from this phone. Try signing out again.")
         }
     }
 }

@@ -44,10 +44,10 @@ class StreamParser() {
         } else try {
             // A chunk with an "error" key is thrown as an API error instead of being read as
             // content. A later non-null finish_reason replaces an earlier one.
-            JSONObject(d).also { b -> if (b.has("error")) throw ApiHelpers.parseError(d, 0) }
+            JSONObject(d).also { b -> if (b.has("error")) throw ChatHelpers.errorFromResponse(d, 0) }
                 .optJSONArray("choices")?.optJSONObject(0)?.also { c ->
-                    ApiHelpers.optStringOrNull(c, "finish_reason")?.let { r -> finishReason = r }
-                }?.optJSONObject("delta")?.let { ApiHelpers.optStringOrNull(it, "content") }
+                    ChatHelpers.optNonEmptyString(c, "finish_reason")?.let { r -> finishReason = r }
+                }?.optJSONObject("delta")?.let { ChatHelpers.optNonEmptyString(it, "content") }
         } catch (_: JSONException) {
             // Malformed JSON becomes invalid_stream.
             throw ValidationException(0, "invalid_stream", "That did not work. Try again.")

@@ -245,7 +245,7 @@ public final class TaggedCallback implements Function2 {
                 case 22:
                     JSONObject jSONObject4 = (JSONObject) receiver;
                     ResponseContext response4 = (ResponseContext) argument;
-                    String optNonEmptyString = JsonHelpers.optNonEmptyString(jSONObject4, "state");
+                    String optNonEmptyString = ChatHelpers.optNonEmptyString(jSONObject4, "state");
                     if (optNonEmptyString == null) {
                         // An absent or empty "state" becomes "unknown". An absent
                         // "starts_on_request" reads as false.
@@ -284,9 +284,9 @@ public final class TaggedCallback implements Function2 {
                     JSONObject jSONObject10 = (JSONObject) receiver;
                     ResponseContext response10 = (ResponseContext) argument;
                     // Both fields must be non-empty. If either is absent, the result is null.
-                    String optNonEmptyString2 = JsonHelpers.optNonEmptyString(jSONObject10, "apiKey");
+                    String optNonEmptyString2 = ChatHelpers.optNonEmptyString(jSONObject10, "apiKey");
                     if (optNonEmptyString2 != null) {
-                        String optNonEmptyString3 = JsonHelpers.optNonEmptyString(jSONObject10, "keyPrefix");
+                        String optNonEmptyString3 = ChatHelpers.optNonEmptyString(jSONObject10, "keyPrefix");
                         if (optNonEmptyString3 != null) {
                             outcome = new Pair(optNonEmptyString2, optNonEmptyString3);
                         }
@@ -295,9 +295,9 @@ public final class TaggedCallback implements Function2 {
                 default:
                     JSONObject jSONObject11 = (JSONObject) receiver;
                     ResponseContext response11 = (ResponseContext) argument;
-                    String optNonEmptyString4 = JsonHelpers.optNonEmptyString(jSONObject11, "apiKey");
+                    String optNonEmptyString4 = ChatHelpers.optNonEmptyString(jSONObject11, "apiKey");
                     if (optNonEmptyString4 != null) {
-                        String optNonEmptyString5 = JsonHelpers.optNonEmptyString(jSONObject11, "keyPrefix");
+                        String optNonEmptyString5 = ChatHelpers.optNonEmptyString(jSONObject11, "keyPrefix");
                         if (optNonEmptyString5 != null) {
                             outcome = new Pair(optNonEmptyString4, optNonEmptyString5);
                         }

@@ -48,7 +48,7 @@ internal suspend fun usageSyncWorker(
 
     // Clear an offline error once the model is ready.
     if (!isAnonActivated && cdnModel?.status == "ready" && vm.errorMessage.value in OFFLINE_MESSAGES) {
-        vm.showError(null)
+        vm.setErrorMessage(null)
     }
 
     // 4. Pull usage for the current session
@@ -61,8 +61,8 @@ internal suspend fun usageSyncWorker(
             // The user may have changed during the request; usage fetched for an old session is
             // discarded.
             if (vm.getCurrentUser()?.apiKey == sessionId) {
-                vm.credits.value = usage.remaining
-                vm.planActive.value = usage.limit
+                vm.credits.value = usage.value
+                vm.planActive.value = usage.flag
             }
         } catch (e: ValidationException) {
             // Other validation errors are swallowed, leaving usage at its previous values.
