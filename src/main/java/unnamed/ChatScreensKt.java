@@ -777,13 +777,12 @@ public abstract class ChatScreensKt {
                 defaults = new IconButtonColors(defaultContainer, defaultContent, defaultDisabledContainer, defaultDisabledContent);
                 colors.defaultIconButtonColorsCached = defaults;
             }
-            // 16 is the unspecified colour.
-            long finalContainer = container == 16L ? defaults.containerColor : container;
+            long finalContainer = container == TextSpansKt.UNSPECIFIED_COLOR ? defaults.containerColor : container;
             // This is the same rule as the line above with the test written the other way round:
-            // only 16 falls back to the default.
-            long finalContent = content != 16L ? content : defaults.contentColor;
-            long finalDisabledContainer = disabledContainer == 16L ? defaults.disabledContainerColor : disabledContainer;
-            long finalDisabledContent = disabledContent == 16L ? defaults.disabledContentColor : disabledContent;
+            // only the unspecified colour falls back to the default.
+            long finalContent = content != TextSpansKt.UNSPECIFIED_COLOR ? content : defaults.contentColor;
+            long finalDisabledContainer = disabledContainer == TextSpansKt.UNSPECIFIED_COLOR ? defaults.disabledContainerColor : disabledContainer;
+            long finalDisabledContent = disabledContent == TextSpansKt.UNSPECIFIED_COLOR ? defaults.disabledContentColor : disabledContent;
             IconButtonColors sendColors = new IconButtonColors(finalContainer, finalContent, finalDisabledContainer, finalDisabledContent);
             boolean sendKeys = viewModelBits == 4 || (dirty & 8) != 0 && composer.changedInstance(viewModel);
             Object sendObject = composer.rememberedValue();
