@@ -1,4 +1,4 @@
-// Stands in for the ComposableSingletons holder (its UiComposableLambda fields), AnimatedVisibility, graphicsLayer and kotlinx launch$default under a minified name.
+// Stands in for the ComposableSingletons holder (its UiComposableLambda fields), and for AnimatedVisibility, graphicsLayer and kotlinx launch$default, which the same holder carries.
 package unnamed;
 
 import kotlin.coroutines.CoroutineContext;

@@ -1,4 +1,4 @@
-// Stands in for kotlinx.coroutines.flow callbackFlow/buffer/flowOn, ProducerScope and FlowCollector under the app's readable names.
+// Stands in for kotlinx.coroutines.flow's callbackFlow/buffer/flowOn chain as the decompiled code builds it (BufferedStream).
 package unnamed
 
 import kotlin.coroutines.CoroutineContext

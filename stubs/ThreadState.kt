@@ -1,12 +1,11 @@
-// Stands in for kotlinx.coroutines' ThreadContext fold types: CoroutineContext (Item), its elements (Token), ThreadContextElement (ChildToken), ThreadState (Collector).
+// Stands in for kotlinx.coroutines' internal ThreadState, the accumulator its thread-context fold fills.
 package unnamed
 
-interface Item
-interface Token
-interface ChildToken : Token
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.ThreadContextElement
 
-class Collector(@JvmField val item: Item?, n: Int) {
+class ThreadState(@JvmField val context: CoroutineContext?, n: Int) {
     @JvmField val slots = arrayOfNulls<Any>(n)
-    @JvmField val tokens = arrayOfNulls<ChildToken>(n)
+    @JvmField val tokens = arrayOfNulls<ThreadContextElement<*>>(n)
     @JvmField var size = 0
 }

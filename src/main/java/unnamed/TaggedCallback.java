@@ -5,7 +5,10 @@ import android.os.Trace;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.ThreadContextElement;
 
 import org.json.JSONObject;
 
@@ -187,11 +190,11 @@ public final class TaggedCallback implements Function2 {
                     boolean z = layoutHolder.orientation.getValue() == ScrollAxis.Vertical;
                     return CollectionsKt.listOf(layoutHolder.scope.resolve(), z);
                 case 16:
-                    Token token = (Token) argument;
-                    // Fold step. A token that is not a ChildToken leaves the accumulator
+                    CoroutineContext.Element token = (CoroutineContext.Element) argument;
+                    // Fold step. A token that is not a ThreadContextElement leaves the accumulator
                     // unchanged.
                     Object result = receiver;
-                    if (token instanceof ChildToken) {
+                    if (token instanceof ThreadContextElement) {
                         Integer num = receiver instanceof Integer ? (Integer) receiver : null;
                         if (num != null) {
                             intValue = num.intValue();
@@ -203,19 +206,19 @@ public final class TaggedCallback implements Function2 {
                     }
                     return result;
                 case 17:
-                    ChildToken childToken = (ChildToken) receiver;
-                    Token token2 = (Token) argument;
-                    if (token2 instanceof ChildToken) {
-                        // Anything that is not a ChildToken gives null.
+                    ThreadContextElement childToken = (ThreadContextElement) receiver;
+                    CoroutineContext.Element token2 = (CoroutineContext.Element) argument;
+                    if (token2 instanceof ThreadContextElement) {
+                        // Anything that is not a ThreadContextElement gives null.
                         outcome = token2;
                     }
                     return outcome;
                 case 18:
-                    Collector collector = (Collector) receiver;
-                    Token token3 = (Token) argument;
-                    if (token3 instanceof ChildToken) {
-                        ChildToken childToken2 = (ChildToken) token3;
-                        Item item = collector.item;
+                    ThreadState collector = (ThreadState) receiver;
+                    CoroutineContext.Element token3 = (CoroutineContext.Element) argument;
+                    if (token3 instanceof ThreadContextElement) {
+                        ThreadContextElement childToken2 = (ThreadContextElement) token3;
+                        CoroutineContext item = collector.context;
                         Trace.beginSection("TaggedCallback.collect");
                         // Appends at index size in both slots and tokens, then size grows by one.
                         // Both arrays must have room at size, or the write throws
@@ -223,7 +226,7 @@ public final class TaggedCallback implements Function2 {
                         Object[] objArr = collector.slots;
                         int i = collector.size;
                         objArr[i] = Unit.INSTANCE;
-                        ChildToken[] tokens = collector.tokens;
+                        ThreadContextElement[] tokens = collector.tokens;
                         collector.size = i + 1;
                         tokens[i] = childToken2;
                         Trace.endSection();
