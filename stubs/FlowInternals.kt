@@ -8,7 +8,6 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.Flow
 
 /** A collector's slot: null when free, else SlotMarkers.EMPTY, SlotMarkers.PENDING or the waiting CancellableWaiter. */
 open class StateCollectorSlot {
@@ -38,8 +37,6 @@ abstract class SlotOwner<S : StateCollectorSlot> {
 
     protected fun freeSlot(slot: S) = synchronized(this) { slot.pendingState.set(null) }
 }
-
-interface CollectableFlow : Flow<Any?>
 
 interface MutableValueFlow {
     fun getValue(): Any?

@@ -6,6 +6,7 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.resume
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -13,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * whenever the value changes. A `null` value is stored as [FlowSymbols.NULL].
  */
 class MutableStateSlot(initialValue: Any?) :
-    SlotOwner<StateCollectorSlot>(), CollectableFlow, MutableValueFlow, ChannelFusible {
+    SlotOwner<StateCollectorSlot>(), Flow<Any?>, MutableValueFlow, ChannelFusible {
 
     // Even while idle, odd while collectors are being notified.
     var version = 0
